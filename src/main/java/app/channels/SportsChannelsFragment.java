@@ -1,0 +1,337 @@
+package app.channels;
+
+import app.binding.CallbackTask;
+import app.player.handlers.IdResources;
+import app.player.handlers.LayoutResources;
+import app.tv.list.ChannelAdapter;
+import app.tv.list.ChannelViewHolder;
+import app.util.AppUtils;
+import layouts.LayoutBindings;
+import loader.ChannelLoader;
+import links.LinkUtils;
+import headers.HeaderSet;
+import model.Channel;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weltetec.info.app.ProApplication;
+import com.weltetec.info.tv.CustomLayoutManager;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Channel list for the source given by the "api" argument. Keys go to delegate when one is set;
+ * otherwise they follow the same grid rules as the favorites list.
+ */
+public class SportsChannelsFragment extends BaseFragment {
+
+    public LayoutBindings binding;
+    public ProApplication app;
+
+    public boolean focusEnabled = true;
+    public int firstVisibleIndex;
+    public int focusedIndex;
+
+    public boolean atTop = true;
+    public ChannelAdapter adapter;
+    public String apiUrl;
+    public boolean isAbsoluteUrl;
+    public ArrayList channels;
+    public CustomLayoutManager layoutManager;
+    public Context context;
+    public Handler handler;
+    public SelectTask  clickAction;
+    public ChannelFragment delegate;
+
+    @Override
+    public final boolean onKey(int event, int keyCode) {
+        // With a delegate present, every key is forwarded, and the adapter here is not consulted.
+        if (delegate != null) {
+            return delegate.onKey(event, keyCode);
+        } else {
+            // No adapter until the first load returns, so keys stay unconsumed.
+            if (adapter == null) return false;
+            focusEnabled = false;
+            if (event == KeyEvent.ACTION_DOWN) {
+                int pos = adapter.selectedPosition;
+                int total = adapter.channels.size();
+                int last = total - 1;
+                int firstVisible = layoutManager.P0();
+                int lastVisible = layoutManager.M0();
+
+                // LEFT
+                if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    if (pos == 0 && hasMoreItems()) {
+                        focusedIndex = last;
+                        ((RecyclerView) binding.recyclerView).f0(last);
+                    } else if (pos != 0 && pos == lastVisible) {
+                        focusedIndex = pos - 1;
+                        ((RecyclerView) binding.recyclerView).i0(focusedIndex);
+                    } else {
+                        // Left from position 0 wraps to the last item.
+                        focusedIndex = pos == 0 ? last : pos - 1;
+                        focusCurrentItem();
+                    }
+                    updateTopFlag();
+                    return true;
+                }
+
+                // RIGHT
+                else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    if (pos == last && hasMoreItems()) {
+                        focusedIndex = 0;
+                        ((RecyclerView) binding.recyclerView).f0(0);
+                    } else if (pos != last && pos == firstVisible) {
+                        focusedIndex = pos + 1;
+                        ((RecyclerView) binding.recyclerView).i0(focusedIndex);
+                    } else {
+                        // Right from the last item wraps to 0.
+                        focusedIndex = pos == last ? 0 : pos + 1;
+                        focusCurrentItem();
+                    }
+                    updateTopFlag();
+                    return true;
+                }
+
+                // DOWN
+                else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                    // The first Down only leaves the top state and re-highlights, without moving.
+                    if (atTop) {
+                        atTop = false;
+                        adapter.applyHighlight();
+                        return true;
+                    }
+                    // Step of 6, clamped: with 30 items, 27 goes to min(29, 33) = 29.
+                    int targetDownIndex = Math.min(last, pos + 6);
+                    if (pos > (last - 6) && hasMoreItems()) {
+                        focusedIndex = 0;
+                        ((RecyclerView) binding.recyclerView).f0(0);
+                    } else if (pos > (firstVisible - 6)) {
+                        focusedIndex = targetDownIndex;
+                        ((RecyclerView) binding.recyclerView).i0(targetDownIndex);
+                    } else {
+                        focusedIndex = targetDownIndex;
+                        focusCurrentItem();
+                    }
+                    updateTopFlag();
+                    return true;
+                }
+
+                // UP
+                else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+                    // Up from the first 6 positions goes back to the top state instead of moving.
+                    if (pos < 6) {
+                        atTop = true;
+                        adapter.clearHighlight();
+                        return true;
+                    }
+                    // pos is at least 6 here: 20 goes to 14.
+                    int targetUpIndex = Math.max(0, pos - 6);
+                    if (pos < 6 && hasMoreItems()) {
+                        focusedIndex = last;
+                        ((RecyclerView) binding.recyclerView).f0(last);
+                    } else if (pos < (lastVisible + 6)) {
+                        focusedIndex = targetUpIndex;
+                        ((RecyclerView) binding.recyclerView).i0(targetUpIndex);
+                    } else {
+                        focusedIndex = targetUpIndex;
+                        focusCurrentItem();
+                    }
+                    updateTopFlag();
+                    return true;
+                }
+
+                // Run the hold action after 500 ms unless the key is released first
+                else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+                    // Created once so the runnable removed on release is the one posted on press.
+                    if (handler == null) {
+                        handler = new Handler(Looper.getMainLooper());
+                        clickAction = new SelectTask(0, this);
+                    }
+                    handler.postDelayed(clickAction, 500);
+                    return true;
+                }
+
+            } else if (event == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+                // A release within 500 ms cancels the hold action and turns the press into a
+                // click.
+                if (handler != null) handler.removeCallbacks(clickAction);
+                if (!adapter.favoriteChanged) {
+                    ChannelViewHolder holder = adapter.selectedHolder;
+                    if (holder != null) {
+                        holder.card.callOnClick();
+                    }
+                }
+                return true;
+            }
+
+            return false;
+        }
+    }
+
+    @Override
+    public final void filter(String query) {
+        if (channels == null) {
+            return;
+        }
+
+        if (query.isEmpty()) {
+            adapter.setChannels(channels);
+            ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
+            ((TextView) binding.emptyText).setVisibility(View.GONE);
+            ((TextView) binding.emptyText).setText("Channels not available!");
+        } else {
+            ArrayList filtered = new ArrayList<>();
+            for (Channel s : (ArrayList<Channel>) channels) {
+                if (s.name != null && s.name.toLowerCase().contains(query.toLowerCase())) {
+                    filtered.add(s);
+                }
+            }
+
+            if (filtered.isEmpty()) {
+                ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
+                ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
+                ((TextView) binding.emptyText).setText("No Channel Found.");
+            } else {
+                ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
+                ((TextView) binding.emptyText).setVisibility(View.GONE);
+                adapter.setChannels(filtered);
+            }
+        }
+    }
+
+    public final boolean hasMoreItems() {
+        // With 30 items, true while firstVisibleIndex is below 29.
+        return firstVisibleIndex < adapter.channels.size() - 1;
+    }
+
+    public final void focusCurrentItem() {
+        // Selection happens only when a holder exists at focusedIndex. Otherwise focusEnabled
+        // stays false.
+        ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).H(focusedIndex);
+        if (holder != null) {
+            adapter.selectChannel(holder, focusedIndex);
+            focusEnabled = true;
+        }
+    }
+
+    public final void updateTopFlag() {
+        if (focusedIndex >= 6) pastFirstRow = true;
+        else pastFirstRow = false;
+    }
+
+    public final void showChannels(ArrayList channelList) {
+        channels = channelList;
+        // Every load replaces the list published as app.channelList.
+        app.channelList = channelList;
+        if (adapter == null) {
+            adapter = new ChannelAdapter(context, channelList);
+            adapter.highlightOnBind = false;
+            ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+            ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+            layoutManager = new CustomLayoutManager(6);
+            ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+            ((RecyclerView) binding.recyclerView).j(new ScrollListener(3, this));
+            // Assigned only on the first load here. Later loads keep the earlier value.
+            firstVisibleIndex = layoutManager.P0();
+        } else {
+            app.channelList = channelList;
+            // Later loads highlight rebound items only if focus had left the top state.
+            adapter.highlightOnBind = !atTop;
+            adapter.setChannels(channelList);
+            ((RecyclerView) binding.recyclerView).i0(0);
+        }
+        // The adapter receives apiUrl only when it is an absolute URL, and null otherwise.
+        adapter.searchQuery = (isAbsoluteUrl ? apiUrl : null);
+        ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void v(final Bundle savedInstanceState) {
+        super.v(savedInstanceState);
+        // When B is null, apiUrl is left unset.
+        Bundle args = B;
+        if (args != null) {
+            apiUrl = args.getString("api");
+        }
+    }
+
+    @Override
+    public final View w(LayoutInflater inflater, ViewGroup container) {
+        final View root = inflater.inflate(LayoutResources.fragment_tv_sports, null, false);
+
+        // Views are looked up in order. id always holds the current one, so the error names the
+        // first view that is missing.
+        int id = IdResources.fragment_container_sp;
+        FragmentContainerView fragmentEndholder = (FragmentContainerView) AppUtils.findViewByIdRecursive(root, id);
+        if (fragmentEndholder != null) {
+
+            id = IdResources.not_available;
+            TextView textView = (TextView) AppUtils.findViewByIdRecursive(root, id);
+            if (textView != null) {
+
+                id = IdResources.progress;
+                ProgressBar progressBar = (ProgressBar) AppUtils.findViewByIdRecursive(root, id);
+                if (progressBar != null) {
+
+                    id = IdResources.recycler_view;
+                    RecyclerView recyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(root, id);
+                    if (recyclerView != null) {
+
+                        id = IdResources.tab_layout;
+                        TabLayout tabLayout = (TabLayout) AppUtils.findViewByIdRecursive(root, id);
+                        if (tabLayout != null) {
+
+                            id = IdResources.tab_layout_container;
+                            LinearLayout tabLayoutContainer = (LinearLayout) AppUtils.findViewByIdRecursive(root, id);
+                            if (tabLayoutContainer != null) {
+
+                                binding = new LayoutBindings((LinearLayout) root, fragmentEndholder, textView, progressBar, recyclerView, tabLayout, 11);
+
+                                // Loading starts only after all six views are found and binding
+                                // exists, since the result is rendered into binding.
+                                app = (ProApplication) h().getApplication();
+                                context = j();
+                                isAbsoluteUrl = (apiUrl.contains("http://") || apiUrl.contains("https://"));
+                                String uri = (isAbsoluteUrl ? apiUrl : ChannelLoader.resolveUrl(j(), apiUrl));
+                                HeaderSet hs = null;
+                                // A pipe separates the URL from a header string: "a|b" loads a
+                                // with headers parsed from b. Any parts after the second are
+                                // ignored.
+                                if (uri.contains("|")) {
+                                    // split takes a regular expression, so the pipe must be
+                                    // escaped.
+                                    String[] split = uri.split("\\|");
+                                    uri = split[0];
+                                    hs = HeaderSet.of(LinkUtils.parseHeaders(split[1]));
+                                }
+                                // The result comes back through CallbackTask(9, this), and loading
+                                // runs each time this view is created.
+                                ChannelLoader.load(j(), uri, hs, new CallbackTask(9, this), false);
+                                return (LinearLayout) binding.root;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached when any required view is missing.
+        String missingId = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+}

@@ -1,0 +1,127 @@
+package app.channels.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.weltetec.info.app.ProApplication;
+import app.ui.ChannelAdapter;
+import layouts.ChannelsBinding;
+import model.Channel;
+import loader.ChannelLoader;
+import network.HeaderSet;
+import links.LinkUtils;
+
+import java.util.ArrayList;
+
+public final class ChannelsFragment extends OrientationAwareFragment {
+    public ChannelsBinding binding;
+    public ProApplication app;
+    public Context context;
+    public ArrayList allChannels;
+    public ChannelAdapter adapter;
+    public String query;
+    public boolean isRemote;
+    public String url;
+
+
+
+    @Override
+    public final void applySpanCount(int spanCount) {
+        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+    }
+
+    @Override
+    public final void refresh() {
+        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
+        loadChannels();
+    }
+
+    public final void loadChannels() {
+      isRemote = (url.contains("http://") || url.contains("https://")) ? true:false;
+      if(isRemote==false){ChannelLoader.prepareLocal(j(),url); }
+      HeaderSet headers = null;
+      String actualUrl = url;
+      // "url|headers" carries request headers after the separator
+      if(url.contains("|")){
+      String[] paramData = url.split("\\|");
+       actualUrl = paramData[0];
+      headers = HeaderSet.fromPairs(LinkUtils.splitHeaders(paramData[1]));
+      }
+	ChannelLoader.load(j(), actualUrl,headers,new ChannelsResponseHandler(this),false);
+    }
+    
+  
+    public final void filterChannels(String query) {
+        if (allChannels == null) {
+            this.query = query;
+            return;
+        }
+        if (query.isEmpty() && !this.query.isEmpty()) {
+            this.query = "";
+            adapter.setChannels(allChannels);
+            ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
+            ((TextView) binding.emptyText).setVisibility(View.GONE);
+            ((TextView) binding.emptyText).setText("Channels not available!");
+           
+            return;
+        }
+        ArrayList<Channel> filteredList = new ArrayList<>();
+        for (Channel ch : (ArrayList<Channel>) allChannels) {
+            if (ch.name == null) continue;
+            if (ch.name.toLowerCase().contains(query.toLowerCase())) {
+                filteredList.add(ch);
+            }
+        }
+        if (filteredList.isEmpty()) {
+            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
+            ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
+            ((TextView) binding.emptyText).setText("No Channel Found.");
+        } else {
+            ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
+            ((TextView) binding.emptyText).setVisibility(View.GONE);
+            adapter.setChannels(filteredList);
+        }
+        this.query = query;
+    }
+    
+public final void showChannels(ArrayList<Channel> channels) {
+    allChannels = channels;
+    app.searchResults = channels;
+    if (adapter == null) {
+        adapter = new ChannelAdapter(context, channels);
+        ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        int orientation = context.getResources().getConfiguration().orientation;
+        GridLayoutManager layoutManager = new GridLayoutManager(isFullScreenOrientation() ? 6 : 3);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+    } else {
+        adapter.setChannels(channels);
+        ((RecyclerView) binding.recyclerView).i0(0);
+    }
+    if (!query.isEmpty()) {
+        filterChannels(query);
+    }
+    ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
+}
+
+@Override
+public final View w(LayoutInflater inflater, ViewGroup viewGroup) {
+      binding = ChannelsBinding.inflate(inflater);
+      ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
+      app = (ProApplication) h().getApplication();
+       context = j();
+      loadChannels();
+      ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new ChannelsResponseHandler(this));
+      return (LinearLayout) binding.root;
+}
+
+}

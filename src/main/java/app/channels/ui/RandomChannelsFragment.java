@@ -1,0 +1,108 @@
+package app.channels.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.s_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weltetec.info.app.ProApplication;
+import app.ui.ChannelAdapter;
+import app.util.AppUtils;
+import app.player.handlers.IdResources;
+import app.player.handlers.LayoutResources;
+import tasks.DelayedTask;
+import holders.PlaylistDialogBinding;
+import model.Channel;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+
+public class RandomChannelsFragment extends s_2 {
+    public PlaylistDialogBinding binding;
+    public ProApplication app;
+    public ChannelAdapter adapter;
+    public ArrayList<Channel> channels;
+
+    @Override
+    public final void E() {
+        this.app = (ProApplication) h().getApplication();
+        this.channels = new ArrayList();
+        showLoading();
+    }
+
+    public final void showLoading() {
+        ((TextView) this.binding.emptyText).setVisibility(View.GONE);
+        ((RecyclerView) this.binding.list).setVisibility(View.GONE);
+        ((ProgressBar) this.binding.progress).setVisibility(View.VISIBLE);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(6, this), 1000);
+    }
+
+    
+    public final void showRandomChannels(List<Channel> channelList) {
+        this.channels.clear();
+        int size = channelList.size();
+        Random random = new Random();
+        HashSet hashSet = new HashSet();
+        // pick up to 15 distinct random positions
+        while (hashSet.size() < (size > 15 ? 15 : size)) {
+            hashSet.add(Integer.valueOf(random.nextInt(size)));
+        }
+        Iterator it = hashSet.iterator();
+        while (it.hasNext()) {
+            this.channels.add(channelList.get(((Integer) it.next()).intValue()));
+        }
+        if (this.channels.isEmpty()) {
+            ((RecyclerView) this.binding.list).setVisibility(View.GONE);
+            ((TextView) this.binding.emptyText).setVisibility(View.VISIBLE);
+            return;
+        }
+        ChannelAdapter channelAdapter = this.adapter;
+        if (channelAdapter == null) {
+            this.adapter = new ChannelAdapter(j(), this.channels);
+            this.adapter.compactMode = true;
+            ((RecyclerView) this.binding.list).setAdapter(this.adapter);
+            ((RecyclerView) this.binding.list).setLayoutManager(new GridLayoutManager(3));
+        } else {
+            channelAdapter.setChannels(this.channels);
+        }
+        ((RecyclerView) this.binding.list).setVisibility(View.VISIBLE);
+        ((TextView) this.binding.emptyText).setVisibility(View.GONE);
+    }
+
+
+
+    @Override
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(LayoutResources.fragment_more, null, false);
+        int i = IdResources.not_available;
+        TextView textView = (TextView) AppUtils.findViewByIdRecursive(inflate, i);
+        if (textView != null) {
+            int i_other = IdResources.progress;
+            ProgressBar progressBar = (ProgressBar) AppUtils.findViewByIdRecursive(inflate, i_other);
+            if (progressBar != null) {
+                int i_other2 = IdResources.recycler_view;
+                RecyclerView recyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(inflate, i_other2);
+                if (recyclerView != null) {
+                    this.binding = new PlaylistDialogBinding((LinearLayout) inflate, textView, progressBar, recyclerView, 20);
+                    return (LinearLayout) inflate;
+                }
+                i = i_other2;
+            } else {
+                i = i_other;
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+}

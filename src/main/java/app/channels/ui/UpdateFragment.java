@@ -1,0 +1,134 @@
+package app.channels.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.s_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.io.File;
+import java.util.List;
+
+import app.holder.DispatchHolder;
+import app.util.AppUtils;
+import app.player.handlers.IdResources;
+import app.player.handlers.LayoutResources;
+import download.UpdateViews;
+import download.DownloadManager;
+import download.DownloadTask;
+import requests.DownloadRequest;
+import requests.DownloadPriority;
+import requests.CachePolicy;
+import pool.ObjectPool;
+import completion.CompletionCallback;
+import tasks.TaskExecutor;
+
+public class UpdateFragment extends s_2 {
+    public String updateUrl;
+    public int pendingId = -1;
+    public DispatchHolder downloader;
+
+    public UpdateViews binding;
+    public boolean isDownloading;
+
+
+
+
+
+    public final void startDownload() {
+     DispatchHolder downloader = this.downloader;
+     Context context = j();
+     String updateUrl = this.updateUrl;
+     String absolutePath = new File(context.getExternalFilesDir(null), "AppoloTv.apk").getAbsolutePath();
+     DownloadRequest request = new DownloadRequest(updateUrl, absolutePath);
+     request.priority = DownloadPriority.HIGH;
+     request.cachePolicy = CachePolicy.ALL;
+     DownloadManager manager = (DownloadManager) downloader.manager;
+     ObjectPool fallbackPool = new ObjectPool(26);
+     ObjectPool sharedPool = new ObjectPool(26);
+     List requests = com.bumptech.glide.c_2.v(request);
+     CompletionCallback callback = new CompletionCallback(manager, sharedPool, fallbackPool, 5);
+     // queue the request on the manager's executor while holding its lock
+     synchronized (manager.lock) {
+         ((TaskExecutor) manager.executor).execute(new DownloadTask(requests, manager, sharedPool, callback));
+     }
+     ((TextView) binding.title).setVisibility(View.GONE);
+     ((TextView) binding.message).setVisibility(View.GONE);
+     ((LottieAnimationView) binding.animation).setVisibility(View.GONE);
+     ((Button) binding.webButton).setVisibility(View.GONE);
+     ((Button) binding.updateButton).setVisibility(View.GONE);
+     ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
+     ((TextView) binding.progressText).setVisibility(View.VISIBLE);
+     ((TextView) binding.subTitle).setText( "Downloading");
+    }
+
+
+    @Override
+    public final void v(Bundle bundle) {
+        super.v(bundle);
+        if (B != null) {
+            updateUrl = B.getString("updateUrl");
+        }
+    }
+
+    @Override
+    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(LayoutResources.fragment_update, null, false);
+        int i = IdResources.anim;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) AppUtils.findViewByIdRecursive(inflate, i);
+        if (lottieAnimationView != null) {
+            i = IdResources.msg;
+            TextView textView = (TextView) AppUtils.findViewByIdRecursive(inflate, i);
+            if (textView != null) {
+                i = IdResources.progress;
+                ProgressBar progressBar = (ProgressBar) AppUtils.findViewByIdRecursive(inflate, i);
+                if (progressBar != null) {
+                    i = IdResources.progress_txt;
+                    TextView textView2 = (TextView) AppUtils.findViewByIdRecursive(inflate, i);
+                    if (textView2 != null) {
+                        i = IdResources.sub_title;
+                        TextView textView3 = (TextView) AppUtils.findViewByIdRecursive(inflate, i);
+                        if (textView3 != null) {
+                            i = IdResources.title;
+                            TextView textView4 = (TextView) AppUtils.findViewByIdRecursive(inflate, i);
+                            if (textView4 != null) {
+                                i = IdResources.update_btn;
+                                Button button = (Button) AppUtils.findViewByIdRecursive(inflate, i);
+                                if (button != null) {
+                                    i = IdResources.web_btn;
+                                    View findViewByIdRecursive = AppUtils.findViewByIdRecursive(inflate, i);
+                                    if (findViewByIdRecursive != null) {
+                                    
+                                        binding = new UpdateViews();
+                                        binding.root =  (LinearLayout) inflate;
+                                        binding.animation =  lottieAnimationView;
+                                        binding.message =  textView;
+                                        binding.progressBar =  progressBar;
+                                        binding.progressText = textView2;
+                                        binding.subTitle =  textView3;
+                                        binding.title =  textView4;
+                                        binding.updateButton =  button;
+                                        binding.webButton = (Button) findViewByIdRecursive;
+                                        
+                                        ((Button) binding.webButton).setOnClickListener(new UpdateClickListener(this,0));
+                                        ((Button) binding.updateButton).setOnClickListener(new UpdateClickListener(this,1));
+                                        return (LinearLayout) binding.root;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+}

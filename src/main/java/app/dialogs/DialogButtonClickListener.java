@@ -1,0 +1,39 @@
+package app.dialogs;
+
+import app.holders.ConfirmListenerHolder;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Action 0 dismisses without calling the listener. Any other value first reports BUTTON_POSITIVE
+ * to dialog.listener with dialogRef, then dismisses.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener {
+  public final int action;
+  public final ConfirmDialogFragment dialog;
+
+  public DialogButtonClickListener(ConfirmDialogFragment dialog, int action) {
+    this.action = action;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    ConfirmDialogFragment dialog = this.dialog;
+    int action = this.action;
+
+    switch (action) {
+      case 0:
+        ConfirmListenerHolder holder = ConfirmDialogFragment.listenerHolder;
+        dialog.dismissInternal(false, false);
+        break;
+
+      default:
+        // Direct positive action
+        dialog.listener.onClick(dialog.dialogRef, DialogInterface.BUTTON_POSITIVE);
+        dialog.dismissInternal(false, false);
+        break;
+    }
+  }
+}

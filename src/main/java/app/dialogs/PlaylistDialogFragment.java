@@ -1,0 +1,146 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.H_2;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.p_2;
+
+import app.player.handlers.IdResources;
+import app.player.handlers.LayoutResources;
+import app.util.AppUtils;
+
+import app.downloads.DownloadManager;
+import app.callbacks.ResultHandler;
+import app.layouts.PlaylistDialogBinding;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class PlaylistDialogFragment extends DialogFragment {
+  public FragmentActivity activity;
+  public PlaylistDialogBinding binding;
+  public DownloadManager downloadManager;
+  public m_2 resultLauncher;
+
+  @Override
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    dialog.setCancelable(true);
+    dialog.setCanceledOnTouchOutside(true);
+    return dialog;
+  }
+
+  /**
+   * Writes into the app's external files folder without overwriting. If "list.m3u" exists, it
+   * tries "1_list.m3u", then "2_list.m3u", and so on. The entry is registered under the requested
+   * fileName, while path points to the file actually written.
+   */
+  public final void saveToFile(String fileName, String content) throws IOException {
+    Context context = activity;
+    File file = resolveInFolder(context.getExternalFilesDir(null), fileName);
+
+    int counter = 1;
+    while (file.exists()) {
+      File altFile = resolveInFolder(context.getExternalFilesDir(null), counter + "_" + fileName);
+      counter++;
+      file = altFile;
+    }
+
+    FileOutputStream fos = new FileOutputStream(file);
+    // getBytes() encodes with the platform default charset.
+    fos.write(content.getBytes());
+    fos.close();
+
+    String path = file.getAbsolutePath();
+    AppUtils.addEntry(context, fileName, path);
+    downloadManager.onFileSaved(fileName, path);
+  }
+
+  /**
+   * Rejects names whose canonical path leaves baseDir, e.g. "../x" or a name with extra
+   * separators. A null baseDir falls back to the current directory.
+   */
+  private static File resolveInFolder(File baseDir, String name) throws IOException {
+    File file = new File(baseDir, name);
+    String basePath = (baseDir != null ? baseDir : new File("")).getCanonicalPath();
+    // The trailing separator stops a sibling such as "/files2" from matching the prefix "/files".
+    String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+    if (!file.getCanonicalPath().startsWith(prefix)) {
+      throw new IOException("Invalid file name: " + name);
+    }
+    return file;
+  }
+
+  @Override
+  public final void u(FragmentActivity host) {
+    super.u(host);
+
+    H_2 contract = new H_2(3);
+    FilePickHandler handler = new FilePickHandler(this);
+    ResultHandler launcher = new ResultHandler(8, this);
+
+    if (this.mState > 1) {
+      throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
+    }
+
+    AtomicReference holder = new AtomicReference<>();
+
+    p_2 activityResultLauncher = new p_2(this, launcher, holder, contract, handler);
+
+    if (this.mState >= 0) {
+      activityResultLauncher.a();
+    } else {
+      this.mOnPreAttachedListeners.add(activityResultLauncher);
+    }
+
+    resultLauncher = new m_2(holder);
+  }
+
+  @Override
+  public final View w(LayoutInflater inflater, ViewGroup container) {
+    View rootView = inflater.inflate(LayoutResources.dialog_playlist, container, false);
+
+    int pickBtn = IdResources.add_playlist_from_url;
+    CardView pickButton = (CardView) AppUtils.findViewByIdRecursive(rootView, pickBtn);
+
+    if (pickButton != null) {
+      pickBtn = IdResources.cancel_btn;
+      ImageButton cancelButton = (ImageButton) AppUtils.findViewByIdRecursive(rootView, pickBtn);
+
+      if (cancelButton != null) {
+        pickBtn = IdResources.pick_playlist_file;
+        CardView pickCard = (CardView) AppUtils.findViewByIdRecursive(rootView, pickBtn);
+
+        if (pickCard != null) {
+          binding = new PlaylistDialogBinding((RelativeLayout) rootView, pickButton, cancelButton, pickCard);
+
+          // The index tells the buttons apart: 0 for cancel, 1 for pick file, 2 for add from url.
+          cancelButton.setOnClickListener(new PlaylistClickListener(this, 0));
+          ((CardView) binding.pickPlaylistCard).setOnClickListener(new PlaylistClickListener(this, 1));
+          ((CardView) binding.addPlaylistCard).setOnClickListener(new PlaylistClickListener(this, 2));
+
+          return (RelativeLayout) binding.root;
+        }
+      }
+    }
+
+    String resourceName = rootView.getResources().getResourceName(pickBtn);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+}

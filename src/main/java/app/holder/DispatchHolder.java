@@ -1,0 +1,840 @@
+package app.holder;
+
+import B4.p_2;
+
+import C0.j_2;
+import C0.o_2;
+
+import E.g_2;
+
+import F0.s_2;
+import F0.z_2;
+
+import F1.x_2;
+
+import G0.k_2;
+import G0.q_2;
+
+import L2.A_2;
+import L2.E_2;
+import L2.F_2;
+import L2.t_2;
+import L2.u_2;
+
+import M0.b0_2;
+import M0.c0_2;
+import M0.h0_2;
+
+import N1.I_2;
+import N1.J_2;
+import N1.j0_2;
+
+import O2.l_2;
+
+import Q.f_2;
+
+import V6.n_2;
+
+import android.content.ClipDescription;
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weltetec.info.MainActivity;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.google.android.gms.internal.measurement.I1_2;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import d2.m_2;
+
+import e4.e;
+
+import app.channels.ui.CategoryFragment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipInputStream;
+
+import l.i_2;
+
+import org.json.JSONArray;
+
+import q0.S_2;
+
+import app.player.handlers.AppStrings;
+import app.player.handlers.BottomNavListener;
+import app.player.handlers.GestureState;
+import app.player.handlers.IdResources;
+
+/**
+ * One class stands in for many unrelated roles. `kind` records which role an instance plays, and
+ * `target` holds that role's object. Each method casts `target` to the type its role expects, so
+ * calling a method meant for another kind throws ClassCastException.
+ */
+public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.a_2, j0_2, O0.c_2, l_2, e, e4.d_2, e4.b_2  {
+
+    // Selects which of the merged roles this instance plays.
+    public final int kind;
+    public Object target;
+
+    public DispatchHolder(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kind 6 wraps a fixed byte array. The getClass() call makes a null buffer fail here with
+     * NullPointerException instead of later.
+     */
+    public DispatchHolder(byte[] buf) {
+        kind = 6;
+        buf.getClass();
+        target = buf;
+    }
+
+    /**
+     * Builds a content URI for the file under the "<package>.fileprovider" authority and asks the
+     * system to open it as an APK. Throws IllegalArgumentException if the canonical path cannot be
+     * resolved or no configured root contains the file.
+     */
+    public static void installApk(Context context, File file) {
+        g_2 strategy = FileProvider.c(context, context.getPackageName()+".fileprovider");
+        String canonicalPath;
+        try {
+            canonicalPath = file.getCanonicalPath();
+        } catch (IOException unused) {
+            throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+        }
+        Map.Entry rootEntry = null;
+        for (Map.Entry entry : (Set<Map.Entry>) strategy.b.entrySet()) {
+            String path = ((File) entry.getValue()).getPath();
+            // The longest matching root wins, so a nested root is preferred. For a file
+            // "/d/x/cache/a.apk" with roots "/d/x" and "/d/x/cache", the second root is picked.
+            if (g_2.a(canonicalPath, path) && (rootEntry == null || path.length() > ((File) rootEntry.getValue()).getPath().length())) {
+                rootEntry = entry;
+            }
+        }
+        if (rootEntry != null) {
+            String rootPath = ((File) rootEntry.getValue()).getPath();
+            // Drops the root prefix and its separator. For root "/d/x" and file "/d/x/cache/a.apk"
+            // this gives "cache/a.apk". A root that ends in "/" already includes the separator, so
+            // nothing extra is cut.
+            String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length()) : canonicalPath.substring(rootPath.length() + 1);
+            // The root name is fully encoded, while the relative path keeps its "/" separators.
+            String encodedPath = Uri.encode((String) rootEntry.getKey()) + '/' + Uri.encode(relativePath, "/");
+            Uri contentUri = new Uri.Builder().scheme("content").authority(strategy.a).encodedPath(encodedPath).build();
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Without the read grant, the activity receiving the intent cannot open the content
+            // URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(intent);
+            return;
+        }
+        throw new IllegalArgumentException(w.c_2.b("Failed to find configured root that contains ", canonicalPath));
+    }
+
+    @Override
+    public int A() {
+        return ((I_2) target).E();
+    }
+
+    @Override
+    public int B(View view) {
+        J_2 layoutParams = (J_2) view.getLayoutParams();
+        ((I_2) target).getClass();
+
+        // Outer right edge: the view's right plus its decoration inset and right margin.
+        return view.getRight() + ((J_2) view.getLayoutParams()).b.right + ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin;
+    }
+
+    /**
+     * Kind 14 wraps the shared preferences file. The no-backup directory is excluded from backups,
+     * so a missing marker file next to non-empty preferences means the preferences came from a
+     * restore. In that case they are wiped. State is cleared only when the marker is newly created
+     * here.
+     */
+    public DispatchHolder(Context context) {
+        kind = 14;
+        SharedPreferences sharedPreferences;
+        sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+        target = sharedPreferences;
+        File noBackupFilesDir = context.getNoBackupFilesDir();
+        File file = new File(noBackupFilesDir, "com.google.android.gms.appid-no-backup");
+        if (!file.exists()) {
+            try {
+                if (file.createNewFile()) {
+                    boolean isEmpty;
+                    synchronized (this) {
+                        isEmpty = sharedPreferences.getAll().isEmpty();
+                    }
+                    if (!isEmpty) {
+                        Log.i("FirebaseMessaging", "App restored, clearing state");
+                        clearPreferences();
+                    }
+                }
+            } catch (IOException ex) {
+                // Level 3 is Log.DEBUG, so the failure is logged only when debug logging is
+                // enabled for this tag.
+                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                    Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + ex.getMessage());
+                }
+            }
+        }
+    }
+
+    public DispatchHolder(View view) {
+        super();
+        this.kind = 25;
+        if (Build.VERSION.SDK_INT >= 30) {
+            P.u_2 controller = new P.u_2(20, view);
+            controller.x = view;
+            target = controller;
+        } else {
+            this.target = new CacheHolder(20, view);
+        }
+    }
+
+    /**
+     * Picks the default `target` for kinds that need no argument. Any other kind gets a HashMap.
+     */
+    public DispatchHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 12:
+                target = new ArrayDeque();
+                break;
+            case 21:
+                target = new a4.F_2(18);
+                break;
+            case 23:
+                target = new CountDownLatch(1);
+                break;
+            case 27:
+                if (Build.VERSION.SDK_INT >= 26) {
+                    target = new Q.g_2(this);
+                } else {
+                    target = new f_2(this);
+                }
+                break;
+            case 29:
+                TimeUnit timeUnit = TimeUnit.MINUTES;
+                y6.g_2.e(timeUnit, "timeUnit");
+                n_2 pool = new n_2(U6.d_2.i);
+                target = pool;
+
+                break;
+            default:
+                target = new HashMap();
+                new HashMap();
+        }
+    }
+
+    public DispatchHolder(Object target, int kind, Object extra) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public DispatchHolder(int kind, boolean flag) {
+        this.kind = kind;
+    }
+
+    public DispatchHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
+        kind = 28;
+        if (Build.VERSION.SDK_INT >= 25) {
+            target = new R.f_2(uri, clipDescription, uri2);
+        } else {
+            target = new android.support.v4.media.session.z_2(uri, clipDescription, uri2, 28);
+        }
+    }
+
+    public DispatchHolder(Context context, Uri uri) {
+        kind = 18;
+        // The client may be null. close() and e() both check for null before using it.
+        target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+    }
+
+    public DispatchHolder(g.m_2 activity, GestureState listener) {
+        this.kind = 24;
+
+        this.target = new GestureDetector(activity , listener ,null);
+    }
+
+    /**
+     * Playback events are posted to the dispatcher's handler. If no handler is set, the event is
+     * silently dropped.
+     */
+    @Override
+    public void D(C0.l_2 config) {
+        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
+        Handler handler = (Handler) dispatcher.w;
+        if (handler != null) {
+            handler.post(new C0.i_2(dispatcher, config, 2));
+        }
+    }
+
+    @Override
+    public t_2 E(A_2 factories) {
+        switch (kind) {
+            case 15:
+                AssetManager assets = (AssetManager) this.target;
+                return new L2.b_2(assets, 0, this);
+            case 16:
+                t_2 assetFdLoader = factories.b(Uri.class, AssetFileDescriptor.class);
+                Resources resources = (Resources) this.target;
+                return new L2.b_2(resources, assetFdLoader);
+            default:
+                return new F_2(this);
+        }
+    }
+
+    /**
+     * The pool holds at most 10 buffers, and any returned beyond that are discarded. It locks the
+     * same deque as obtainBuffer.
+     */
+    public void recycleBuffer(J2.b_2 item) {
+        synchronized (((ArrayDeque) this.target)) {
+            if (((ArrayDeque) this.target).size() < 10) {
+                ((ArrayDeque) this.target).offer(item);
+            }
+        }
+    }
+
+    public Q.e getCachedItem(int index)
+    {
+        return null;
+    }
+
+    public synchronized void clearPreferences()
+    {
+        ((SharedPreferences)this.target).edit().clear().commit();
+    }
+
+    public Q.e getCachedEntry(int index)
+    {
+        return null;
+    }
+
+    /**
+     * Kind 23 holds a latch of count 1. Success, failure or completion each release the waiter.
+     * Once the count reaches zero, further countDown calls have no effect.
+     */
+    @Override
+    public void F(Exception exc) {
+        ((CountDownLatch) target).countDown();
+    }
+
+    @Override
+    public void G(int bufferSize, long bufferSizeMs, long elapsedMs) {
+        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
+        Handler handler = (Handler) dispatcher.w;
+        if (handler != null) {
+            handler.post(new C0.i_2(dispatcher, bufferSize, bufferSizeMs, elapsedMs));
+        }
+    }
+
+    /**
+     * The lock is held only for poll(). When the pool is empty, a fresh buffer is allocated
+     * outside the lock.
+     */
+    public J2.b_2 obtainBuffer() {
+        J2.b_2 item;
+        synchronized (((ArrayDeque) this.target)) {
+            item = (J2.b_2) ((ArrayDeque) this.target).poll();
+        }
+        if (item == null) {
+            return new J2.b_2();
+        }
+        return item;
+    }
+
+    /**
+     * A missing content type is treated as JSON. When `cacheKey` is non-null, the stream is first
+     * written to a temp cache file and parsed from that file. Only a successful parse promotes the
+     * temp file to the cache name.
+     */
+    public d2.z_2 parseComposition(Context context, String url, InputStream inputStream, String contentType, String cacheKey) throws IOException {
+
+
+        if (contentType == null) {
+            contentType = "application/json";
+        }
+        d2.z_2 result;
+        final FileExtension fileExtension;
+        // The query string is removed before the extension test, so "a.lottie?v=2" is checked as
+        // "a.lottie".
+        if (contentType.contains("application/zip") || contentType.contains("application/x-zip") || contentType.contains("application/x-zip-compressed") || url.split("\\?")[0].endsWith(".lottie")) {
+            p2.b_2.a();
+            fileExtension = FileExtension.ZIP;
+            if (cacheKey != null) {
+                File file = ((CacheHolder) this.target).writeTempCacheFile(url, inputStream, fileExtension);
+                result = m_2.f(context, new ZipInputStream(new FileInputStream(file)), url);
+            } else {
+                result = m_2.f(context, new ZipInputStream(inputStream), null);
+            }
+        } else if (contentType.contains("application/gzip") || contentType.contains("application/x-gzip") || url.split("\\?")[0].endsWith(".tgs")) {
+            p2.b_2.a();
+            fileExtension = FileExtension.GZIP;
+            if (cacheKey != null) {
+                File file = ((CacheHolder) this.target).writeTempCacheFile(url, inputStream, fileExtension);
+                result = m_2.c(new GZIPInputStream(new FileInputStream(file)), url);
+            } else {
+                result = m_2.c(new GZIPInputStream(inputStream), null);
+            }
+        } else {
+            p2.b_2.a();
+            fileExtension = FileExtension.JSON;
+            if (cacheKey != null) {
+                File file = ((CacheHolder) this.target).writeTempCacheFile(url, inputStream, fileExtension);
+                result = m_2.c(new FileInputStream(file.getAbsolutePath()), url);
+            } else {
+                result = m_2.c(inputStream, null);
+            }
+        }
+        if (cacheKey != null) {
+            // A failed parse leaves the temp file in place. The final name is the temp file's
+            // absolute path with every ".temp" removed.
+            if (result.a != null) {
+                String name = CacheHolder.cacheFileName(url, fileExtension, true);
+                File tempFile = new File(((CacheHolder) this.target).cacheDir(), name);
+                String replace = tempFile.getAbsolutePath().replace(".temp", "");
+                File cacheFile = new File(replace);
+                boolean renameTo = tempFile.renameTo(cacheFile);
+                cacheFile.toString();
+                p2.b_2.a();
+                // A failed rename is only logged, and the parsed result is still returned.
+                if (!renameTo) {
+                    p2.b_2.b("Unable to rename cache file " + tempFile.getAbsolutePath() + " to " + cacheFile.getAbsolutePath() + ".");
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void k() {
+        ((CountDownLatch) target).countDown();
+    }
+
+    @Override
+    public short j() throws IOException {
+        InputStream inp = (InputStream) target;
+        int value = inp.read();
+        // Returns the byte as an unsigned value from 0 to 255. End of stream throws O2.k_2 rather
+        // than returning -1.
+        if (value == -1) {
+            throw new O2.k_2();
+        }
+        return (short) value;
+    }
+
+    @Override
+    public int l() throws IOException {
+        // Java evaluates the left operand first, so the first byte is the high byte. The bytes
+        // 0x12, 0x34 give 0x1234, which is 4660.
+        int value = j() << 8 | j();
+        return value;
+    }
+    @Override
+    public void C() {}
+
+    @Override
+    public void g() {}
+
+
+    @Override
+    public void u() {}
+
+    /**
+     * Every request is rejected.
+     */
+    @Override
+    public byte[] h(F0.t_2 request) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void n() {
+        ((androidx.media3.decoder.ffmpeg.c_2) target).j0 = true;
+    }
+
+    /**
+     * The task is queued while holding `source.f`, which orders it against other users of that
+     * lock.
+     */
+    public void subscribe(final S0.d_2 resultHandler) {
+        C2.a_2 listener = new C2.a_2(0,resultHandler);
+        d6.g_2 source = (d6.g_2) target;
+
+        source.getClass();
+
+        synchronized (source.f) {
+
+            ((i6.l_2) source.a).d(new d6.b_2(source, 0, listener));
+
+        }
+    }
+
+
+    /**
+     * A finished request from the pending controller `w` with a descriptor becomes the new route,
+     * and the pending state is then cleared. A request from `u` only refreshes the current route's
+     * data. Any other controller is ignored.
+     */
+    public void onRequestFinished(F1.k_2 controller, F1.g_2 descriptor, ArrayList arrayList) {
+        x_2 callback = (x_2) this.target;
+
+        if (controller != callback.w || descriptor == null) {
+            if (controller == callback.u) {
+                if (descriptor != null) {
+                    callback.o(callback.t, descriptor);
+                }
+                callback.t.n(arrayList);
+            }
+            return;
+        }
+        F1.z_2 provider = callback.v.a;
+        String key = descriptor.c();
+        String route = callback.b(provider, key);
+        F1.A_2 routeInfo = new F1.A_2(provider, key, route);
+        routeInfo.i(descriptor);
+        if (callback.t == routeInfo) {
+
+            return;
+        }
+        callback.h(callback, routeInfo, callback.w, 3, callback.v, arrayList);
+        callback.v = null;
+        callback.w = null;
+
+    }
+
+    public boolean onExtraCommand(int viewId, int action, Bundle arguments) {
+        return false;
+    }
+
+    /**
+     * Any running animation is cleared before removal. removeViewAt runs even when no child was
+     * found at the index.
+     */
+    public void removeChildAt(int index) {
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        View childAt = recyclerView.getChildAt(index);
+        if (childAt != null) {
+            RecyclerView.L(childAt);
+            childAt.clearAnimation();
+        }
+        recyclerView.removeViewAt(index);
+    }
+
+    /**
+     * Keeps reading until `len` bytes arrive or the stream ends. Fewer than `len` bytes are
+     * returned only at end of stream. It throws only when the stream ends before any byte is read.
+     * A `len` of 0 returns 0 without reading.
+     */
+    @Override
+    public int y(int len, byte[] buf) throws IOException {
+        int pos = 0;
+        int read = 0;
+
+        // Blocking read until either enough bytes read or EOF
+        while (pos < len) {
+            read = ((InputStream) target).read(buf, pos, len - pos);
+            if (read == -1) {
+                break;
+            }
+            pos += read;
+        }
+
+        if (pos == 0 && read == -1) {
+            throw new O2.k_2();
+        }
+        return pos;
+    }
+
+    /**
+     * A negative request skips nothing. skip() may return 0 before end of stream, so one read()
+     * tells a stall from the end and counts as one byte. Returns the number of bytes actually
+     * skipped.
+     */
+    @Override
+    public long c(long amountToSkip) throws IOException {
+        if (amountToSkip < 0) {
+            return 0;
+        }
+        long remaining = amountToSkip;
+        while (remaining > 0) {
+            long skipped = ((InputStream) target).skip(remaining);
+            if (skipped <= 0) {
+                if (((InputStream) target).read() == -1) {
+                    break;
+                }
+                skipped = 1;
+            }
+            remaining -= skipped;
+        }
+        return amountToSkip - remaining;
+    }
+
+    @Override
+    public void close() {
+        ContentProviderClient client = ((ContentProviderClient) target);
+        if (client != null) {
+            client.release();
+        }
+    }
+
+    /**
+     * On the categories tab, the category fragment is created and added only on first use. Returns
+     * false on every path.
+     */
+    @Override
+    public boolean f(l.k_2 menu, MenuItem item) {
+        p_2 selectedListener = ((BottomNavigationView) this.target).z;
+
+        if (selectedListener != null) {
+            BottomNavListener navListener = (BottomNavListener) selectedListener;
+            int state = MainActivity.state;
+            MainActivity activity = navListener.activity;
+            if (item.getItemId() == IdResources.navigation_categories) {
+
+                ((TextView) activity.header.title).setText(activity.getString(AppStrings.categories));
+                if (activity.categoryFragment == null) {
+
+
+                    final JSONArray data = activity.categoriesJson;
+                    BottomNavListener fragmentListener = new BottomNavListener(activity);
+                    CategoryFragment fragment = new CategoryFragment();
+
+                    fragment.query = "";
+                    fragment.categories = data;
+                    fragment.listener = fragmentListener;
+                    activity.categoryFragment = fragment;
+
+
+                    FragmentManager fm = activity.getSupportFragmentManager();
+                    fm.getClass();
+
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+                    transaction.e(IdResources.categories_fragment_container, activity.categoryFragment, null, 1);
+                    transaction.d(false);
+                }
+
+                activity.allChannelsShown = false;
+                ((FragmentContainerView) activity.containers.channelsContainer).setVisibility(View.GONE);
+                // A category that was opened but is not currently shown gets its channel list
+                // restored. Otherwise the view resets to the category list.
+                if ((activity.categoryOpened) && (!activity.categoryShown)) {
+                    activity.restoreCategory();
+                    activity.categoryShown = true;
+                    activity.currentFragment = activity.categoryChannelsFragment;
+                    ((TextView) activity.header.title).setText(activity.categoryTitle);
+                    ((FragmentContainerView) activity.containers.categoriesContainer).setVisibility(View.GONE);
+                    ((FragmentContainerView) activity.containers.categoryChannelsContainer).setVisibility(View.VISIBLE);
+                    activity.filterHolder.adapter = activity.categoryChannelsFragment.adapter;
+
+                } else {
+                    activity.categoryShown = false;
+                    activity.categoryOpened = false;
+                    activity.currentFragment = activity.categoryFragment;
+                    activity.filterHolder.adapter = null;
+                    ((FragmentContainerView) activity.containers.categoriesContainer).setVisibility(View.VISIBLE);
+                    ((FragmentContainerView) activity.containers.categoryChannelsContainer).setVisibility(View.GONE);
+                    activity.showCategories();
+                }
+                // Outside search mode, any previous filter on the category list is cleared.
+                if (activity.searchMode == 0) {
+                    activity.categoryFragment.filter("");
+                }
+
+            } else {
+                ((TextView) activity.header.title).setText(activity.getString(AppStrings.all_channels));
+                activity.showAllChannels();
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void x(l.k_2 menu) {
+    }
+
+    /**
+     * The same stored bytes are returned for every request, whatever the UUID.
+     */
+    @Override
+    public byte[] d(UUID uuid, s_2 request) {
+        return (byte[]) this.target;
+    }
+
+    @Override
+    public Cursor e(Uri requestUri, String[] projection, String[] args) {
+        ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+        if (contentProviderClient == null) {
+            return null;
+        }
+        try {
+            // `args` must supply exactly one value for the "?" in the selection. A RemoteException
+            // yields a null cursor.
+            return contentProviderClient.query(requestUri, projection, "query = ?", args, null, null);
+        } catch (RemoteException ex) {
+            Log.w("FontsProvider", "Unable to query the content provider", ex);
+            return null;
+        }
+    }
+
+    @Override
+    public DataFetcher t(AssetManager assetManager, String path) {
+        return new com.bumptech.glide.load.data.j_2(assetManager, path, 0);
+    }
+
+    @Override
+    public DataFetcher m(Uri uri) {
+        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 0);
+    }
+
+    @Override
+    public void r(C0.l_2 config) {
+        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
+        Handler handler = (Handler) dispatcher.w;
+        if (handler != null) {
+            handler.post(new C0.i_2(dispatcher, config, 1));
+        }
+    }
+
+    @Override
+    public void a(boolean enabled) {
+        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
+        Handler handler = (Handler) dispatcher.w;
+        if (handler != null) {
+            handler.post(new j_2(dispatcher, enabled));
+        }
+    }
+
+    @Override
+    public void s() {
+        ((androidx.media3.decoder.ffmpeg.c_2) this.target).d0 = true;
+    }
+
+    @Override
+    public void b(long timeMs) {
+        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
+        Handler handler = (Handler) dispatcher.w;
+        if (handler != null) {
+            handler.post(new C0.i_2(dispatcher, timeMs));
+        }
+
+    }
+
+    @Override
+    public void w(c0_2 loader) {
+        k_2 period = ((k_2) this.target);
+        period.L.w(period);
+    }
+
+    /**
+     * Each finished wrapper decrements `M`, and only the last one builds the groups. The first
+     * pass counts so the array is sized exactly. Wrappers holding 2 and 3 groups give 5 slots: 0–1
+     * from the first, 2–4 from the second.
+     */
+    public void onBuildComplete() {
+        k_2 period = (k_2) this.target;
+        period.M = period.M - 1;
+        if (period.M > 0) {
+            return;
+        }
+        q_2[] wrappers = period.O;
+        int trackCount = 0;
+        for (q_2 wrapper : wrappers) {
+            wrapper.c();
+            trackCount += wrapper.d0.a;
+        }
+        S_2[] trackGroups = new S_2[trackCount];
+        q_2[] wrappersAgain = period.O;
+        int index = 0;
+        for (q_2 wrapper : wrappersAgain) {
+            wrapper.c();
+            int groupCount = wrapper.d0.a;
+            for (int group = 0; group < groupCount; group++) {
+                wrapper.c();
+                trackGroups[index] = wrapper.d0.a(group);
+                index++;
+            }
+        }
+        period.N = new h0_2(trackGroups);
+        period.L.v(period);
+
+    }
+
+    @Override
+    public int i() {
+        I_2 layoutManager = (I_2) this.target;
+        return layoutManager.n - layoutManager.F();
+    }
+
+    @Override
+    public int p(View view) {
+        J_2 layoutParams = (J_2) view.getLayoutParams();
+        ((I_2) target).getClass();
+        // Outer left edge: the view's left minus its decoration inset and left margin. Left 100,
+        // inset 4 and margin 8 give 88.
+        return view.getLeft() - ((J_2) view.getLayoutParams()).b.left - ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin;
+    }
+
+    @Override
+    public void q(Object result) {
+        ((CountDownLatch) target).countDown();
+    }
+
+    @Override
+    public void o(Exception exc) {
+        t0.m_2.o("DecoderAudioRenderer", "Audio sink error", exc);
+        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
+        Handler handler = (Handler) dispatcher.w;
+        if (handler != null) {
+            handler.post(new C0.i_2(dispatcher, exc, 4));
+        }
+    }
+
+    @Override
+    public View z(int index) {
+        return ((I_2) this.target).u(index);
+    }
+
+
+
+}

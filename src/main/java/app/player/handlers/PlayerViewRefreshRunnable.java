@@ -1,0 +1,60 @@
+package app.player.handlers;
+
+import android.view.View;
+
+import androidx.media3.ui.PlayerView;
+
+/**
+ * Hides the seek overlay and refreshes the player view if the given
+ * seek is still the pending one.
+ */
+public final class PlayerViewRefreshRunnable implements Runnable {
+
+    private final PlayerGestureListener owner;
+    private final int index;
+    private final long seekPosition;
+
+    public PlayerViewRefreshRunnable(
+            PlayerGestureListener owner,
+            int index, long seekPosition) {
+        this.owner = owner;
+        this.index = index;
+        this.seekPosition = seekPosition;
+    }
+
+    @Override
+    public final void run() {
+        // Each runnable carries the seek index it was scheduled for; a newer seek changes
+        // pendingSeek, so runnables from earlier seeks do nothing.
+        if (index == owner.pendingSeek) {
+            owner.dragging = false;
+
+            owner.overlayCard.setVisibility(View.GONE);
+
+            owner.pendingSeek = -1;
+            owner.lastTapTime = 0;
+
+            if (owner.controllerVisible) {
+                PlayerView view = owner.playerView;
+
+                // The engine and its v field may both be null, so each is checked before f() is
+                // called.
+                D1.t_2 playerEngine = view.E;
+                if (playerEngine != null) {
+                    D1.y_2 renderer =
+                            playerEngine.v;
+                    if (renderer != null) {
+                        renderer.f();
+                    }
+                }
+                view.g();
+            }
+
+            // A position of -5 skips the call; any other value is passed to controls.u together
+            // with 5.
+            if (seekPosition != -5) {
+                owner.controls.u(5, seekPosition);
+            }
+        }
+    }
+}

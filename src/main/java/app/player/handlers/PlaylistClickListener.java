@@ -1,0 +1,40 @@
+package app.player.handlers;
+
+import android.view.View;
+
+import app.callbacks.DownloadManager;
+import app.dialogs.PlaylistDialogFragment;
+
+import com.weltetec.info.PlaylistActivity;
+
+/**
+ * One instance per button. mode picks the action.
+ */
+public final class PlaylistClickListener implements View.OnClickListener {
+    public final int mode;
+    public final PlaylistActivity activity;
+
+    public PlaylistClickListener(PlaylistActivity activity, int i) {
+        this.mode = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlaylistActivity activity = this.activity;
+        // Mode 0 calls activity.a0.a(). Any other value opens the playlist dialog tagged
+        // "PlaylistDialog".
+        switch (mode) {
+            case 0:
+                activity.a0.a();
+                break;
+            default:
+                DownloadManager callback = new DownloadManager(14, activity);
+                PlaylistDialogFragment dialog = new PlaylistDialogFragment();
+                dialog.activity = activity;
+                dialog.listener = callback;
+                dialog.R(activity.m(), "PlaylistDialog");
+                break;
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package app.tv.handlers;
+
+import responses.ResponseListener;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.widget.Toast;
+
+import result.ActivityResult;
+import result.ActivityResultCallback;
+import app.util.AppUtils;
+import app.dialogs.FileSavedListener;
+
+import com.weltetec.info.tv.TvPlaylistActivity;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * One object serves three roles: the file picker result, the save callback and the completion
+ * callback of the playlist screen.
+ */
+public final class PlaylistFileHandler implements ActivityResultCallback, ResponseListener, FileSavedListener {
+    public final TvPlaylistActivity activity;
+
+    public PlaylistFileHandler(TvPlaylistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFileSaved(String filename, String content) {
+        int defaultPosition = TvPlaylistActivity.DEFAULT_POSITION;
+        // The playlist is stored first and then added to the in-memory list, so both hold the same
+        // name and content.
+        AppUtils.savePlaylist(this.activity, filename, content);
+        this.activity.playlists.add(filename, content);
+    }
+
+    @Override
+    public void onComplete() {
+        int defaultPosition = TvPlaylistActivity.DEFAULT_POSITION;
+        this.activity.refreshPlaylists();
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        int defaultPosition = TvPlaylistActivity.DEFAULT_POSITION;
+        // Result code -1 is RESULT_OK. A cancelled picker or an empty intent shows a toast, while
+        // a null URI returns without any message.
+        if (activityResult.resultCode != -1 || activityResult.data == null) {
+            Toast.makeText(this.activity, "No file selected", 0).show();
+            return;
+        }
+        Intent resultData = activityResult.data;
+        Uri data = resultData.getData();
+        if (data != null) {
+            String mimeType = this.activity.getContentResolver().getType(data);
+            // Take the display name from the content provider, else the last path segment
+            String fileName = null;
+            // The cursor is closed on both paths. On error it is closed in the catch and the error
+            // is rethrown; otherwise it is closed below.
+            if (data.getScheme().equals("content")) {
+                Cursor query = this.activity.getContentResolver().query(data, null, null, null, null);
+                if (query != null) {
+                    try {
+                        if (query.moveToFirst()) {
+                            int columnIndex = query.getColumnIndex("_display_name");
+                            if (columnIndex >= 0) {
+                                fileName = query.getString(columnIndex);
+                            }
+                        }
+                    } catch (Throwable error) {
+                        query.close();
+                        throw error;
+                    }
+                }
+                if (query != null) {
+                    query.close();
+                }
+            }
+            // Used when the provider gives no name or the scheme is not content. For example,
+            // "/docs/list.m3u" gives "list.m3u", and a path with no slash is used whole.
+            if (fileName == null) {
+                String path = data.getPath();
+                int lastIndexOf = path.lastIndexOf('/');
+                fileName = lastIndexOf != -1 ? path.substring(lastIndexOf + 1) : path;
+            }
+            // The file is accepted if either the extension (.m3u8 or .m3u) or the MIME type
+            // matches. Only a file failing both checks is rejected.
+            if ((fileName == null || (!fileName.endsWith(".m3u8") && !fileName.endsWith(".m3u"))) && !(mimeType != null && (mimeType.equals("application/vnd.apple.mpegurl") || mimeType.equals("audio/x-mpegurl")))) {
+                Toast.makeText(this.activity, "Selected file is not an M3U8 or M3U file", 0).show();
+                return;
+            }
+            try {
+                InputStream openInputStream = this.activity.getContentResolver().openInputStream(data);
+                try {
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openInputStream));
+                    try {
+                        StringBuilder sb = new StringBuilder();
+                        // Reading line by line turns every line ending into "\n" and adds one
+                        // after the last line as well.
+                        while (true) {
+                            String readLine = bufferedReader.readLine();
+                            if (readLine == null) {
+                                break;
+                            }
+                            sb.append(readLine);
+                            sb.append("\n");
+                        }
+                        this.activity.importPlaylist(fileName, sb.toString());
+                    } catch (Throwable readError) {
+                        try {
+                            bufferedReader.close();
+                        } catch (Throwable closeError) {
+                            readError.addSuppressed(closeError);
+                        }
+                        throw readError;
+                    }
+                    bufferedReader.close();
+                } catch (Throwable streamError) {
+                    if (openInputStream != null) {
+                        try {
+                            openInputStream.close();
+                        } catch (Throwable closeError) {
+                            streamError.addSuppressed(closeError);
+                        }
+                    }
+                    throw streamError;
+                }
+                if (openInputStream != null) {
+                    openInputStream.close();
+                }
+            } catch (IOException e) {
+                Toast.makeText(this.activity, "Error reading file: " + e.getMessage(), 0).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.tv.handlers;
+
+import app.channels.ChannelTask;
+import app.channels.FavoriteChannelsFragment;
+import app.player.handlers.IdResources;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.weltetec.info.tv.TvActivity;
+
+/**
+ * Dispatches clicks for several views of the TV screen; the action code given at construction
+ * picks the branch, and any code above 3 opens the search field.
+ */
+public final class TvActivityClickListener implements View.OnClickListener {
+    public final int action;
+    public final TvActivity activity;
+
+    public TvActivityClickListener(
+            TvActivity tvActivity,
+            int i
+    ) {
+        this.action = i;
+        this.activity = tvActivity;
+    }
+
+    @Override
+    public final void onClick(
+            View view
+    ) {
+        switch (this.action) {
+            // Lock mode 0 is LOCK_MODE_UNLOCKED, so the drawer is unlocked before the next call
+            // acts on it.
+            case 0:
+                ((DrawerLayout) activity.layoutBinding.drawerLayout).setDrawerLockMode(0);
+                ((DrawerLayout) activity.layoutBinding.drawerLayout).s();
+                return;
+            case 1:
+                // Ignored while the channel list is already shown, so repeated clicks do not
+                // rebuild it.
+                if (!activity.inChannels) {
+                    activity.showChannels();
+                    return;
+                }
+                return;
+            case 2:
+                // Same guard for the category list.
+                if (!activity.inCategories) {
+                    activity.showCategories();
+                    return;
+                }
+                return;
+            case 3:
+                // Nothing happens while this mode is already active. The first time, the favorites
+                // fragment is created and added; later clicks reuse it.
+                if (!activity.searchActive) {
+                    if (activity.pendingFragment == null) {
+                        activity.pendingFragment = new FavoriteChannelsFragment();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                        fragmentTransaction.e(IdResources.fav_fragment_container, activity.pendingFragment, null, 1);
+                        fragmentTransaction.d(false);
+                    }
+                    else {
+                        // Already created: reload the favorites in the background
+                        FavoriteChannelsFragment temp9 = activity.pendingFragment;
+                        new Thread(new ChannelTask(temp9, 0)).start();
+                        temp9.items = null;
+                        ((SwipeRefreshLayout) temp9.binding.swipeRefresh).setRefreshing(true);
+                        ((TextView) temp9.binding.emptyText).setVisibility(8);
+                        ((RecyclerView) temp9.binding.recyclerView).f0(0);
+                        ((RecyclerView) temp9.binding.recyclerView).setVisibility(8);
+                    }
+                    // Exactly one of the three mode flags stays true, which is what lets the
+                    // guards above skip repeated clicks.
+                    activity.searchActive = true;
+                    activity.inChannels = false;
+                    activity.inCategories = false;
+                    activity.visibleFragment = activity.pendingFragment;
+                    // The shared selection is cleared when switching to favorites.
+                    activity.sharedState.selection = null;
+                    ((FragmentContainerView) activity.layoutBinding.channelsContainer).setVisibility(8);
+                    ((FragmentContainerView) activity.layoutBinding.categoriesContainer).setVisibility(8);
+                    ((FragmentContainerView) activity.layoutBinding.favoritesContainer).setVisibility(0);
+                    ((LinearLayout) activity.topBinding.toolbarLayout).setVisibility(0);
+                    return;
+                }
+                return;
+            default:
+                // Visibility 0 is VISIBLE and 8 is GONE. The field is made focusable and focused
+                // before the keyboard is requested, and flag 1 is SHOW_IMPLICIT.
+                final int INITIAL_INDEX = TvActivity.INITIAL_INDEX;
+                ((ImageView) activity.topBinding.searchIcon).setVisibility(0);
+                ((EditText) activity.topBinding.searchInput).setVisibility(0);
+                ((EditText) activity.topBinding.searchInput).setFocusable(true);
+                ((EditText) activity.topBinding.searchInput).requestFocus();
+                ((InputMethodManager) activity.getSystemService("input_method"))
+                        .showSoftInput((EditText) activity.topBinding.searchInput, 1);
+        }
+    }
+}

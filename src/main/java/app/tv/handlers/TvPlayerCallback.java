@@ -1,0 +1,43 @@
+package app.tv.handlers;
+
+import callbacks.RefreshCallback;
+
+import com.weltetec.info.tv.TvPlayerActivity;
+
+/**
+ * Both actions behave the same way. On success the returned string is passed to loadLinks. On
+ * failure, playback starts with a fixed URL and DRM value and no key.
+ */
+public final class TvPlayerCallback implements RefreshCallback {
+    public final int action;
+    public final TvPlayerActivity activity;
+
+    public TvPlayerCallback(TvPlayerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(String str, boolean z) {
+        switch (this.action) {
+            case 0:
+                int DEFAULT_POSITION = TvPlayerActivity.DEFAULT_POSITION;
+                if (z) {
+                    this.activity.loadLinks(str, false);
+                    return;
+                } else {
+                    this.activity.startPlayback("https://pro.com", "pro", null, null);
+                    return;
+                }
+            default:
+                int DEFAULT_POSITION2 = TvPlayerActivity.DEFAULT_POSITION;
+                if (z) {
+                    this.activity.loadLinks(str, false);
+                    return;
+                } else {
+                    this.activity.startPlayback("https://pro.com", "pro", null, null);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.tv.list;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.recycler.RecyclerHolder;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Views are assigned by ChannelAdapter.onCreateViewHolder and stay null until then.
+ */
+public final class ChannelViewHolder extends RecyclerHolder {
+    public TextView titleView;
+
+    public MaterialCardView card;
+
+    public ImageView imageView;
+
+    public ChannelViewHolder( View itemView) {
+        super(itemView);
+    }
+}

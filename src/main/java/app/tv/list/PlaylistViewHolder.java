@@ -1,0 +1,24 @@
+package app.tv.list;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.recycler.RecyclerHolder;
+
+/**
+ * Views are assigned by PlaylistAdapter.onCreateViewHolder and stay null until then.
+ */
+public final class PlaylistViewHolder extends RecyclerHolder {
+    public TextView nameText;
+    public TextView urlText;
+    public ImageButton deleteButton;
+    public ImageButton editButton;
+    public CardView card;
+
+    public PlaylistViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import app.widget.BaseViewHolder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * The card, title and image fields are not set by the constructor. The creating adapter assigns
+ * them after inflation.
+ */
+public final class CardViewHolder extends BaseViewHolder {
+
+    public MaterialCardView cardView;
+
+    public TextView titleView;
+
+    public ShapeableImageView imageView;
+
+    public CardViewHolder(View itemView) {
+
+        super(itemView);
+
+    }
+}

@@ -1,0 +1,222 @@
+package app.ui;
+
+import app.channels.ChannelFragment;
+import app.channels.ChannelSelectionState;
+import app.channels.ui.CategoryFragment2;
+import app.dialogs.LinksDialogFragment;
+import app.databinding.PlaylistDialogBinding;
+import app.model.Channel;
+import app.model.PlaylistItem;
+import app.player.handlers.IdResources;
+import app.widget.BaseAdapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.weltetec.info.PlaylistActivity;
+import com.weltetec.info.app.ProApplication;
+import com.weltetec.info.tv.TvPlaylistActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 0 plays a channel. Kind 1 opens a playlist on the phone screen. Any other value opens a
+ * playlist on the TV screen.
+ */
+public final class ItemClickListener implements View.OnClickListener
+{
+
+    public final int kind;
+
+    public final BaseAdapter owner;
+
+    public final Object item;
+
+
+    public ItemClickListener(BaseAdapter baseAdapter, Object item, int i) {
+
+        this.kind = i;
+
+        this.owner = baseAdapter;
+
+        this.item = item;
+
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (kind) {
+            case 0:
+                ChannelAdapter adapter = (ChannelAdapter) owner;
+
+                Channel channel = (Channel) item;
+
+                adapter.getClass();
+
+                String name = channel.name;
+                String url = channel.url;
+                String type = channel.type;
+
+                // A "custom" type marks the channel url as encoded, and this is passed on as
+                // isEncoded.
+                boolean isEncoded = type.equals("custom");
+
+                ProApplication app = adapter.app;
+
+                // A player is started only when no player activity exists or the list is
+                // unfiltered. Otherwise the channel is handed to the app's data store instead.
+                if (app.playerActivity == null || !adapter.isFiltered) {
+
+                    FragmentActivity activity = (FragmentActivity) adapter.context;
+
+
+                    // A channel with several links shows a dialog to pick one. Otherwise the
+                    // player starts directly with the channel url.
+                    if (channel.links != null && !channel.links.isEmpty()) {
+
+                        LinksDialogFragment linksDialog = new LinksDialogFragment();
+
+                        linksDialog.app = app;
+                        linksDialog.url = name;
+                        linksDialog.links = channel.links;
+                        linksDialog.title = url;
+                        linksDialog.isEncoded = (isEncoded);
+
+                        linksDialog.show(activity.getSupportFragmentManager(), "LinksDialog");
+
+                    } else {
+
+                        LinksDialogFragment.startPlayer(app, activity, name, url, 0, isEncoded);
+
+                    }
+                } else {
+
+                    DataStore dataStore = app.dataStore;
+
+                    dataStore.put(0, name, url, isEncoded);
+                }
+
+                break;
+            case 1:
+                PlaylistListAdapter listAdapter = (PlaylistListAdapter) owner;
+
+                PlaylistItem playlist = (PlaylistItem) item;
+
+                listAdapter.getClass();
+
+                String url2 = playlist.url;
+
+                PlaylistActivity playlistActivity = (PlaylistActivity) listAdapter.store.activity;
+
+                ((TextView) playlistActivity.binding.titleView).setText(playlist.name);
+
+                CategoryFragment2 listFragment = playlistActivity.listFragment;
+                // The fragment is created once, and later clicks call update. Both branches hide
+                // the add button and empty view and show the container.
+                if (listFragment == null) {
+
+                    // Playlists are always opened with type "m3u".
+                    playlistActivity.listFragment = new CategoryFragment2(url2, "m3u");
+
+                    FragmentManager fragmentManager = playlistActivity.getSupportFragmentManager();
+
+                    fragmentManager.getClass();
+
+                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+
+                    fragmentTransaction.e(IdResources.fragment_container, playlistActivity.listFragment, null, 1);
+
+                    fragmentTransaction.d(false);
+
+                    ((FloatingActionButton) playlistActivity.binding.addButton).setVisibility(8);
+
+                    ((LinearLayout) playlistActivity.binding.emptyView).setVisibility(8);
+
+                    ((FragmentContainerView) playlistActivity.binding.fragmentContainer).setVisibility(0);
+
+                } else {
+
+                    listFragment.update(url2, "m3u");
+
+                    ((FloatingActionButton) playlistActivity.binding.addButton).setVisibility(8);
+
+                    ((LinearLayout) playlistActivity.binding.emptyView).setVisibility(8);
+
+                    ((FragmentContainerView) playlistActivity.binding.fragmentContainer).setVisibility(0);
+
+                }
+
+                break;
+            default:
+                app.tv.list.PlaylistAdapter playlistAdapter = (app.tv.list.PlaylistAdapter) owner;
+
+                PlaylistItem playlist2 = (PlaylistItem) item;
+
+                playlistAdapter.getClass();
+
+                String url3 = playlist2.url;
+
+                TvPlaylistActivity tvPlaylistActivity = (TvPlaylistActivity) playlistAdapter.store.activity;
+
+                ChannelFragment channelFragment = tvPlaylistActivity.channelFragment;
+                if (channelFragment == null) {
+
+                    // The name, url and type are written to the shared ChannelSelectionState
+                    // before the fragment is created. The new ChannelFragment is built with no
+                    // arguments.
+                    ChannelSelectionState selectionState = (ChannelSelectionState) new PlaylistDialogBinding(tvPlaylistActivity).get(ChannelSelectionState.class);
+
+                    selectionState.name = (playlist2.name);
+                    selectionState.url = (url3);
+                    selectionState.type = ("m3u");
+
+                    tvPlaylistActivity.channelFragment = new ChannelFragment();
+
+                    FragmentManager fragmentManager2 = tvPlaylistActivity.getSupportFragmentManager();
+
+                    fragmentManager2.getClass();
+
+                    androidx.fragment.app.a_2 fragmentTransaction2 = new androidx.fragment.app.a_2(fragmentManager2);
+
+                    fragmentTransaction2.e(IdResources.fragment_container, tvPlaylistActivity.channelFragment, null, 1);
+
+                    fragmentTransaction2.d(false);
+
+                    ((LinearLayout) tvPlaylistActivity.binding.emptyView).setVisibility(8);
+
+                    ((SwipeRefreshLayout) tvPlaylistActivity.binding.refreshLayout).setVisibility(8);
+
+                    ((FragmentContainerView) tvPlaylistActivity.binding.fragmentContainer).setVisibility(0);
+
+                } else {
+
+                    // An existing fragment gets the playlist through openChannelList instead of
+                    // the selection state.
+                    channelFragment.openChannelList(playlist2.name, url3, "m3u");
+
+                    ((LinearLayout) tvPlaylistActivity.binding.emptyView).setVisibility(8);
+
+                    ((SwipeRefreshLayout) tvPlaylistActivity.binding.refreshLayout).setVisibility(8);
+
+                    ((FragmentContainerView) tvPlaylistActivity.binding.fragmentContainer).setVisibility(0);
+
+                } View view2 = tvPlaylistActivity.highlightedView;
+                // The highlighted view's background is cleared after either branch, when there is
+                // one.
+                if (view2 != null) {
+
+                    view2.setBackground(null);
+
+                }
+        }
+    }
+}

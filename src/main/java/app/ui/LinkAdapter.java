@@ -1,0 +1,170 @@
+package app.ui;
+
+import app.model.LinkItem;
+import app.player.handlers.DrawableResources;
+import app.player.handlers.IdResources;
+import app.player.handlers.LayoutResources;
+import app.util.ResultHandler;
+import app.widget.BaseAdapter;
+import app.widget.BaseViewHolder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.weltetec.info.PlayerActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the player's links and keeps exactly one highlighted with a stroke background.
+ */
+public final class LinkAdapter extends BaseAdapter
+{
+
+    public final PlayerActivity activity;
+
+    public final ArrayList links;
+    public final ResultHandler linkSource;
+
+    /**
+     * The first link starts out selected.
+     */
+    public int selectedPosition = 0;
+
+    public LinkViewHolder selectedHolder;
+    public boolean isPortrait;
+
+
+    public LinkAdapter(PlayerActivity playerActivity, ArrayList arrayList, ResultHandler resultHandler)
+    {
+
+        this.activity = playerActivity;
+
+        // Stores the caller's list itself, so the caller's changes show here.
+        this.links = arrayList;
+
+        this.linkSource = resultHandler;
+
+    }
+
+
+    @Override
+    public final int getItemCount()
+    {
+
+        return this.links.size();
+
+    }
+
+
+    @Override
+    public final long getItemId(int i)
+    {
+
+        return (long) i;
+
+    }
+
+
+    @Override
+    public final int getItemViewType(int i)
+    {
+
+        // Each position is its own view type, so holders are not shared across positions.
+        return i;
+
+    }
+
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i)
+    {
+
+        LinkViewHolder linkViewHolder = (LinkViewHolder) baseViewHolder;
+
+        LinkItem linkItem = (LinkItem) this.links.get(i);
+
+        (linkViewHolder.titleView).setText(linkItem.title);
+
+        if (i == this.selectedPosition) {
+
+            linkViewHolder.buttonLayout.setBackgroundResource(DrawableResources.links_bg_stroke);
+
+            // The selected holder is tracked at bind time so a later selection can reset its
+            // background.
+            this.selectedHolder = linkViewHolder;
+
+        } else {
+
+            if (this.isPortrait) {
+
+                linkViewHolder.buttonLayout.setBackgroundResource(DrawableResources.links_bg_potrait);
+
+            } else {
+
+                linkViewHolder.buttonLayout.setBackgroundResource(DrawableResources.links_bg);
+
+            }
+        }
+
+        linkViewHolder.buttonLayout.setOnClickListener(new LinkClickListener(this, linkViewHolder, i, linkItem, 0));
+    }
+
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    {
+
+        View view = LayoutInflater.from(this.activity).inflate(LayoutResources.item_link, viewGroup, false);
+
+        LinkViewHolder holder = new LinkViewHolder(view);
+
+        holder.buttonLayout = (LinearLayout) view.findViewById(IdResources.player_links_layout_btn);
+
+        holder.titleView = (TextView) view.findViewById(IdResources.player_links_text_view);
+
+        return holder;
+
+    }
+
+
+    /**
+     * Does nothing for a null holder or a position that is already selected.
+     */
+    public final void selectLink(LinkViewHolder linkViewHolder, int i)
+    {
+
+        if (linkViewHolder == null)
+        {
+
+            return;
+
+        }
+        if (this.selectedPosition == i)
+        {
+
+            return;
+
+        }
+
+        LinkViewHolder linkViewHolder2 = this.selectedHolder;
+
+        if (linkViewHolder2 != null) {
+
+            // The old selection gets the unselected background for the current orientation.
+            linkViewHolder2.buttonLayout.setBackgroundResource(this.isPortrait ? DrawableResources.links_bg_potrait : DrawableResources.links_bg);
+
+        }
+
+        linkViewHolder.buttonLayout.setBackgroundResource(DrawableResources.links_bg_stroke);
+
+        this.selectedPosition = i;
+
+        this.selectedHolder = linkViewHolder;
+
+    }
+
+}

@@ -1,0 +1,163 @@
+package app.ui;
+
+import app.category.CategoryAdapter;
+import app.channels.ui.AppJsonCallback;
+import app.channels.ui.CategoryFragment;
+import app.channels.ui.CategoryFragment2;
+import app.dialogs.DialogHandle;
+import app.dialogs.FileSavedListener;
+import app.model.CategoryItem;
+import app.player.handlers.IdResources;
+import app.util.AppUtils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+
+import com.weltetec.info.MainActivity;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.util.ArrayList;
+
+/**
+ * Handles two cases chosen by kind. Kind 0 opens a category. Any other value checks and submits
+ * the playlist dialog fields.
+ */
+public final class PlaylistClickListener implements View.OnClickListener
+{
+
+    public final int kind;
+    public final Object owner;
+    public final Object target;
+    public final Object extra;
+
+
+    public PlaylistClickListener(Object adapter, Object item, Object extra, int i) {
+        this.kind = i;
+        this.owner = adapter;
+        this.target = item;
+        this.extra = extra;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (kind) {
+            case 0:
+                CategoryAdapter adapter = (CategoryAdapter) owner;
+
+                adapter.getClass();
+
+                CategoryItem item = (CategoryItem) target;
+                String url = ((CategoryItem) target).url;
+                String type = item.type;
+
+                // For "custom" items the stored url is appended to the API host. Other types use
+                // the url as given.
+                if (type.equals("custom")) {
+
+                    url = AppUtils.getApiHost(adapter.context) + (item.url);
+
+                } Context context = adapter.context;
+
+                // The fragment is added once and then reused through update, so repeated clicks do
+                // not stack fragments.
+                if (adapter.categoryFragment == null) {
+
+                    adapter.categoryFragment = new CategoryFragment2(url, type);
+
+                    FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+
+                    fragmentManager.getClass();
+
+                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+
+                    fragmentTransaction.e(IdResources.channels_fragment_container, adapter.categoryFragment, null, 1);
+
+                    fragmentTransaction.d(false);
+
+                } else { adapter.categoryFragment.update(url, type); }
+
+                AppJsonCallback callback = (AppJsonCallback) adapter.callback;
+
+                CategoryFragment2 categoryFragment = adapter.categoryFragment;
+
+                String name = (String) extra;
+
+                CategoryFragment categoryFragment2 = callback.owner;
+
+                MainActivity activity = categoryFragment2.listener.activity;
+
+                activity.categoryFragment = categoryFragment;
+
+                // The activity keeps the shown fragment in both fields. The flags and subtitle are
+                // set before setupBackButton runs.
+                activity.currentFragment = categoryFragment;
+                activity.detailsShown = true;
+                activity.categoriesVisible = true;
+                activity.subtitle = name;
+
+                activity.searchItem.collapseActionView();
+
+                ((TextView) activity.toolbarBinding.titleView).setText(name);
+
+                ((FragmentContainerView) activity.contentBinding.listContainer).setVisibility(8);
+
+                ((FragmentContainerView) activity.contentBinding.detailContainer).setVisibility(0);
+
+                activity.setupBackButton();
+
+                adapter = categoryFragment2.adapter;
+
+                ArrayList allCategories = categoryFragment2.allCategories;
+
+                adapter.getClass();
+
+                // Gives the adapter a copy of allCategories, so later changes to either list stay
+                // separate.
+                adapter.items = new ArrayList(allCategories);
+
+                adapter.notifyDataSetChanged();
+
+                break;
+            default:
+                androidx.fragment.app.w_2 views = (androidx.fragment.app.w_2) owner;
+
+                TextInputEditText inputEditText = (TextInputEditText) views.w;
+
+                name = inputEditText.getText().toString();
+
+                // The name is checked before the url. The dialog is dismissed and onFileSaved runs
+                // only when both are non-empty.
+                if (TextUtils.isEmpty(name)) {
+
+                    inputEditText.setError("Enter playlist name.");
+
+                } else {
+
+                    TextInputEditText inputEditText2 = (TextInputEditText) views.x;
+
+                    url = inputEditText2.getText().toString();
+
+                    if (TextUtils.isEmpty(url)) {
+
+                        inputEditText2.setError("Enter playlist url.");
+
+                    } else {
+
+                        ((FileSavedListener) extra).onFileSaved(name, url);
+
+                        ((DialogHandle) target).dismiss();
+
+                    }
+                }
+                break;
+        }
+    }
+}

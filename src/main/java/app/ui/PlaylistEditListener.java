@@ -1,0 +1,88 @@
+package app.ui;
+
+import app.dialogs.InputDialog;
+import app.model.PlaylistItem;
+import app.util.AppUtils;
+
+import android.view.View;
+
+import com.weltetec.info.PlaylistActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 0 opens the edit dialog for a playlist. Any other value deletes it.
+ */
+public final class PlaylistEditListener implements View.OnClickListener
+{
+
+    public final int kind;
+
+    public final PlaylistListAdapter owner;
+    public final PlaylistItem playlist;
+    public final int position;
+
+
+    public PlaylistEditListener(PlaylistListAdapter adapter, PlaylistItem playlist, int i, int i2) {
+
+        this.kind = i2;
+
+        this.owner = adapter;
+
+        this.playlist = playlist;
+
+        this.position = i;
+
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (kind) {
+            case 0:
+                PlaylistListAdapter adapter = this.owner;
+
+                adapter.getClass();
+
+                PlaylistItem playlist = this.playlist;
+
+                String name = playlist.name;
+
+                String playlist2 = playlist.url;
+
+                // The current name and url serve as the dialog's defaults and are also handed to
+                // the update listener.
+                PlaylistEditListener2 listener = new PlaylistEditListener2(adapter, name, playlist2, this.position, 0);
+
+                InputDialog.show(adapter.app, "Edit Playlist", "Update", name, playlist2, listener);
+
+                break;
+            default:
+                PlaylistListAdapter listAdapter = this.owner;
+
+                listAdapter.getClass();
+
+                PlaylistItem item = this.playlist;
+
+                String name2 = item.name;
+
+                // The stored entry is removed before the list row. The position is the index
+                // captured at bind time.
+                AppUtils.removeDownloadEntry(listAdapter.app, name2, item.url);
+
+                listAdapter.playlists.remove(this.position);
+
+                PlaylistActivity playlistActivity = (PlaylistActivity) listAdapter.store.activity;
+
+                // The activity gets a copy, so later removals in the adapter do not change it.
+                ArrayList playlists = new ArrayList(listAdapter.playlists);
+
+                playlistActivity.playlists = playlists;
+
+                listAdapter.observable.notifyItemRemoved(this.position);
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,642 @@
+package com.weltetec.info;
+
+import binding.MainBinding;
+
+import layouts.PlaylistDialogBinding;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.H_2;
+
+import com.weltetec.info.app.ProApplication;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+
+import g.ActionBarDrawerToggle;
+import g.AppCompatActivity;
+import g.r_2;
+
+import tasks.DelayedTask;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+
+import images.ImageLoader;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import results.ResultHandler;
+
+import app.player.handlers.AppStrings;
+import app.player.handlers.BottomNavListener;
+import app.player.handlers.ColorResources;
+import app.player.handlers.IdResources;
+import app.player.handlers.LayoutResources;
+import app.player.handlers.MenuClickListener;
+import app.player.handlers.MenuResources;
+import app.player.handlers.NavigationClickListener;
+import app.player.handlers.SearchExpandListener;
+import app.player.handlers.StringResources;
+
+import app.dialogs.TelegramDialog;
+
+import app.channels.ui.CategoryFragment;
+import app.channels.ui.CategoryFragment2;
+import app.channels.ui.ChannelsFragment;
+import app.channels.ui.FavoriteChannelsFragment;
+import app.channels.ui.OrientationAwareFragment;
+import app.channels.ui.PlayerFragment;
+
+import callbacks.MenuIconCallback;
+
+import intents.IntentHelper;
+
+import listeners.ControllerVisibilityCallback;
+
+import model.AppDetail;
+
+import navigation.NavigationItemListener;
+
+import security.Checksum;
+import security.SecurityChecker;
+
+public class MainActivity extends AppCompatActivity {
+
+    public static final int defaultState = 0;
+    public MainBinding mainBinding;
+    public PlaylistDialogBinding toolbarBinding;
+    public MainBinding contentBinding;
+
+    public ActionBarDrawerToggle drawerToggle;
+    public boolean detailsShown = false, categoriesVisible = false, favoritesVisible, permissionsChecked = false,
+            exitPending, sportsVisible;
+
+    public CategoryFragment searchableFragment;
+    public MenuItem searchItem;
+    public ProApplication app;
+    public FavoriteChannelsFragment channelFragment, favoriteFragment;
+    public ChannelsFragment sportsFragment;
+
+    public CategoryFragment2 categoryFragment;
+    public PlayerFragment adFragment;
+    public OrientationAwareFragment currentFragment;
+
+    public AppDetail appDetail;
+    public JSONArray channelList;
+    public String toolbarTitle, appName, subtitle;
+    public int searchState = -1, versionCode;
+
+    public MainActivity() {
+        l(new H_2(2), new ResultHandler(4));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        r_2.l();
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            startActivity(new Intent(this, SplashActivity.class));
+            finish();
+            return;
+        }
+
+        // Bind the activity_main layout view by view
+        View rootView = getLayoutInflater().inflate(LayoutResources.activity_main, null, false);
+        int missingId = IdResources.bottom_navigation;
+        BottomNavigationView bottomNav = (BottomNavigationView) a2.a_2.H(rootView, missingId);
+        if (bottomNav == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(rootView.getResources().getResourceName(missingId)));
+        }
+        DrawerLayout drawerLayout = (DrawerLayout) rootView;
+        missingId = IdResources.navigationView;
+        NavigationView navigationView = (NavigationView) a2.a_2.H(rootView, missingId);
+        if (navigationView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(rootView.getResources().getResourceName(missingId)));
+        }
+        missingId = IdResources.toolbar_binding;
+        View toolbarView = a2.a_2.H(rootView, missingId);
+        if (toolbarView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(rootView.getResources().getResourceName(missingId)));
+        }
+        missingId = IdResources.content;
+        View contentView = a2.a_2.H(toolbarView, missingId);
+        if (contentView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(toolbarView.getResources().getResourceName(missingId)));
+        }
+        missingId = IdResources.categories_fragment_container;
+        FragmentContainerView categoriesContainer = (FragmentContainerView) a2.a_2.H(contentView, missingId);
+        if (categoriesContainer == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(missingId)));
+        }
+        missingId = IdResources.channels_fragment_container;
+        FragmentContainerView channelsContainer = (FragmentContainerView) a2.a_2.H(contentView, missingId);
+        if (channelsContainer == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(missingId)));
+        }
+        missingId = IdResources.fav_fragment_container;
+        FragmentContainerView favContainer = (FragmentContainerView) a2.a_2.H(contentView, missingId);
+        if (favContainer == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(missingId)));
+        }
+        missingId = IdResources.sports_fragment_container;
+        FragmentContainerView sportsContainer = (FragmentContainerView) a2.a_2.H(contentView, missingId);
+        if (sportsContainer == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(missingId)));
+        }
+        RelativeLayout contentLayout = (RelativeLayout) contentView;
+        MainBinding contentViews = new MainBinding(categoriesContainer, channelsContainer, favContainer, sportsContainer);
+        missingId = IdResources.main_toolbar_layout;
+        if ((AppBarLayout) a2.a_2.H(toolbarView, missingId) == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(toolbarView.getResources().getResourceName(missingId)));
+        }
+        missingId = IdResources.toolbar;
+        Toolbar toolbar = (Toolbar) a2.a_2.H(toolbarView, missingId);
+        if (toolbar == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(toolbarView.getResources().getResourceName(missingId)));
+        }
+        missingId = IdResources.toolbar_title;
+        TextView titleView = (TextView) a2.a_2.H(toolbarView, missingId);
+        if (titleView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(toolbarView.getResources().getResourceName(missingId)));
+        }
+        missingId = IdResources.toolbar_title_layout;
+        if ((LinearLayout) a2.a_2.H(toolbarView, missingId) == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(toolbarView.getResources().getResourceName(missingId)));
+        }
+        Object bindingState = PlaylistDialogBinding.shared;
+        LinearLayout toolbarLayout = (LinearLayout) toolbarView;
+        PlaylistDialogBinding toolbarViews = new PlaylistDialogBinding(contentViews, toolbar, titleView, 18);
+        mainBinding = new MainBinding(drawerLayout, bottomNav, drawerLayout, navigationView, toolbarViews);
+
+        setContentView(drawerLayout);
+        toolbarBinding = (PlaylistDialogBinding) mainBinding.fourth;
+        contentBinding = (MainBinding) toolbarBinding.second;
+        app = (ProApplication) getApplication();
+        appName = getString(AppStrings.app_name);
+
+        Intent callingIntent = getIntent();
+        if (Build.VERSION.SDK_INT > 33) {
+            appDetail = (AppDetail) IntentHelper.getParcelable(callingIntent);
+        } else {
+            appDetail = callingIntent.getParcelableExtra("appDetail");
+        }
+
+        try {
+            channelList = new JSONArray(appDetail.channels);
+        } catch (JSONException ignored) {}
+
+        setSupportActionBar((Toolbar) toolbarBinding.third);
+
+        drawerToggle = new ActionBarDrawerToggle(
+                this,
+                (Toolbar) toolbarBinding.third,
+                (DrawerLayout) mainBinding.second,
+                AppStrings.open_drawer,
+                AppStrings.close_drawer);
+        ((DrawerLayout) mainBinding.second).a(drawerToggle);
+        drawerToggle.e();
+
+        getSupportActionBar().R();
+        ((Toolbar) toolbarBinding.third).setTitleTextColor(Color.WHITE);
+
+        ((TextView) toolbarBinding.first).setSelected(true);
+
+        // Tint the drawer arrow white
+        i.h arrowDrawable = drawerToggle.c;
+        Paint arrowPaint = arrowDrawable.a;
+        if (Color.WHITE != arrowPaint.getColor()) {
+            arrowPaint.setColor(Color.WHITE);
+            arrowDrawable.invalidateSelf();
+        }
+
+        BottomNavigationView bottomNavigation = (BottomNavigationView) mainBinding.first;
+        bottomNavigation.setOnItemSelectedListener(new BottomNavListener(this));
+
+        Menu menu = ((NavigationView) mainBinding.third).getMenu();
+        MenuItem whatsappItem = menu.findItem(IdResources.whatsapp);
+        if (appDetail.whatsapp.equalsIgnoreCase("no")) {
+            whatsappItem.setVisible(false);
+        }
+
+        MenuItem customItem = menu.findItem(IdResources.custom);
+
+        String customRef = null;
+        if (!appDetail.customMenu.equalsIgnoreCase("no")) {
+            try {
+                String customJson = appDetail.customMenu;
+                JSONObject customObject = new JSONObject(customJson);
+                String title = customObject.getString("title");
+                String url = customObject.getString("url");
+                final String imageUrl = customObject.optString("image_url", null);
+
+                customItem.setVisible(true);
+                customItem.setTitle(title);
+
+                if (imageUrl != null) {
+                    ImageLoader.load(this, imageUrl,
+                            new MenuIconCallback(
+                                    13, customItem));
+                }
+
+                customRef = url;
+            } catch (JSONException ignored) {}
+        } else {
+            customItem.setVisible(false);
+        }
+        NavigationView drawerNavigation = (NavigationView) mainBinding.third;
+        final String finalCustomRef = customRef;
+        drawerNavigation.setNavigationItemSelectedListener(new NavigationItemListener(this, 18, finalCustomRef));
+
+        try {
+            PackageInfo pInfo = getPackageManager().getPackageInfo(
+                    getPackageName(), 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                versionCode = (int) pInfo.getLongVersionCode();
+            } else {
+                versionCode = pInfo.versionCode;
+            }
+
+            String v = "Version: " + pInfo.versionName;
+            TextView _view = ((NavigationView) mainBinding.third).D.w.getChildAt(0).findViewById(
+                    IdResources.app_version_txt);
+            _view.setText(v);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        int targetSDK = getApplicationInfo().targetSdkVersion;
+        int minSDK;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            minSDK = getApplicationInfo().minSdkVersion;
+        } else {
+            minSDK = 21;
+        }
+
+        // Integrity checks: build values, data directory, raw resources and permissions
+        Object checkerState = SecurityChecker.shared;
+        SecurityChecker securityChecker = new SecurityChecker();
+        securityChecker.activity = this;
+        if (versionCode > 2 || versionCode < 2) {
+            throw new RuntimeException("");
+        }
+        if (targetSDK < 35 || minSDK > 21 || minSDK < 21) {
+            throw new RuntimeException("");
+        }
+
+        String fileDir = getFilesDir()
+                .getAbsolutePath();
+        int dotCount = 0;
+
+        for (int i = 0; i < fileDir.length() && dotCount <= 2; i++) {
+            if (fileDir.charAt(i) == '.') dotCount++;
+        }
+
+        if (dotCount > 2) {
+            O3.e.L();
+            throw null;
+        }
+
+        int[] resources = {
+                StringResources.live,
+                StringResources.loading,
+                StringResources.error,
+                StringResources.update,
+                StringResources.progress
+        };
+
+        for (int ibes : resources) {
+            InputStream ris = securityChecker.activity.getResources().openRawResource(ibes);
+
+            InputStreamReader irs = new InputStreamReader(ris);
+            BufferedReader brd = new BufferedReader(irs);
+
+            StringBuilder ref = new StringBuilder();
+            try {
+                while (true) {
+                    String s = brd.readLine();
+                    if (s == null) {
+                        break;
+                    }
+                    ref.append(s);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    ris.close();
+                    brd.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            String validate = ref.toString();
+            try {
+                new JSONObject(validate);
+            } catch (JSONException ignored) {
+                O3.e.L();
+                throw null;
+            }
+        }
+
+        // The raw resource class must have exactly five entries and no resource right after the last one
+        try {
+            Field[] declaredFields = StringResources.class.getDeclaredFields();
+            if (declaredFields.length > 5 || declaredFields.length < 5) {
+                O3.e.L();
+                throw null;
+            }
+            int nextId = declaredFields[4].getInt(StringResources.class) + 1;
+            try {
+                if (getResources().getResourceName(nextId) != null) {
+                    O3.e.L();
+                    throw null;
+                }
+            } catch (Resources.NotFoundException ignore) {}
+        } catch (IllegalAccessException e) {
+            O3.e.L();
+            throw null;
+        }
+
+        try {
+            String[] permissions = getPackageManager().getPackageInfo(getPackageName(),
+                            PackageManager.GET_PERMISSIONS)
+                    .requestedPermissions;
+            boolean hasPermission = false;
+            if (permissions != null) {
+                String permission = Checksum.compute("");
+                for (String perm : permissions) {
+                    if (perm.equals(permission)) {
+                        hasPermission = true;
+                        break;
+                    }
+                }
+            }
+
+            if (!hasPermission) {
+                O3.e.L();
+                throw null;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            O3.e.L();
+            throw null;
+        }
+
+        SecurityChecker.check(this);
+        if (!(SecurityChecker.primaryValid & SecurityChecker.secondaryValid)) {
+            O3.e.L();
+            throw null;
+        }
+        permissionsChecked = true;
+
+        // Initialize sports fragment
+        showSportsFragment();
+        if (!permissionsChecked) {
+            O3.e.L();
+            throw null;
+        }
+        String url = appDetail.adUrl;
+
+        if (url != null && url.trim().startsWith("http")) {
+            String adSubtitle = appDetail.adSubtitle;
+            BottomNavListener playerListener = new BottomNavListener(this);
+            PlayerFragment playerFragment = new PlayerFragment();
+            playerFragment.handler = new Handler(Looper.getMainLooper());
+            playerFragment.pendingCount = 3;
+            playerFragment.url = url;
+            playerFragment.subtitle = adSubtitle;
+            playerFragment.listener = playerListener;
+            adFragment = playerFragment;
+
+            // Show the player over the whole content with fade animations and a back stack entry
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.mEnterAnim = android.R.anim.fade_in;
+            transaction.mExitAnim = android.R.anim.fade_out;
+            transaction.mPopEnterAnim = 0;
+            transaction.mPopExitAnim = 0;
+            transaction.doAddOp(android.R.id.content, adFragment, null, 1);
+            if (!transaction.mAllowAddToBackStack) {
+                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+            }
+            transaction.mAddToBackStack = true;
+            transaction.mName = null;
+            transaction.commitInternal(false);
+        } else {
+            showNoticeDialog();
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(MenuResources.menu_buttons, menu);
+        MenuItem menuItem1 = menu.findItem(IdResources.favorites);
+        menuItem1.setOnMenuItemClickListener(new MenuClickListener(this, 0));
+
+        MenuItem menuItem2 = menu.findItem(IdResources.refresh);
+        menuItem2.setOnMenuItemClickListener(new MenuClickListener(this, 1));
+
+        searchItem = menu.findItem(IdResources.search);
+        searchItem.setOnActionExpandListener(new SearchExpandListener(this, menuItem1, menuItem2));
+        SearchView searchView = (SearchView) searchItem.getActionView();
+        SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(f.f_2.search_src_text);
+        searchAutoComplete.setHintTextColor(E.f_2.c(this, ColorResources.gray_77));
+        searchAutoComplete.setTextColor(Color.WHITE);
+        searchView.setQueryHint("Search..");
+
+        searchView.setOnQueryTextListener(new ControllerVisibilityCallback(23, this));
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onResume() {
+        SecurityChecker.check(this);
+        super.onResume();
+    }
+
+    public static void applySearchQuery(MainActivity activity, String query) {
+        if (query == null) {
+            activity.searchState = 0;
+            return;
+        }
+        activity.searchState = query.isEmpty() ? 0 : 2;
+
+        if (activity.favoritesVisible) {
+            activity.favoriteFragment.filterChannels(query);
+        } else if (activity.categoriesVisible) {
+            activity.categoryFragment.filterList(query);
+        } else {
+            activity.sportsFragment.filterChannels(query);
+            CategoryFragment searchable = activity.searchableFragment;
+            if (searchable != null) {
+                searchable.filterCategories(query);
+            }
+        }
+    }
+
+    public final void showSportsFragment() {
+        if (sportsFragment == null) {
+            String url = appDetail.sportsUrl;
+            ChannelsFragment fragment = new ChannelsFragment();
+            fragment.category = "";
+            fragment.url = url;
+            sportsFragment = fragment;
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            int containerId = IdResources.sports_fragment_container;
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.doAddOp(containerId, sportsFragment, null, 1);
+            transaction.commitInternal(false);
+        }
+        sportsVisible = true;
+        categoriesVisible = false;
+        ChannelsFragment sports = sportsFragment;
+        currentFragment = sports;
+        app.searchResults = sports.allChannels;
+        ((FragmentContainerView) contentBinding.second).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.first).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.fourth).setVisibility(View.VISIBLE);
+        setupHomeButton();
+        if (searchState == 0) sportsFragment.filterChannels("");
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (searchState != -1) searchState = 0;
+        // Prioritize PlayerFragment if visible
+        if (adFragment != null) {
+            if (adFragment.pendingCount > 0) return;
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            BackStackRecord ft = new BackStackRecord(fragmentManager);
+            ft.g(adFragment);
+            ft.commitInternal(false);
+            adFragment = null;
+            showNoticeDialog();
+        } else if (favoritesVisible) {
+            favoritesVisible = false;
+            channelFragment = null;
+            app.favoriteList = null;
+            ((FragmentContainerView) contentBinding.third).setVisibility(View.GONE);
+            ((BottomNavigationView) mainBinding.first).setVisibility(View.VISIBLE);
+            ((TextView) toolbarBinding.first).setText(toolbarTitle);
+            if (!categoriesVisible) setupHomeButton();
+        } else if (categoriesVisible) {
+            setupHomeButton();
+            categoriesVisible = false;
+            detailsShown = false;
+            categoryFragment = null;
+            ((BottomNavigationView) mainBinding.first).getMenu().getItem(1).setChecked(true);
+            ((BottomNavigationView) mainBinding.first).setSelectedItemId(IdResources.navigation_categories);
+        } else if (sportsVisible) {
+            ((BottomNavigationView) mainBinding.first).getMenu().getItem(1).setChecked(true);
+            ((BottomNavigationView) mainBinding.first).setSelectedItemId(IdResources.navigation_categories);
+        } else {
+            // Double tap to exit
+            if (exitPending) {
+                super.onBackPressed(); // Allow activity to finish
+            } else {
+                Toast.makeText(this, "Tap again to exit", Toast.LENGTH_SHORT).show();
+                exitPending = true;
+                new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(4, this), 2000L);
+            }
+        }
+    }
+
+    public final void setupHomeButton() {
+        O3.e actionBar = getSupportActionBar();
+        actionBar.Q(false);
+        final ActionBarDrawerToggle toggle = drawerToggle;
+        // Switch the toggle back to the drawer indicator
+        if (!toggle.e) {
+            boolean isOpen = false;
+            View wView = toggle.b.f(android.view.Gravity.START);
+            if (wView != null) {
+                isOpen = DrawerLayout.o(wView);
+            }
+            int contentDescription = isOpen ? toggle.g : toggle.f;
+            i.h arrowDrawable = toggle.c;
+            g.a_2 toggleDelegate = toggle.a;
+            if (!toggle.h && !toggleDelegate.d()) {
+                Log.w("ActionBarDrawerToggle",
+                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                toggle.h = true;
+            }
+            toggleDelegate.a(arrowDrawable, contentDescription);
+            toggle.e = true;
+        }
+        drawerToggle.e();
+        ((Toolbar) toolbarBinding.third).setNavigationOnClickListener(new NavigationClickListener(this, 0));
+    }
+
+    public final void openUrl(String url) {
+        try {
+            Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+            i.setData(Uri.parse(url));
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, e.getMessage(), android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void setupBackButton() {
+        getSupportActionBar().Q(true);
+        ((Toolbar) toolbarBinding.third).setNavigationOnClickListener(new NavigationClickListener(this, 1));
+    }
+
+    public final void showNoticeDialog() {
+        final String notice = appDetail.showNotice;
+        if (notice.equalsIgnoreCase("yes")) {
+            String message = appDetail.noticeMessage;
+            Dialog noticeDialog = new TelegramDialog(this, message);
+            noticeDialog.setCancelable(true);
+            noticeDialog.setCanceledOnTouchOutside(false);
+            noticeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            noticeDialog.show();
+        }
+    }
+
+}
