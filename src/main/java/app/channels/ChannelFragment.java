@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentContainerView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.handlers.IdResources;
@@ -30,7 +31,7 @@ import app.tv.list.ChannelAdapter;
 import app.tv.list.ChannelViewHolder;
 import app.util.AppUtils;
 
-import app.state.ChannelSelectionState;
+import app.channels.ChannelSelectionState;
 import app.loader.ChannelLoader;
 import app.links.LinkUtils;
 import app.databinding.ChannelBinding;
@@ -40,7 +41,7 @@ import app.parser.JsonParser;
 
 import com.weltetec.info.app.ProApplication;
 import com.weltetec.info.tv.CustomLayoutManager;
-import com.google.android.gms.internal.measurement.I1_2;
+import app.parser.PlaylistParseResult;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -80,18 +81,18 @@ public class ChannelFragment extends BaseFragment {
     public ChannelSelectionState viewModel;
     
     @Override
-    public final void y() {
-        Z = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void E() {
-        s0 = true;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ((TextView) binding.title).setText(title);
         ((ImageButton) binding.btnBack).setOnClickListener(new ButtonClickListener(this, 0));
         ((ImageButton) binding.searchBtn).setOnClickListener(new ButtonClickListener(this, 1));
         focusedButton = (ImageButton) binding.btnBack;
-        app = (ProApplication) h().getApplication();
+        app = (ProApplication) requireActivity().getApplication();
         
         // A list already held is shown again as is, and a load starts only when there is none.
         if (channels == null) loadLink();
@@ -113,8 +114,8 @@ public class ChannelFragment extends BaseFragment {
             int currentPos = adapter.selectedPosition;
             int totalItems = adapter.channels.size();
             int lastItemPos = totalItems - 1;
-            int lastVisiblePos = layoutManager.P0();
-            int firstVisiblePos = layoutManager.M0();
+            int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
+            int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
 
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // With the toolbar focused, left and right only swap the red highlight between the
@@ -132,19 +133,19 @@ public class ChannelFragment extends BaseFragment {
                 // selectChannel path is used for neighbours already on screen.
                 if (currentPos == 0 && hasNextPage()) {
                     selectedIndex = lastItemPos;
-                    ((RecyclerView) binding.recyclerView).f0(lastItemPos);
+                    scrollTo(lastItemPos, false);
                     return true;
                 }
 
                 if (currentPos != 0 && currentPos == firstVisiblePos) {
                     selectedIndex = currentPos - 1;
-                    ((RecyclerView) binding.recyclerView).i0(selectedIndex);
+                    scrollTo(selectedIndex, true);
                     return true;
                 }
 
                 int scrollToPos = (currentPos == 0) ? lastItemPos : currentPos - 1;
                 selectedIndex = scrollToPos;
-                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).H(scrollToPos);
+                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(scrollToPos);
                 adapter.selectChannel(holder, scrollToPos);
                 return true;
             }
@@ -159,19 +160,19 @@ public class ChannelFragment extends BaseFragment {
                 
                 if (currentPos == lastItemPos && hasNextPage()) {
                     selectedIndex = 0;
-                    ((RecyclerView) binding.recyclerView).f0(0);
+                    scrollTo(0, false);
                     return true;
                 }
 
                 if (currentPos != lastItemPos && currentPos == lastVisiblePos) {
                     selectedIndex = currentPos + 1;
-                    ((RecyclerView) binding.recyclerView).i0(selectedIndex);
+                    scrollTo(selectedIndex, true);
                     return true;
                 }
 
                 int scrollToPos = (currentPos == lastItemPos) ? 0 : currentPos + 1;
                 selectedIndex = scrollToPos;
-                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).H(scrollToPos);
+                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(scrollToPos);
                 adapter.selectChannel(holder, scrollToPos);
                 return true;
             }
@@ -194,18 +195,18 @@ public class ChannelFragment extends BaseFragment {
                 // last row.
                 if (currentPos > totalItems - 7 && hasNextPage()) {
                     selectedIndex = 0;
-                    ((RecyclerView) binding.recyclerView).f0(0);
+                    scrollTo(0, false);
                     return true;
                 }
 
                 if (currentPos > lastVisiblePos - 6) {
                     selectedIndex = nextPos;
-                    ((RecyclerView) binding.recyclerView).i0(nextPos);
+                    scrollTo(nextPos, true);
                     return true;
                 }
 
                 selectedIndex = nextPos;
-                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).H(nextPos);
+                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(nextPos);
                 adapter.selectChannel(holder, nextPos);
                 return true;
             }
@@ -224,18 +225,18 @@ public class ChannelFragment extends BaseFragment {
 
                 if (currentPos < 6 && hasNextPage()) {
                     selectedIndex = lastItemPos;
-                    ((RecyclerView) binding.recyclerView).f0(lastItemPos);
+                    scrollTo(lastItemPos, false);
                     return true;
                 }
 
                 if (currentPos < firstVisiblePos + 6) {
                     selectedIndex = prevPos;
-                    ((RecyclerView) binding.recyclerView).i0(prevPos);
+                    scrollTo(prevPos, true);
                     return true;
                 }
 
                 selectedIndex = prevPos;
-                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).H(prevPos);
+                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(prevPos);
                 adapter.selectChannel(holder, prevPos);
                 return true;
             }
@@ -321,7 +322,7 @@ public class ChannelFragment extends BaseFragment {
         // Back closes the search box first, then the child list. Returning false leaves the back
         // press to the caller.
         if (((EditText) binding.searchView).getVisibility() == View.VISIBLE) {
-            InputMethodManager imm = (InputMethodManager) h().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(((EditText) binding.searchView).getWindowToken(), 0);
             ((EditText) binding.searchView).setText("");
             ((ImageView) binding.searchImg).setVisibility(View.GONE);
@@ -353,7 +354,7 @@ public class ChannelFragment extends BaseFragment {
         }
         
         String targetUrl = currentUrl;
-        R6.m_2 headers = null;
+        okhttp3.Headers headers = null;
         
         // "url|headers" carries request headers after the separator
         if (targetUrl.contains("|")) {
@@ -361,11 +362,27 @@ public class ChannelFragment extends BaseFragment {
             // header text is "b", and "c" is dropped.
             String[] parts = targetUrl.split("\\|");
             targetUrl = parts[0];
-            headers = R6.m_2.j(LinkUtils.parseLink(parts[1]));
+            headers = okhttp3.Headers.of(LinkUtils.parseHeaders(parts[1]));
         }
         
         requestId = UUID.randomUUID().toString();
-        ChannelLoader.load(j(), targetUrl, headers, new StreamCallback(this), false);
+        ChannelLoader.load(getContext(), targetUrl, headers, new StreamCallback(this), false);
+    }
+
+    /**
+     * Scrolls the grid to position (smoothly, or at once) and selects its card. A card that is not
+     * laid out yet is selected by RecyclerScrollListener once the grid comes to rest (keyHandled
+     * stays false until then).
+     */
+    public final void scrollTo(int position, boolean smooth) {
+        RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+        if (smooth) recyclerView.smoothScrollToPosition(position);
+        else recyclerView.scrollToPosition(position);
+        ChannelViewHolder holder = (ChannelViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder != null) {
+            adapter.selectChannel(holder, position);
+            keyHandled = true;
+        }
     }
 
     public final boolean hasNextPage() {
@@ -400,7 +417,7 @@ public class ChannelFragment extends BaseFragment {
         ((ProgressBar) binding.progress).setVisibility(View.VISIBLE);
         ((TextView) binding.notAvailable).setVisibility(View.GONE);
         ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
-        ((RecyclerView) binding.recyclerView).f0(0);
+        ((RecyclerView) binding.recyclerView).scrollToPosition(0);
         ((TabLayout) binding.tabLayout).setVisibility(View.GONE);
     }
 
@@ -411,12 +428,12 @@ public class ChannelFragment extends BaseFragment {
         // The adapter, layout manager and scroll listener are created once. Later loads only swap
         // the data, so the scroll listener is never added twice.
         if (adapter == null) {
-            adapter = new ChannelAdapter(j(), parsedChannels);
+            adapter = new ChannelAdapter(requireActivity(), parsedChannels);
             ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
             layoutManager = new CustomLayoutManager(6);
             ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
-            ((RecyclerView) binding.recyclerView).j(new RecyclerScrollListener(1, this));
+            ((RecyclerView) binding.recyclerView).addOnScrollListener(new RecyclerScrollListener(1, this));
         } else {
             adapter.setChannels(parsedChannels);
         }
@@ -426,19 +443,19 @@ public class ChannelFragment extends BaseFragment {
         adapter.searchQuery = showSelection ? currentUrl : null;
         // `lastIndex` is recorded here, right after the data is bound, and hasNextPage compares
         // against it.
-        lastIndex = layoutManager.P0();
+        lastIndex = layoutManager.findLastVisibleItemPosition();
         ((ProgressBar) binding.progress).setVisibility(View.GONE);
         ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
     }
 
     public final void parseChannels(String json) {
-        I1_2 parser = JsonParser.parse(json);
+        PlaylistParseResult parser = JsonParser.parsePlaylist(json);
         ArrayList<Channel> parsedChannels = new ArrayList<>();
 
         // Items for which buildLink returns null are skipped. Each kept channel gets a single
         // "Link 1" entry, and a null api is stored as "".
-        for (ChannelItem item : (ArrayList<ChannelItem>) parser.w) {
-            String constructedLink = LinkUtils.buildLink(item.baseUrl, item.path, item.token, item.key, item.extra);
+        for (ChannelItem item : (ArrayList<ChannelItem>) parser.items) {
+            String constructedLink = LinkUtils.buildLink(item.url, item.userAgent, item.referer, item.cookie, item.origin);
             if (constructedLink == null) continue;
             
             Channel channel = new Channel();
@@ -457,38 +474,40 @@ public class ChannelFragment extends BaseFragment {
                 
                 JSONObject rootObj = new JSONObject();
                 rootObj.put("links", linksList);
-                channel.links = rootObj.toString();
+                channel.url = rootObj.toString();
             } catch (JSONException e) {
             }
             
             // Every parsed channel takes this fragment's categoryId, whatever its own category is.
-            channel.categoryId = categoryId;
+            channel.categoryId = channel.type = categoryId;
             parsedChannels.add(channel);
         }
 
         if (parsedChannels.size() > 0) {
             showChannels(parsedChannels);
             
-            ArrayList<String> categoryTags = (ArrayList<String>) parser.x;
+            ArrayList<String> categoryTags = (ArrayList<String>) parser.groups;
             // Tabs appear only with at least two categories.
             boolean hasTabs = !categoryTags.isEmpty() && categoryTags.size() > 1;
 
             if (hasTabs) {
                 String selectedPlaylistName = title;
                 
-                ((TabLayout) binding.tabLayout).k();
+                ((TabLayout) binding.tabLayout).removeAllTabs();
+                // Each load adds a new listener below, so the previous one goes first.
+                ((TabLayout) binding.tabLayout).clearOnTabSelectedListeners();
                 
-                K4.i_2 allTab = ((TabLayout) binding.tabLayout).i();
-                allTab.b("All");
-                ((TabLayout) binding.tabLayout).b(allTab);
+                TabLayout.Tab allTab = ((TabLayout) binding.tabLayout).newTab();
+                allTab.setText("All");
+                ((TabLayout) binding.tabLayout).addTab(allTab);
                 // preselect the tab matching the playlist name, otherwise "All"
-                K4.i_2 selectedTab = allTab;
+                TabLayout.Tab selectedTab = allTab;
 
                 for (String tabName : categoryTags) {
-                    K4.i_2 newTab = ((TabLayout) binding.tabLayout).i();
-                    newTab.b(tabName);
+                    TabLayout.Tab newTab = ((TabLayout) binding.tabLayout).newTab();
+                    newTab.setText(tabName);
                     
-                    ((TabLayout) binding.tabLayout).b(newTab);
+                    ((TabLayout) binding.tabLayout).addTab(newTab);
                     
                     // The match against the title ignores case, and if several tags match, the
                     // last one wins.
@@ -501,7 +520,7 @@ public class ChannelFragment extends BaseFragment {
                 // Selecting the tab is posted 50 ms later on the main looper. It therefore runs
                 // after the listener below is attached, and the initial filter is applied.
                 new Handler(Looper.getMainLooper()).postDelayed(new ViewTask(this, 3, selectedTab), 50L);
-                ((TabLayout) binding.tabLayout).a(new TabSelectListener(0, this));
+                ((TabLayout) binding.tabLayout).addOnTabSelectedListener(new TabSelectListener(0, this));
             } else {
                 ((TabLayout) binding.tabLayout).setVisibility(View.GONE);
             }
@@ -511,11 +530,11 @@ public class ChannelFragment extends BaseFragment {
     }
 
     @Override
-    public final void v(Bundle savedState) {
-        super.v(savedState);
+    public final void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // The url, title and categoryId come from ChannelSelectionState, which openChannelList and
         // handleBack also write.
-        viewModel = ((ChannelSelectionState) new U5.f_2(H()).r(ChannelSelectionState.class));
+        viewModel = ((ChannelSelectionState) new ViewModelProvider(requireActivity()).get(ChannelSelectionState.class));
         title = viewModel.title;
         cacheChannels = true;
         currentUrl = viewModel.currentUrl;
@@ -523,7 +542,7 @@ public class ChannelFragment extends BaseFragment {
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each required view is looked up in turn. `sourceId` always holds the last id tried, so
         // the exception names the first view that is missing.
         View rootView = inflater.inflate(LayoutResources.fragment_tv_channels, null, false);

@@ -33,17 +33,17 @@ public final class ChannelTask implements Runnable {
         switch (this.taskType) {
             case 0:
                 try {
-                    JSONArray favorites = AppUtils.loadFavorites(this.owner.j());
+                    JSONArray favorites = AppUtils.loadFavorites(this.owner.requireContext());
                     // An empty list and unreadable favourites both end in mode 2, the empty state.
                     if (favorites.length() > 0) {
-                        this.owner.h().runOnUiThread(new ViewTask(this.owner, 4, favorites));
+                        this.owner.requireActivity().runOnUiThread(new ViewTask(this.owner, 4, favorites));
                         break;
                     } else {
-                        this.owner.h().runOnUiThread(new ChannelTask(this.owner, 2));
+                        this.owner.requireActivity().runOnUiThread(new ChannelTask(this.owner, 2));
                         break;
                     }
                 } catch (JSONException e) {
-                    this.owner.h().runOnUiThread(new ChannelTask(this.owner, 2));
+                    this.owner.requireActivity().runOnUiThread(new ChannelTask(this.owner, 2));
                     break;
                 }
             case 1:
@@ -56,8 +56,8 @@ public final class ChannelTask implements Runnable {
                 break;
             // Any task type other than 0 or 1 stops the refresh spinner and shows the empty state.
             default:
-                ((SwipeRefreshLayout)this.owner.binding.swipeRefresh).setRefreshing(false);
-                ((RecyclerView)this.owner.binding.favoritesList).setVisibility(View.GONE);
+                ((SwipeRefreshLayout)this.owner.binding.refreshLayout).setRefreshing(false);
+                ((RecyclerView)this.owner.binding.recyclerView).setVisibility(View.GONE);
                 ((TextView)this.owner.binding.emptyText).setVisibility(View.VISIBLE);
                 break;
         }

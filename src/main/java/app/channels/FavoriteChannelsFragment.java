@@ -6,9 +6,10 @@ import app.player.handlers.LayoutResources;
 import app.tv.list.ChannelAdapter;
 import app.tv.list.ChannelViewHolder;
 import app.util.AppUtils;
-import views.PlaylistDialogBinding;
-import model.Channel;
+import views.FavoriteBinding;
+import app.model.Channel;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  */
 public class FavoriteChannelsFragment extends BaseFragment {
 
-    public PlaylistDialogBinding binding;
+    public FavoriteBinding binding;
     public ProApplication app;
 
     public boolean focusEnabled = true;
@@ -48,10 +49,10 @@ public class FavoriteChannelsFragment extends BaseFragment {
     public ChannelTask pendingKeyAction;
 
     @Override
-    public final void E() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // This must be assigned before showChannels runs, because showChannels writes
         // app.favoriteList.
-        app = (ProApplication) h().getApplication();
+        app = (ProApplication) requireActivity().getApplication();
         ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
 
         ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(new CallbackTask(8, this));
@@ -68,7 +69,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onKey(int event, int keyCode) {
+    public final boolean handleKeyEvent(int event, int keyCode) {
         // Until the first list is shown there is no adapter, so the key is left unconsumed for
         // other handlers.
         if (adapter == null) return false;
@@ -82,17 +83,17 @@ public class FavoriteChannelsFragment extends BaseFragment {
             int pos = adapter.selectedPosition;
             int total = adapter.channels.size();
             int last = total - 1;
-            int firstVisible = layoutManager.P0();
-            int lastVisible = layoutManager.M0();
+            int firstVisible = layoutManager.findLastVisibleItemPosition();
+            int lastVisible = layoutManager.findFirstVisibleItemPosition();
 
             // LEFT
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (pos == 0 && hasMoreItems()) {
                     focusedIndex = last;
-                    ((RecyclerView) binding.recyclerView).f0(last);
+                    scrollTo(last, false);
                 } else if (pos != 0 && pos == lastVisible) {
                     focusedIndex = pos - 1;
-                    ((RecyclerView) binding.recyclerView).i0(focusedIndex);
+                    scrollTo(focusedIndex, true);
                 } else {
                     // Wraps around at the start: with 20 items, Left from 0 goes to 19.
                     focusedIndex = pos == 0 ? last : pos - 1;
@@ -106,10 +107,10 @@ public class FavoriteChannelsFragment extends BaseFragment {
             else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (pos == last && hasMoreItems()) {
                     focusedIndex = 0;
-                    ((RecyclerView) binding.recyclerView).f0(0);
+                    scrollTo(0, false);
                 } else if (pos != last && pos == firstVisible) {
                     focusedIndex = pos + 1;
-                    ((RecyclerView) binding.recyclerView).i0(focusedIndex);
+                    scrollTo(focusedIndex, true);
                 } else {
                     // Wraps around at the end: with 20 items, Right from 19 goes to 0.
                     focusedIndex = pos == last ? 0 : pos + 1;
@@ -133,10 +134,10 @@ public class FavoriteChannelsFragment extends BaseFragment {
                 int targetDownIndex = Math.min(last, pos + 6);
                 if (pos > (last - 6) && hasMoreItems()) {
                     focusedIndex = 0;
-                    ((RecyclerView) binding.recyclerView).f0(0);
+                    scrollTo(0, false);
                 } else if (pos > (firstVisible - 6)) {
                     focusedIndex = targetDownIndex;
-                    ((RecyclerView) binding.recyclerView).i0(targetDownIndex);
+                    scrollTo(targetDownIndex, true);
                 } else {
                     focusedIndex = targetDownIndex;
                     focusCurrentItem();
@@ -159,10 +160,10 @@ public class FavoriteChannelsFragment extends BaseFragment {
                 int targetUpIndex = Math.max(0, pos - 6);
                 if (pos < 6 && hasMoreItems()) {
                     focusedIndex = last;
-                    ((RecyclerView) binding.recyclerView).f0(last);
+                    scrollTo(last, false);
                 } else if (pos < (lastVisible + 6)) {
                     focusedIndex = targetUpIndex;
-                    ((RecyclerView) binding.recyclerView).i0(targetUpIndex);
+                    scrollTo(targetUpIndex, true);
                 } else {
                     focusedIndex = targetUpIndex;
                     focusCurrentItem();
@@ -201,7 +202,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
     }
 
     @Override
-    public final void filter(String query) {
+    public final void filterChannels(String query) {
         // Before the first load there is nothing to filter.
         if (channels == null) {
             return;
@@ -248,11 +249,21 @@ public class FavoriteChannelsFragment extends BaseFragment {
      * When no holder exists at focusedIndex, neither the selection nor focusEnabled changes.
      */
     public final void focusCurrentItem() {
-        ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).H(focusedIndex);
+        ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(focusedIndex);
         if (holder != null) {
             adapter.selectChannel(holder, focusedIndex);
             focusEnabled = true;
         }
+    }
+
+    /**
+     * Scrolls the list to focusedIndex (smoothly, or at once) and selects it; a card that is not
+     * laid out yet is selected by RecyclerScrollListener once the list comes to rest.
+     */
+    public final void scrollTo(int position, boolean smooth) {
+        if (smooth) ((RecyclerView) binding.recyclerView).smoothScrollToPosition(position);
+        else ((RecyclerView) binding.recyclerView).scrollToPosition(position);
+        focusCurrentItem();
     }
 
     public final void updateTopFlag() {
@@ -269,27 +280,27 @@ public class FavoriteChannelsFragment extends BaseFragment {
         // The application gets the same list reference, not a copy.
         if (sharesData) app.favoriteList = channelList;
         if (adapter == null) {
-            adapter = new ChannelAdapter(j(), channelList);
+            adapter = new ChannelAdapter(requireActivity(), channelList);
             adapter.selectionPending = true;
             adapter.highlightOnBind = false;
             ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
             layoutManager = new CustomLayoutManager(6);
             ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
-            ((RecyclerView) binding.recyclerView).j(new ScrollListener(2, this));
+            ((RecyclerView) binding.recyclerView).addOnScrollListener(new RecyclerScrollListener(2, this));
         } else {
             // Rebound items are highlighted only if focus had left the top state.
             adapter.highlightOnBind = !atTop;
             adapter.setChannels(channelList);
         }
         // Reread after every load, because hasMoreItems depends on it.
-        firstVisibleIndex = layoutManager.P0();
+        firstVisibleIndex = layoutManager.findLastVisibleItemPosition();
         ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(false);
         ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root must be a SwipeRefreshLayout, or the casts below fail.
         final View root = inflater.inflate(LayoutResources.fragment_tv_favorite, null, false);
 
@@ -300,7 +311,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
             id = IdResources.recycler_view;
             RecyclerView recyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(root, id);
             if (recyclerView != null) {
-                binding = new PlaylistDialogBinding((SwipeRefreshLayout) root, textView, recyclerView, (SwipeRefreshLayout) root, 21);
+                binding = new FavoriteBinding((SwipeRefreshLayout) root, textView, recyclerView, (SwipeRefreshLayout) root);
                 return (SwipeRefreshLayout) root;
             }
         }
@@ -310,20 +321,20 @@ public class FavoriteChannelsFragment extends BaseFragment {
     }
 
     @Override
-    public final void x() {
+    public final void onDestroy() {
         // x and y do the same work: drop the shared favorites reference and set Z.
         if (sharesData) {
             app.favoriteList = null;
         }
-        Z = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void y() {
+    public final void onDestroyView() {
         if (sharesData) {
             app.favoriteList = null;
         }
-        Z = true;
+        super.onDestroyView();
 
     }
 

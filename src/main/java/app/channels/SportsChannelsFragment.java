@@ -6,11 +6,11 @@ import app.player.handlers.LayoutResources;
 import app.tv.list.ChannelAdapter;
 import app.tv.list.ChannelViewHolder;
 import app.util.AppUtils;
-import layouts.LayoutBindings;
-import loader.ChannelLoader;
-import links.LinkUtils;
-import headers.HeaderSet;
-import model.Channel;
+import app.layouts.LayoutBindings;
+import app.loader.ChannelLoader;
+import app.links.LinkUtils;
+import okhttp3.Headers;
+import app.model.Channel;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -58,10 +58,10 @@ public class SportsChannelsFragment extends BaseFragment {
     public ChannelFragment delegate;
 
     @Override
-    public final boolean onKey(int event, int keyCode) {
+    public final boolean handleKeyEvent(int event, int keyCode) {
         // With a delegate present, every key is forwarded, and the adapter here is not consulted.
         if (delegate != null) {
-            return delegate.onKey(event, keyCode);
+            return delegate.handleKeyEvent(event, keyCode);
         } else {
             // No adapter until the first load returns, so keys stay unconsumed.
             if (adapter == null) return false;
@@ -70,17 +70,17 @@ public class SportsChannelsFragment extends BaseFragment {
                 int pos = adapter.selectedPosition;
                 int total = adapter.channels.size();
                 int last = total - 1;
-                int firstVisible = layoutManager.P0();
-                int lastVisible = layoutManager.M0();
+                int firstVisible = layoutManager.findLastVisibleItemPosition();
+                int lastVisible = layoutManager.findFirstVisibleItemPosition();
 
                 // LEFT
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     if (pos == 0 && hasMoreItems()) {
                         focusedIndex = last;
-                        ((RecyclerView) binding.recyclerView).f0(last);
+                        scrollTo(last, false);
                     } else if (pos != 0 && pos == lastVisible) {
                         focusedIndex = pos - 1;
-                        ((RecyclerView) binding.recyclerView).i0(focusedIndex);
+                        scrollTo(focusedIndex, true);
                     } else {
                         // Left from position 0 wraps to the last item.
                         focusedIndex = pos == 0 ? last : pos - 1;
@@ -94,10 +94,10 @@ public class SportsChannelsFragment extends BaseFragment {
                 else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     if (pos == last && hasMoreItems()) {
                         focusedIndex = 0;
-                        ((RecyclerView) binding.recyclerView).f0(0);
+                        scrollTo(0, false);
                     } else if (pos != last && pos == firstVisible) {
                         focusedIndex = pos + 1;
-                        ((RecyclerView) binding.recyclerView).i0(focusedIndex);
+                        scrollTo(focusedIndex, true);
                     } else {
                         // Right from the last item wraps to 0.
                         focusedIndex = pos == last ? 0 : pos + 1;
@@ -119,10 +119,10 @@ public class SportsChannelsFragment extends BaseFragment {
                     int targetDownIndex = Math.min(last, pos + 6);
                     if (pos > (last - 6) && hasMoreItems()) {
                         focusedIndex = 0;
-                        ((RecyclerView) binding.recyclerView).f0(0);
+                        scrollTo(0, false);
                     } else if (pos > (firstVisible - 6)) {
                         focusedIndex = targetDownIndex;
-                        ((RecyclerView) binding.recyclerView).i0(targetDownIndex);
+                        scrollTo(targetDownIndex, true);
                     } else {
                         focusedIndex = targetDownIndex;
                         focusCurrentItem();
@@ -143,10 +143,10 @@ public class SportsChannelsFragment extends BaseFragment {
                     int targetUpIndex = Math.max(0, pos - 6);
                     if (pos < 6 && hasMoreItems()) {
                         focusedIndex = last;
-                        ((RecyclerView) binding.recyclerView).f0(last);
+                        scrollTo(last, false);
                     } else if (pos < (lastVisible + 6)) {
                         focusedIndex = targetUpIndex;
-                        ((RecyclerView) binding.recyclerView).i0(targetUpIndex);
+                        scrollTo(targetUpIndex, true);
                     } else {
                         focusedIndex = targetUpIndex;
                         focusCurrentItem();
@@ -184,7 +184,7 @@ public class SportsChannelsFragment extends BaseFragment {
     }
 
     @Override
-    public final void filter(String query) {
+    public final void filterChannels(String query) {
         if (channels == null) {
             return;
         }
@@ -222,11 +222,21 @@ public class SportsChannelsFragment extends BaseFragment {
     public final void focusCurrentItem() {
         // Selection happens only when a holder exists at focusedIndex. Otherwise focusEnabled
         // stays false.
-        ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).H(focusedIndex);
+        ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(focusedIndex);
         if (holder != null) {
             adapter.selectChannel(holder, focusedIndex);
             focusEnabled = true;
         }
+    }
+
+    /**
+     * Scrolls the list to focusedIndex (smoothly, or at once) and selects it; a card that is not
+     * laid out yet is selected by RecyclerScrollListener once the list comes to rest.
+     */
+    public final void scrollTo(int position, boolean smooth) {
+        if (smooth) ((RecyclerView) binding.recyclerView).smoothScrollToPosition(position);
+        else ((RecyclerView) binding.recyclerView).scrollToPosition(position);
+        focusCurrentItem();
     }
 
     public final void updateTopFlag() {
@@ -245,15 +255,15 @@ public class SportsChannelsFragment extends BaseFragment {
             ((RecyclerView) binding.recyclerView).setAdapter(adapter);
             layoutManager = new CustomLayoutManager(6);
             ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
-            ((RecyclerView) binding.recyclerView).j(new ScrollListener(3, this));
+            ((RecyclerView) binding.recyclerView).addOnScrollListener(new RecyclerScrollListener(3, this));
             // Assigned only on the first load here. Later loads keep the earlier value.
-            firstVisibleIndex = layoutManager.P0();
+            firstVisibleIndex = layoutManager.findLastVisibleItemPosition();
         } else {
             app.channelList = channelList;
             // Later loads highlight rebound items only if focus had left the top state.
             adapter.highlightOnBind = !atTop;
             adapter.setChannels(channelList);
-            ((RecyclerView) binding.recyclerView).i0(0);
+            ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
         }
         // The adapter receives apiUrl only when it is an absolute URL, and null otherwise.
         adapter.searchQuery = (isAbsoluteUrl ? apiUrl : null);
@@ -261,17 +271,17 @@ public class SportsChannelsFragment extends BaseFragment {
     }
 
     @Override
-    public final void v(final Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When B is null, apiUrl is left unset.
-        Bundle args = B;
+        Bundle args = getArguments();
         if (args != null) {
             apiUrl = args.getString("api");
         }
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View root = inflater.inflate(LayoutResources.fragment_tv_sports, null, false);
 
         // Views are looked up in order. id always holds the current one, so the error names the
@@ -304,11 +314,11 @@ public class SportsChannelsFragment extends BaseFragment {
 
                                 // Loading starts only after all six views are found and binding
                                 // exists, since the result is rendered into binding.
-                                app = (ProApplication) h().getApplication();
-                                context = j();
+                                app = (ProApplication) requireActivity().getApplication();
+                                context = requireActivity();
                                 isAbsoluteUrl = (apiUrl.contains("http://") || apiUrl.contains("https://"));
-                                String uri = (isAbsoluteUrl ? apiUrl : ChannelLoader.resolveUrl(j(), apiUrl));
-                                HeaderSet hs = null;
+                                String uri = (isAbsoluteUrl ? apiUrl : ChannelLoader.buildUrl(requireContext(), apiUrl));
+                                Headers hs = null;
                                 // A pipe separates the URL from a header string: "a|b" loads a
                                 // with headers parsed from b. Any parts after the second are
                                 // ignored.
@@ -317,11 +327,11 @@ public class SportsChannelsFragment extends BaseFragment {
                                     // escaped.
                                     String[] split = uri.split("\\|");
                                     uri = split[0];
-                                    hs = HeaderSet.of(LinkUtils.parseHeaders(split[1]));
+                                    hs = Headers.of(LinkUtils.parseHeaders(split[1]));
                                 }
                                 // The result comes back through CallbackTask(9, this), and loading
                                 // runs each time this view is created.
-                                ChannelLoader.load(j(), uri, hs, new CallbackTask(9, this), false);
+                                ChannelLoader.load(requireContext(), uri, hs, new CallbackTask(9, this), false);
                                 return (LinearLayout) binding.root;
                             }
                         }

@@ -10,11 +10,13 @@ import java.util.Iterator;
 
 import app.model.Channel;
 
+import com.google.android.material.tabs.TabLayout;
+
 /**
  * One listener class serves four screens. `kind` chooses which cast is applied to `target`, so the
  * two must be paired as in the cases below, or the cast throws ClassCastException.
  */
-public final class TabSelectListener implements K4.e {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final Object target;
     public final int kind;
 
@@ -24,13 +26,13 @@ public final class TabSelectListener implements K4.e {
     }
 
     @Override
-    public final void a(K4.i_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // Each filtering case treats the tab label "All" as the full list. Any other label keeps
         // only channels whose category equals it exactly, case included, so channels with a null
         // category show up only under "All".
         switch (this.kind) {
             case 0:
-                String selectedCategory = tab.a.toString();
+                String selectedCategory = tab.getText().toString();
                 ChannelFragment channelFragment = (ChannelFragment) this.target;
                 // A tab can be selected before the channels or the adapter exist, and such a
                 // selection is ignored.
@@ -56,7 +58,7 @@ public final class TabSelectListener implements K4.e {
                 }
                 return;
             case 1:
-                String selectedCategory2 = tab.a.toString();
+                String selectedCategory2 = tab.getText().toString();
                 SportsChannelsFragment sportsChannelsFragment = (SportsChannelsFragment) this.target;
                 if (sportsChannelsFragment.channels != null && sportsChannelsFragment.adapter != null) {
                     if ("All".equals(selectedCategory2)) {
@@ -79,10 +81,10 @@ public final class TabSelectListener implements K4.e {
                 return;
             // This case does no filtering and passes tab.b straight to the pager.
             case 2:
-                ((ChannelPager) this.target).setCurrentItem(tab.b);
+                ((ChannelPager) this.target).setCurrentItem(tab.getPosition());
                 return;
             case 3:
-                String selectedCategory3 = tab.a.toString();
+                String selectedCategory3 = tab.getText().toString();
                 CategoryFragment2 categoryFragment2 = (CategoryFragment2) this.target;
                 if ("All".equals(selectedCategory3)) {
                     categoryFragment2.adapter.setChannels(categoryFragment2.channels);
@@ -102,7 +104,7 @@ public final class TabSelectListener implements K4.e {
                 }
             // This case filters `allChannels`, not a field named `channels`.
             default:
-                String selectedCategory4 = tab.a.toString();
+                String selectedCategory4 = tab.getText().toString();
                 ChannelsFragment channelsFragment = (ChannelsFragment) this.target;
                 if ("All".equals(selectedCategory4)) {
                     channelsFragment.adapter.setChannels(channelsFragment.allChannels);
@@ -121,5 +123,13 @@ public final class TabSelectListener implements K4.e {
                     return;
                 }
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

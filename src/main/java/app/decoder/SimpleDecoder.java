@@ -18,7 +18,7 @@ import app.video.DecodedFrame;
 public abstract class SimpleDecoder implements Decoder {
    public final ArrayDeque availableInputBuffers = new ArrayDeque();
    public final ArrayDeque availableOutputBuffers;
-   public final ArrayDeque decodedBuffers;
+   public final java.util.PriorityQueue decodedBuffers;
    public long streamOffsetUs;
    public DecoderInputBuffer currentInputBuffer;
    public long minimumOutputTimeUs;
@@ -158,7 +158,7 @@ public abstract class SimpleDecoder implements Decoder {
          availableOutputBuffers.add(outputBufferHolder);
       }
 
-      this.decodedBuffers = new ArrayDeque();
+      this.decodedBuffers = new java.util.PriorityQueue();
       // Starts unset, so no input is dropped until setOutputStartTimeUs is called.
       this.minimumOutputTimeUs = -9223372036854775807L;
    }

@@ -8,11 +8,10 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.weltetec.info.PlayerActivity;
-import com.google.android.gms.internal.cast.f2_2;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.alerts.DialogHandle;
-import app.models.LinkItem;
+import androidx.appcompat.app.AlertDialog;
+import app.model.LinkItem;
 
 /**
  * Builds one LinkItem from the add-link form fields and opens PlayerActivity with it.
@@ -26,7 +25,7 @@ public final class AddLinkClickListener implements DialogInterface.OnClickListen
   public final TextInputEditText userAgentInput;
   public final TextInputEditText titleInput;
   public final Spinner qualitySpinner;
-  public final DialogHandle dialog;
+  public final AlertDialog dialog;
 
   public AddLinkClickListener(
       TextInputEditText url,
@@ -37,7 +36,7 @@ public final class AddLinkClickListener implements DialogInterface.OnClickListen
       TextInputEditText userAgent,
       TextInputEditText title,
       Spinner quality,
-      DialogHandle dialog) {
+      AlertDialog dialog) {
     this.urlInput = url;
     this.context = context;
     this.cookieInput = cookies;
@@ -66,16 +65,16 @@ public final class AddLinkClickListener implements DialogInterface.OnClickListen
 
       // An empty optional field leaves url unchanged; the checks run in this fixed order.
       if(!TextUtils.isEmpty(referer)) {
-        url =  f2_2.m(url, "|cookie=", referer);
+        url = url + (url.contains("|") ? "&" : "|") + "referer=" + referer;
       }
       if(!TextUtils.isEmpty(origin)) {
-        url = f2_2.m(url, "&referer=",origin);
+        url = url + (url.contains("|") ? "&" : "|") + "origin=" + origin;
       }
       if(!TextUtils.isEmpty(userAgent)) {
-        url = f2_2.m(url, "&origin=",userAgent);
+        url = url + (url.contains("|") ? "&" : "|") + "User-Agent=" + userAgent;
       }
       if(!TextUtils.isEmpty(cookie)) {
-        url = f2_2.m(url, "&Uset-Agent=",cookie);
+        url = url + (url.contains("|") ? "&" : "|") + "cookie=" + cookie;
       }
       // An empty title is stored as null, not as an empty string.
       if(TextUtils.isEmpty(title)) {

@@ -1,7 +1,7 @@
 package app.dialogs;
 
-import app.core.AppHolder;
-import app.binding.ListenerBinder;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
 
 import android.content.DialogInterface;
 
@@ -10,11 +10,11 @@ import android.content.DialogInterface;
  * was pressed is ignored.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
-  public final AppHolder app;
+  public final TrackSelectionParameters app;
   public final ConfirmDialogFragment dialog;
-  public final ListenerBinder item;
+  public final Player item;
 
-  public ConfirmClickListener(AppHolder app, ConfirmDialogFragment dialog, ListenerBinder item) {
+  public ConfirmClickListener(TrackSelectionParameters app, ConfirmDialogFragment dialog, Player item) {
     this.app = app;
     this.dialog = dialog;
     this.item = item;
@@ -23,7 +23,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
   @Override
   public final void onClick(DialogInterface dialogInterface, int which) {
     ConfirmDialogFragment dialog = this.dialog;
-    ListenerBinder item = this.item;
+    Player item = this.item;
     ConfirmDialogFragment.handleConfirm(app, dialog, item);
   }
 }

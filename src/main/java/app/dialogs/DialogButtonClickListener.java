@@ -1,7 +1,5 @@
 package app.dialogs;
 
-import app.holders.ConfirmListenerHolder;
-
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -25,14 +23,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
     switch (action) {
       case 0:
-        ConfirmListenerHolder holder = ConfirmDialogFragment.listenerHolder;
-        dialog.dismissInternal(false, false);
+        dialog.dismiss();
         break;
 
       default:
         // Direct positive action
         dialog.listener.onClick(dialog.dialogRef, DialogInterface.BUTTON_POSITIVE);
-        dialog.dismissInternal(false, false);
+        dialog.dismiss();
         break;
     }
   }

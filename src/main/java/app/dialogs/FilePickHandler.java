@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import app.util.AppUtils;
 
-import app.activityresult.ActivityResult;
-import app.activityresult.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -33,14 +33,14 @@ public final class FilePickHandler implements ActivityResultCallback, FileSavedL
   public void onActivityResult(Object result) {
     ActivityResult activityResult = (ActivityResult) result;
     PlaylistDialogFragment fragment = this.fragment;
-    fragment.dismissInternal(false, false);
+    fragment.dismiss();
 
-    int resultCode = activityResult.resultCode;
+    int resultCode = activityResult.getResultCode();
     Context context = fragment.activity;
 
     Intent data;
     // -1 is Activity.RESULT_OK; a cancelled pick or a missing Intent only shows a toast.
-    if (resultCode != -1 || (data = activityResult.data) == null) {
+    if (resultCode != -1 || (data = activityResult.getData()) == null) {
       Toast.makeText(context, "No file selected", Toast.LENGTH_SHORT).show();
       return;
     }

@@ -14,16 +14,14 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.H_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.p_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import app.util.AppUtils;
 
 import app.downloads.DownloadManager;
-import app.callbacks.ResultHandler;
 import app.layouts.PlaylistDialogBinding;
 
 import java.io.File;
@@ -35,7 +33,7 @@ public final class PlaylistDialogFragment extends DialogFragment {
   public FragmentActivity activity;
   public PlaylistDialogBinding binding;
   public DownloadManager downloadManager;
-  public m_2 resultLauncher;
+  public ActivityResultLauncher resultLauncher;
 
   @Override
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -88,32 +86,17 @@ public final class PlaylistDialogFragment extends DialogFragment {
   }
 
   @Override
-  public final void u(FragmentActivity host) {
-    super.u(host);
+  public final void onAttach(Context host) {
+    super.onAttach(host);
 
-    H_2 contract = new H_2(3);
+    ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
     FilePickHandler handler = new FilePickHandler(this);
-    ResultHandler launcher = new ResultHandler(8, this);
 
-    if (this.mState > 1) {
-      throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-    }
-
-    AtomicReference holder = new AtomicReference<>();
-
-    p_2 activityResultLauncher = new p_2(this, launcher, holder, contract, handler);
-
-    if (this.mState >= 0) {
-      activityResultLauncher.a();
-    } else {
-      this.mOnPreAttachedListeners.add(activityResultLauncher);
-    }
-
-    resultLauncher = new m_2(holder);
+    resultLauncher = registerForActivityResult(contract, handler);
   }
 
   @Override
-  public final View w(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(LayoutResources.dialog_playlist, container, false);
 
     int pickBtn = IdResources.add_playlist_from_url;

@@ -131,7 +131,7 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
      * resolved or no configured root contains the file.
      */
     public static void installApk(Context context, File file) {
-        g_2 strategy = FileProvider.c(context, context.getPackageName()+".fileprovider");
+        g_2 strategy = g_2.c(context, context.getPackageName()+".fileprovider");
         String canonicalPath;
         try {
             canonicalPath = file.getCanonicalPath();
@@ -288,7 +288,7 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
         target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
     }
 
-    public DispatchHolder(g.m_2 activity, GestureState listener) {
+    public DispatchHolder(androidx.appcompat.app.AppCompatActivity activity, GestureState listener) {
         this.kind = 24;
 
         this.target = new GestureDetector(activity , listener ,null);
@@ -554,7 +554,7 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
         RecyclerView recyclerView = (RecyclerView) this.target;
         View childAt = recyclerView.getChildAt(index);
         if (childAt != null) {
-            RecyclerView.L(childAt);
+            recyclerView.onChildDetachedFromWindow(childAt);
             childAt.clearAnimation();
         }
         recyclerView.removeViewAt(index);
@@ -719,12 +719,12 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
 
     @Override
     public DataFetcher t(AssetManager assetManager, String path) {
-        return new com.bumptech.glide.load.data.j_2(assetManager, path, 0);
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, path);
     }
 
     @Override
     public DataFetcher m(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 0);
+        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     @Override

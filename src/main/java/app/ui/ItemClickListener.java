@@ -175,9 +175,9 @@ public final class ItemClickListener implements View.OnClickListener
                     // arguments.
                     ChannelSelectionState selectionState = (ChannelSelectionState) new PlaylistDialogBinding(tvPlaylistActivity).get(ChannelSelectionState.class);
 
-                    selectionState.name = (playlist2.name);
-                    selectionState.url = (url3);
-                    selectionState.type = ("m3u");
+                    selectionState.title = (playlist2.name);
+                    selectionState.currentUrl = (url3);
+                    selectionState.categoryId = ("m3u");
 
                     tvPlaylistActivity.channelFragment = new ChannelFragment();
 

@@ -155,7 +155,7 @@ public final class LinkClickListener implements View.OnClickListener
 
                 int drmType = item2.drmType;
 
-                TvPlayerActivity playerActivity2 = (TvPlayerActivity) linkAdapter.playerHolder.activity;
+                TvPlayerActivity playerActivity2 = (TvPlayerActivity) linkAdapter.activity;
 
                 playerActivity2.streamUrl = url2;
 

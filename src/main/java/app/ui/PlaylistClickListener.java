@@ -4,7 +4,7 @@ import app.category.CategoryAdapter;
 import app.channels.ui.AppJsonCallback;
 import app.channels.ui.CategoryFragment;
 import app.channels.ui.CategoryFragment2;
-import app.dialogs.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 import app.dialogs.FileSavedListener;
 import app.model.CategoryItem;
 import app.player.handlers.IdResources;
@@ -76,11 +76,11 @@ public final class PlaylistClickListener implements View.OnClickListener
 
                     fragmentManager.getClass();
 
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                    fragmentTransaction.e(IdResources.channels_fragment_container, adapter.categoryFragment, null, 1);
+                    fragmentTransaction.add(IdResources.channels_fragment_container, adapter.categoryFragment);
 
-                    fragmentTransaction.d(false);
+                    fragmentTransaction.commit();
 
                 } else { adapter.categoryFragment.update(url, type); }
 
@@ -127,9 +127,9 @@ public final class PlaylistClickListener implements View.OnClickListener
 
                 break;
             default:
-                androidx.fragment.app.w_2 views = (androidx.fragment.app.w_2) owner;
+                app.prompt.PlaylistDialogs views = (app.prompt.PlaylistDialogs) owner;
 
-                TextInputEditText inputEditText = (TextInputEditText) views.w;
+                TextInputEditText inputEditText = views.nameInput;
 
                 name = inputEditText.getText().toString();
 
@@ -141,7 +141,7 @@ public final class PlaylistClickListener implements View.OnClickListener
 
                 } else {
 
-                    TextInputEditText inputEditText2 = (TextInputEditText) views.x;
+                    TextInputEditText inputEditText2 = views.urlInput;
 
                     url = inputEditText2.getText().toString();
 
@@ -153,7 +153,7 @@ public final class PlaylistClickListener implements View.OnClickListener
 
                         ((FileSavedListener) extra).onFileSaved(name, url);
 
-                        ((DialogHandle) target).dismiss();
+                        ((AlertDialog) target).dismiss();
 
                     }
                 }

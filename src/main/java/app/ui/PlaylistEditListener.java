@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.dialogs.InputDialog;
+import app.prompt.PlaylistDialogs;
 import app.model.PlaylistItem;
 import app.util.AppUtils;
 
@@ -55,7 +55,7 @@ public final class PlaylistEditListener implements View.OnClickListener
                 // the update listener.
                 PlaylistEditListener2 listener = new PlaylistEditListener2(adapter, name, playlist2, this.position, 0);
 
-                InputDialog.show(adapter.app, "Edit Playlist", "Update", name, playlist2, listener);
+                PlaylistDialogs.showPlaylistDialog(adapter.app, "Edit Playlist", "Update", name, playlist2, listener);
 
                 break;
             default:
@@ -80,7 +80,7 @@ public final class PlaylistEditListener implements View.OnClickListener
 
                 playlistActivity.playlists = playlists;
 
-                listAdapter.observable.notifyItemRemoved(this.position);
+                listAdapter.notifyDataSetChanged();
 
                 break;
         }

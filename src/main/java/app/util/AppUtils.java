@@ -108,7 +108,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import playlist.PlaylistItem;
+import app.model.PlaylistItem;
 
 import pool.ByteArrayPool;
 
@@ -263,7 +263,7 @@ public abstract class AppUtils {
                         if (listeners != null) {
                             int last = listeners.size() - 1;
                             if (last >= 0) {
-                                throw f2_2.j(last, listeners);
+                                for (int k = last; k >= 0 && !((androidx.core.view.ViewCompat.OnUnhandledKeyEventListenerCompat) listeners.get(k)).onUnhandledKeyEvent(target, event); k--) ;
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package app.channels.ui;
 import network.ResponseListener;
 import refresh.RefreshCallback;
 
-import data.ChannelLoader;
+import app.loader.ChannelLoader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +21,7 @@ public final class AppJsonCallback implements ResponseListener, RefreshCallback 
   public void onRetry() {
       // Swipe-to-refresh fetches app.json again with a new callback for the same fragment.
       CategoryFragment me = owner;
-      ChannelLoader.fetch(
+      ChannelLoader.load(
               me.j(),
               ChannelLoader.buildUrl(me.j(), "app.json"),
               null,

@@ -12,8 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import views.FavoriteBinding;
 import adapter.CategoryAdapter;
-import catalog.CategoryItem;
-import data.ChannelLoader;
+import app.model.CategoryItem;
+import app.loader.ChannelLoader;
 import app.player.handlers.BottomNavListener;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
@@ -69,7 +69,7 @@ public final class CategoryFragment extends OrientationAwareFragment {
     @Override
     public final void onSetup() {
         this.binding.refreshLayout.setRefreshing(true);
-        ChannelLoader.fetch(
+        ChannelLoader.load(
                 this.j(),
                 ChannelLoader.buildUrl(this.j(), "app.json"),
                 null,

@@ -14,10 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.weltetec.info.app.ProApplication;
 import app.ui.ChannelAdapter;
 import layouts.ChannelsBinding;
-import model.Channel;
-import loader.ChannelLoader;
-import network.HeaderSet;
-import links.LinkUtils;
+import app.model.Channel;
+import app.loader.ChannelLoader;
+import okhttp3.Headers;
+import app.links.LinkUtils;
 
 import java.util.ArrayList;
 
@@ -47,14 +47,14 @@ public final class ChannelsFragment extends OrientationAwareFragment {
 
     public final void loadChannels() {
       isRemote = (url.contains("http://") || url.contains("https://")) ? true:false;
-      if(isRemote==false){ChannelLoader.prepareLocal(j(),url); }
-      HeaderSet headers = null;
+      if(isRemote==false){ChannelLoader.buildUrl(j(),url); }
+      Headers headers = null;
       String actualUrl = url;
       // "url|headers" carries request headers after the separator
       if(url.contains("|")){
       String[] paramData = url.split("\\|");
        actualUrl = paramData[0];
-      headers = HeaderSet.fromPairs(LinkUtils.splitHeaders(paramData[1]));
+      headers = Headers.of(LinkUtils.parseHeaders(paramData[1]));
       }
 	ChannelLoader.load(j(), actualUrl,headers,new ChannelsResponseHandler(this),false);
     }

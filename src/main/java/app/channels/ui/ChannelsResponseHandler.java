@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.measurement.I1_2;
+import app.parser.PlaylistParseResult;
 import com.google.android.material.tabs.TabLayout;
 
 import app.channels.TabSelectListener;
-import model.Channel;
-import model.ChannelItem;
-import parser.JsonParser;
-import links.LinkUtils;
-import runners.TabSetupTask;
-import listeners.ResponseListener;
-import callbacks.RefreshCallback;
+import app.model.Channel;
+import app.model.ChannelItem;
+import app.parser.JsonParser;
+import app.links.LinkUtils;
+import setup.TabSetupTask;
+import network.ResponseListener;
+import refresh.RefreshCallback;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class ChannelsResponseHandler implements ResponseListener, RefreshC
 
 
     @Override
-    public void d() {
+    public void onRetry() {
         owner.loadChannels();
     }
 
@@ -49,7 +49,7 @@ public final class ChannelsResponseHandler implements ResponseListener, RefreshC
                 try {
                     JSONArray jsonData = new JSONArray(response);
                     ((SwipeRefreshLayout) owner.binding.swipeRefresh).setRefreshing(false);
-                    ArrayList<Channel> channels = Channel.fromJson(jsonData, "custom", false);
+                    ArrayList<Channel> channels = Channel.parseList(jsonData, "custom", false);
                     if (channels.size() > 0) {
                         owner.showChannels(channels);
                         return;
@@ -65,9 +65,9 @@ public final class ChannelsResponseHandler implements ResponseListener, RefreshC
                     return;
                 }
             }
-            I1_2 channelData = JsonParser.parsePlaylist(response);
+            PlaylistParseResult channelData = JsonParser.parsePlaylist(response);
             ArrayList<Channel> channels2 = new ArrayList<>();
-            ArrayList<ChannelItem> channelItems = (ArrayList) channelData.w;
+            ArrayList<ChannelItem> channelItems = (ArrayList) channelData.items;
             for (ChannelItem chItem : channelItems) {
                 String link = LinkUtils.buildLink(chItem.url, chItem.userAgent, chItem.referer, chItem.cookie, chItem.origin);
                 if (link != null) {
@@ -85,7 +85,7 @@ public final class ChannelsResponseHandler implements ResponseListener, RefreshC
                         linksArray.put(linkObj);
                         JSONObject sourcesObj = new JSONObject();
                         sourcesObj.put("links", linksArray);
-                        channel.links = sourcesObj.toString();
+                        channel.url = sourcesObj.toString();
                     } catch (JSONException ignored) {}
                     channel.type = owner.isRemote ? "m3u" : "custom";
                     channels2.add(channel);
@@ -94,7 +94,7 @@ public final class ChannelsResponseHandler implements ResponseListener, RefreshC
             ((SwipeRefreshLayout) owner.binding.swipeRefresh).setRefreshing(false);
             if (channels2.size() > 0) {
                 owner.showChannels(channels2);
-                ArrayList<String> categories = (ArrayList) channelData.x;
+                ArrayList<String> categories = (ArrayList) channelData.groups;
                 if (!categories.isEmpty() && categories.size() > 1) {
                     ((TabLayout) owner.binding.tabs).k();
 

@@ -16,8 +16,8 @@ import app.util.AppUtils;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import actions.DownloadManager;
-import bindings.FavoriteBinding;
-import model.Channel;
+import views.FavoriteBinding;
+import app.model.Channel;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import catalog.Channel;
+import app.model.Channel;
 import refresh.RefreshCallback;
 import network.ResponseListener;
 

@@ -20,7 +20,7 @@ import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import tasks.DelayedTask;
 import holders.PlaylistDialogBinding;
-import model.Channel;
+import app.model.Channel;
 
 import java.util.ArrayList;
 import java.util.HashSet;

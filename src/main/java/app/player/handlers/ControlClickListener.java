@@ -40,10 +40,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 // the flag is cleared; otherwise the pause button is swapped for play.
                 if (a.player != null) {
                     if (a.hasError) {
-                        a.loadStream(a.streamUrl, a.streamName, a.streamExtra, null);
+                        a.play(a.streamUrl, a.drmUrl, a.drmKey, null);
                         a.hasError = false;
                     } else {
-                        a.player.s();
+                        a.player.pause();
                         a.controls.pauseButton.setVisibility(View.GONE);
                         a.controls.playButton.setVisibility(View.VISIBLE);
                     }
@@ -51,7 +51,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 3:
                 if (a.player != null) {
-                    a.player.g0(false);
+                    a.player.play();
                     a.controls.playButton.setVisibility(View.GONE);
                     a.controls.pauseButton.setVisibility(View.VISIBLE);
                 }
@@ -109,7 +109,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // The dialog gets a dismiss listener that re-applies the screen mode after it
                     // closes.
                     a.qualityDialog = ConfirmDialogFragment.newInstance(a.player, new DismissRelaunchListener(a));
-                    a.qualityDialog.R(a.m(), null);
+                    a.qualityDialog.show(a.getSupportFragmentManager(), null);
                 }
                 break;
             case 7:

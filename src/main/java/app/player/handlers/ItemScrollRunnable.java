@@ -29,12 +29,11 @@ public final class ItemScrollRunnable implements Runnable {
             case 0:
                 // The holder is cast to LinkViewHolder, so a list whose rows use another holder
                 // type throws ClassCastException here.
-                LinkViewHolder holder = (LinkViewHolder) ((RecyclerView) activity.binding.sourceList).H(position);
-                activity.sourceAdapter.highlight(holder, position);
+                LinkViewHolder holder = (LinkViewHolder) ((RecyclerView) activity.binding.sourceList).findViewHolderForAdapterPosition(position);
+                activity.sourceAdapter.selectLink(holder, position);
                 break;
             default:
-                LinkViewHolder vh = (LinkViewHolder) activity.channelList.H(position);
-                activity.channelAdapter.highlight(vh, position);
+                activity.channelList.scrollToPosition(position);
                 break;
         }
     }

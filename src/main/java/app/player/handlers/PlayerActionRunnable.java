@@ -35,11 +35,11 @@ public final class PlayerActionRunnable implements Runnable {
                 break;
                 
             case 2:
-                activity.channelList.f0(activity.selectedPosition);
+                activity.channelList.scrollToPosition(activity.selectedPosition);
                 break;
                 
             case 3:
-                ((RecyclerView) activity.binding.sourceList).f0(activity.selectedPosition);
+                ((RecyclerView) activity.binding.sourceList).scrollToPosition(activity.selectedPosition);
                 break;
                 
             case 4:

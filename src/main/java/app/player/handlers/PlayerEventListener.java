@@ -9,23 +9,23 @@ import com.weltetec.info.tv.TvPlayerActivity;
 
 import java.util.List;
 
-import q0.F_2;
-import q0.G_2;
-import q0.H_2;
-import q0.I_2;
-import q0.J_2;
-import q0.K;
-import q0.W_2;
-import q0.Y_2;
-import q0.b0_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.VideoSize;
 
 /**
  * Reacts to playback state changes and player errors for the player screens.
  */
-public final class PlayerEventListener implements J_2 {
+public final class PlayerEventListener implements Player.Listener {
 
     /**
-     * The target's type follows the mode: 0 expects PlayerActivity, 1 PlaybackFragment, any other
+     * The target's type follows the mode: 0 expects PlayerActivity, 1 PlayerFragment, any other
      * TvPlayerActivity; a mismatch throws ClassCastException in the callbacks.
      */
     private final int mode;
@@ -37,14 +37,14 @@ public final class PlayerEventListener implements J_2 {
     }
 
     /**
-     * Only B and c carry behaviour; every other callback is left empty.
+     * Only onPlaybackStateChanged and onPlayerError carry behaviour; every other callback is empty.
      */
     @Override
-    public final void A(I_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
     }
 
     @Override
-    public final void B(int playbackState) {
+    public final void onPlaybackStateChanged(int playbackState) {
         switch (mode) {
             case 0:
                 PlayerActivity player = (PlayerActivity) target;
@@ -62,13 +62,13 @@ public final class PlayerEventListener implements J_2 {
                 }
                 break;
             case 1:
-                app.playback.PlaybackFragment fragment = (app.playback.PlaybackFragment) target;
-                // State 4 calls u(5, 0L) then s(); state 2 drops every queued callback on the
+                app.channels.ui.PlayerFragment fragment = (app.channels.ui.PlayerFragment) target;
+                // State 4 seeks to 0 then pauses; state 2 drops every queued callback on the
                 // fragment's handler; state 3 posts command 4 only while pendingCount is above
                 // zero.
                 if (playbackState == 4) {
-                    fragment.player.u(5, 0L);
-                    fragment.player.s();
+                    fragment.player.seekTo(0L);
+                    fragment.player.pause();
                 } else if (playbackState == 2) {
                     fragment.handler.removeCallbacksAndMessages(null);
                 } else if (playbackState == 3 && fragment.pendingCount > 0) {
@@ -91,31 +91,31 @@ public final class PlayerEventListener implements J_2 {
     }
 
     @Override
-    public final void C(G_2 error) {
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
     }
 
     @Override
-    public final void F(boolean repeat) {
+    public final void onShuffleModeEnabledChanged(boolean shuffle) {
     }
 
     @Override
-    public final void G(int w, int h) {
+    public final void onSurfaceSizeChanged(int w, int h) {
     }
 
     @Override
-    public final void I(F_2 error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public final void L(boolean mute) {
+    public final void onSkipSilenceEnabledChanged(boolean skip) {
     }
 
     @Override
-    public final void a(boolean speed) {
+    public final void onIsPlayingChanged(boolean playing) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onRepeatModeChanged(int mode) {
     }
 
     /**
@@ -123,7 +123,7 @@ public final class PlayerEventListener implements J_2 {
      * 2) reloads the stream, then swaps the buttons, hides loading and starts a retry.
      */
     @Override
-    public final void c(F_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         switch (mode) {
             case 0:
                 PlayerActivity player = (PlayerActivity) target;
@@ -135,7 +135,7 @@ public final class PlayerEventListener implements J_2 {
                 player.retry(true);
                 break;
             case 1:
-                app.playback.PlaybackFragment fragment = (app.playback.PlaybackFragment) target;
+                app.channels.ui.PlayerFragment fragment = (app.channels.ui.PlayerFragment) target;
                 // Mode 1 closes the fragment's player on any error and does not retry.
                 fragment.closePlayer();
                 break;
@@ -154,71 +154,71 @@ public final class PlayerEventListener implements J_2 {
     }
 
     @Override
-    public final void d(int state) {
+    public final void onPlaybackSuppressionReasonChanged(int reason) {
     }
 
     @Override
-    public final void f(b0_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override
-    public final void g(s0.c_2 cueGroup) {
+    public final void onCues(androidx.media3.common.text.CueGroup cueGroup) {
     }
 
     @Override
-    public final void i(W_2 playlist) {
+    public final void onPlaylistMetadataChanged(MediaMetadata playlist) {
     }
 
     @Override
-    public final void j(q0.C_2 error) {
+    public final void onMetadata(androidx.media3.common.Metadata metadata) {
     }
 
     @Override
-    public final void k(q0.A_2 audioAttributes) {
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
     }
 
     @Override
-    public final void l(int reason, K old, K now) {
+    public final void onPositionDiscontinuity(Player.PositionInfo old, Player.PositionInfo now, int reason) {
     }
 
     @Override
-    public final void m(int state) {
+    public final void onAudioSessionIdChanged(int id) {
     }
 
     @Override
-    public final void o(q0.x_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
-    public final void p(boolean paused) {
+    public final void onIsLoadingChanged(boolean loading) {
     }
 
     @Override
-    public final void q() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void t(List list) {
+    public final void onCues(List list) {
     }
 
     @Override
-    public final void u(Y_2 playWhenReady) {
+    public final void onPlaybackParametersChanged(PlaybackParameters parameters) {
     }
 
     @Override
-    public final void v(H_2 deviceInfo) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
     @Override
-    public final void w(int state, boolean b) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
     @Override
-    public final void x(int state, boolean b) {
+    public final void onPlayWhenReadyChanged(boolean b, int state) {
     }
 
     @Override
-    public final void y(float volume) {
+    public final void onVolumeChanged(float volume) {
     }
 
 }

@@ -1,6 +1,6 @@
 package app.player.handlers;
 
-import app.binding.ExoPlaybackEngine;
+import androidx.media3.exoplayer.ExoPlayer;
 import app.holder.DispatchHolder;
 import app.listeners.ControllerVisibilityCallback;
 
@@ -43,7 +43,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
 
     public final PlayerActivity activity;
     public final PlayerView playerView;
-    public final ExoPlaybackEngine controls;
+    public final ExoPlayer controls;
     public final DispatchHolder gestureHelper;
     public final CardView overlayCard;
     public final TextView overlayText;
@@ -64,7 +64,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
     public PlayerGestureListener(
             PlayerActivity activity,
             PlayerView playerView,
-            ExoPlaybackEngine controls,
+            ExoPlayer controls,
             CardView overlayCard,
             TextView overlayText,
             ImageView overlayIcon) {
@@ -201,14 +201,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                         overlayText.setText("00:00");
                         // Runs only while the controller is shown and the player is not locked.
                         if (controllerVisible && !locked) {
-                            D1.t_2 controller = playerView.E;
-                            if (controller != null) {
-                                D1.y_2 layoutManager = controller.v;
-                                if (layoutManager != null) {
-                                    layoutManager.f();
-                                }
-                            }
-                            playerView.g();
+                            playerView.showController();
                         }
                     }
                     // Resets on every UP, dragging or not, so the next touch starts undecided.

@@ -37,23 +37,12 @@ public final class PlayerViewRefreshRunnable implements Runnable {
             if (owner.controllerVisible) {
                 PlayerView view = owner.playerView;
 
-                // The engine and its v field may both be null, so each is checked before f() is
-                // called.
-                D1.t_2 playerEngine = view.E;
-                if (playerEngine != null) {
-                    D1.y_2 renderer =
-                            playerEngine.v;
-                    if (renderer != null) {
-                        renderer.f();
-                    }
-                }
-                view.g();
+                view.showController();
             }
 
-            // A position of -5 skips the call; any other value is passed to controls.u together
-            // with 5.
+            // A position of -5 skips the seek; any other value is where the player seeks to.
             if (seekPosition != -5) {
-                owner.controls.u(5, seekPosition);
+                owner.controls.seekTo(seekPosition);
             }
         }
     }

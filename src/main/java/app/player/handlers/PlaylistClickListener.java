@@ -2,7 +2,7 @@ package app.player.handlers;
 
 import android.view.View;
 
-import app.callbacks.DownloadManager;
+import app.downloads.DownloadManager;
 import app.dialogs.PlaylistDialogFragment;
 
 import com.weltetec.info.PlaylistActivity;
@@ -22,18 +22,18 @@ public final class PlaylistClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlaylistActivity activity = this.activity;
-        // Mode 0 calls activity.a0.a(). Any other value opens the playlist dialog tagged
+        // Mode 0 goes back (PlaylistActivity.onBackPressed). Any other value opens the playlist dialog tagged
         // "PlaylistDialog".
         switch (mode) {
             case 0:
-                activity.a0.a();
+                activity.onBackPressed();
                 break;
             default:
                 DownloadManager callback = new DownloadManager(14, activity);
                 PlaylistDialogFragment dialog = new PlaylistDialogFragment();
                 dialog.activity = activity;
-                dialog.listener = callback;
-                dialog.R(activity.m(), "PlaylistDialog");
+                dialog.downloadManager = callback;
+                dialog.show(activity.getSupportFragmentManager(), "PlaylistDialog");
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.weltetec.info.PlayerActivity;
 /**
  * Handles source selection and link check results for the player screen.
  */
-public final class SourceSelectionListener implements app.callbacks.RefreshCallback {
+public final class SourceSelectionListener implements network.ResponseListener, app.ui.DataStore {
 
     private final PlayerActivity activity;
     private final int mode;
@@ -27,7 +27,7 @@ public final class SourceSelectionListener implements app.callbacks.RefreshCallb
         PlayerActivity a = activity;
 
         if (a.player != null) {
-            a.player.a0();
+            a.player.stop();
         }
 
         ((RecyclerView) a.binding.sourceList).setVisibility(View.GONE);
@@ -39,19 +39,19 @@ public final class SourceSelectionListener implements app.callbacks.RefreshCallb
 
         a.playUrl(url, resume);
 
-        a.sourcePanel.P();
+        a.playerView.hideController();
 
         a.onSourceChanged();
     }
 
     @Override
-    public void onLinkResult(String url, boolean exists) {
+    public void onResult(String url, boolean exists) {
         PlayerActivity a = activity;
 
             if (exists) {
                 a.playUrl(url, false);
             } else {
-                a.loadStream("https://pro.com", "pro", null, null);
+                a.play("https://pro.com", "pro", null, null);
             }
 
     }

@@ -1,14 +1,18 @@
 package app.tv.handlers;
 
-import responses.ResponseListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.widget.Toast;
 
-import result.ActivityResult;
-import result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.PopupMenu;
+import android.view.MenuItem;
+import app.model.PlaylistItem;
+import app.player.handlers.IdResources;
 import app.util.AppUtils;
 import app.dialogs.FileSavedListener;
 
@@ -20,10 +24,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
- * One object serves three roles: the file picker result, the save callback and the completion
- * callback of the playlist screen.
+ * One object serves four roles: the file picker result, the save callback, the completion
+ * callback and the popup menu of the playlist screen.
  */
-public final class PlaylistFileHandler implements ActivityResultCallback, ResponseListener, FileSavedListener {
+public final class PlaylistFileHandler implements ActivityResultCallback, OnRefreshListener, FileSavedListener, PopupMenu.OnMenuItemClickListener {
     public final TvPlaylistActivity activity;
 
     public PlaylistFileHandler(TvPlaylistActivity activity) {
@@ -35,27 +39,39 @@ public final class PlaylistFileHandler implements ActivityResultCallback, Respon
         int defaultPosition = TvPlaylistActivity.DEFAULT_POSITION;
         // The playlist is stored first and then added to the in-memory list, so both hold the same
         // name and content.
-        AppUtils.savePlaylist(this.activity, filename, content);
-        this.activity.playlists.add(filename, content);
+        AppUtils.addEntry(this.activity, filename, content);
+        this.activity.playlists.add(new PlaylistItem(filename, content));
+        this.activity.showPlaylists();
+    }
+
+    /** The popup menu_playlist items: add by URL, import a file, refresh. */
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        int id = item.getItemId();
+        if (id == IdResources.add_playlist) this.activity.onAddClicked();
+        else if (id == IdResources.pick_playlist_file) this.activity.pickPlaylistFile();
+        else if (id == IdResources.refresh) this.activity.refreshPlaylists();
+        else return false;
+        return true;
     }
 
     @Override
-    public void onComplete() {
+    public void onRefresh() {
         int defaultPosition = TvPlaylistActivity.DEFAULT_POSITION;
         this.activity.refreshPlaylists();
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         int defaultPosition = TvPlaylistActivity.DEFAULT_POSITION;
         // Result code -1 is RESULT_OK. A cancelled picker or an empty intent shows a toast, while
         // a null URI returns without any message.
-        if (activityResult.resultCode != -1 || activityResult.data == null) {
+        if (activityResult.getResultCode() != -1 || activityResult.getData() == null) {
             Toast.makeText(this.activity, "No file selected", 0).show();
             return;
         }
-        Intent resultData = activityResult.data;
+        Intent resultData = activityResult.getData();
         Uri data = resultData.getData();
         if (data != null) {
             String mimeType = this.activity.getContentResolver().getType(data);

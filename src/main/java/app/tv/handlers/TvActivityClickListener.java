@@ -11,9 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -44,7 +46,7 @@ public final class TvActivityClickListener implements View.OnClickListener {
             // acts on it.
             case 0:
                 ((DrawerLayout) activity.layoutBinding.drawerLayout).setDrawerLockMode(0);
-                ((DrawerLayout) activity.layoutBinding.drawerLayout).s();
+                ((DrawerLayout) activity.layoutBinding.drawerLayout).openDrawer(GravityCompat.START);
                 return;
             case 1:
                 // Ignored while the channel list is already shown, so repeated clicks do not
@@ -68,18 +70,18 @@ public final class TvActivityClickListener implements View.OnClickListener {
                     if (activity.pendingFragment == null) {
                         activity.pendingFragment = new FavoriteChannelsFragment();
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                        fragmentTransaction.e(IdResources.fav_fragment_container, activity.pendingFragment, null, 1);
-                        fragmentTransaction.d(false);
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.add(IdResources.fav_fragment_container, activity.pendingFragment, null);
+                        fragmentTransaction.commit();
                     }
                     else {
                         // Already created: reload the favorites in the background
                         FavoriteChannelsFragment temp9 = activity.pendingFragment;
                         new Thread(new ChannelTask(temp9, 0)).start();
-                        temp9.items = null;
-                        ((SwipeRefreshLayout) temp9.binding.swipeRefresh).setRefreshing(true);
+                        temp9.channels = null;
+                        ((SwipeRefreshLayout) temp9.binding.refreshLayout).setRefreshing(true);
                         ((TextView) temp9.binding.emptyText).setVisibility(8);
-                        ((RecyclerView) temp9.binding.recyclerView).f0(0);
+                        ((RecyclerView) temp9.binding.recyclerView).scrollToPosition(0);
                         ((RecyclerView) temp9.binding.recyclerView).setVisibility(8);
                     }
                     // Exactly one of the three mode flags stays true, which is what lets the
@@ -89,11 +91,11 @@ public final class TvActivityClickListener implements View.OnClickListener {
                     activity.inCategories = false;
                     activity.visibleFragment = activity.pendingFragment;
                     // The shared selection is cleared when switching to favorites.
-                    activity.sharedState.selection = null;
+                    activity.app.channelList = null;
                     ((FragmentContainerView) activity.layoutBinding.channelsContainer).setVisibility(8);
                     ((FragmentContainerView) activity.layoutBinding.categoriesContainer).setVisibility(8);
                     ((FragmentContainerView) activity.layoutBinding.favoritesContainer).setVisibility(0);
-                    ((LinearLayout) activity.topBinding.toolbarLayout).setVisibility(0);
+                    ((LinearLayout) activity.topBinding.buttonRow).setVisibility(0);
                     return;
                 }
                 return;
@@ -101,12 +103,12 @@ public final class TvActivityClickListener implements View.OnClickListener {
                 // Visibility 0 is VISIBLE and 8 is GONE. The field is made focusable and focused
                 // before the keyboard is requested, and flag 1 is SHOW_IMPLICIT.
                 final int INITIAL_INDEX = TvActivity.INITIAL_INDEX;
-                ((ImageView) activity.topBinding.searchIcon).setVisibility(0);
-                ((EditText) activity.topBinding.searchInput).setVisibility(0);
-                ((EditText) activity.topBinding.searchInput).setFocusable(true);
-                ((EditText) activity.topBinding.searchInput).requestFocus();
+                ((ImageView) activity.topBinding.searchImage).setVisibility(0);
+                ((EditText) activity.topBinding.searchView).setVisibility(0);
+                ((EditText) activity.topBinding.searchView).setFocusable(true);
+                ((EditText) activity.topBinding.searchView).requestFocus();
                 ((InputMethodManager) activity.getSystemService("input_method"))
-                        .showSoftInput((EditText) activity.topBinding.searchInput, 1);
+                        .showSoftInput((EditText) activity.topBinding.searchView, 1);
         }
     }
 }

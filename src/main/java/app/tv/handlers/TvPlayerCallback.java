@@ -1,6 +1,6 @@
 package app.tv.handlers;
 
-import callbacks.RefreshCallback;
+import network.ResponseListener;
 
 import com.weltetec.info.tv.TvPlayerActivity;
 
@@ -8,7 +8,7 @@ import com.weltetec.info.tv.TvPlayerActivity;
  * Both actions behave the same way. On success the returned string is passed to loadLinks. On
  * failure, playback starts with a fixed URL and DRM value and no key.
  */
-public final class TvPlayerCallback implements RefreshCallback {
+public final class TvPlayerCallback implements ResponseListener {
     public final int action;
     public final TvPlayerActivity activity;
 

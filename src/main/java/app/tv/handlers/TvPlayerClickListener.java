@@ -1,8 +1,7 @@
 package app.tv.handlers;
 
-import app.binding.ExoPlaybackEngine;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import player.PlayerSession;
 
 import app.player.handlers.DrawableResources;
 
@@ -44,7 +43,7 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             case 3:
-                PlayerSession player = this.activity.player;
+                ExoPlayer player = this.activity.player;
                 if (player != null) {
                     // Once this flag is set, play restarts the stream with the stored URL and DRM
                     // values instead of resuming. The flag is cleared afterwards, so the next play
@@ -64,7 +63,13 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ExoPlaybackEngine temp = this.activity.player;
+                ExoPlayer temp = this.activity.player;
+                // After an error only the pause button is shown (PlayerEventListener), so it
+                // reloads the stream through the play action.
+                if (temp != null && this.activity.playbackStarted) {
+                    ((ImageButton) this.activity.controls.playButton).callOnClick();
+                    return;
+                }
                 if (temp != null) {
                     temp.setPlayWhenReady(false);
                     ((ImageButton) this.activity.controls.pauseButton).setVisibility(8);
@@ -75,7 +80,7 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                ExoPlaybackEngine player2 = this.activity.player;
+                ExoPlayer player2 = this.activity.player;
                 if (player2 != null) {
                     ConfirmDialogFragment.newInstance(player2, null).show(this.activity.getSupportFragmentManager(), (String) null);
                     return;
@@ -91,10 +96,9 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Remember the current volume so unmuting can restore it
-                    ExoPlaybackEngine player3 = this.activity.player;
+                    ExoPlayer player3 = this.activity.player;
                     // The player's volume is read on its application thread.
-                    player3.verifyApplicationThread();
-                    this.activity.volume = player3.volume;
+                    this.activity.volume = player3.getVolume();
                     this.activity.player.setVolume(0.0f);
                     ((ImageButton) this.activity.controls.volumeButton).setImageResource(DrawableResources.volume_off_24px);
                     this.activity.muted = true;

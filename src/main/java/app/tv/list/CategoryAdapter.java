@@ -8,15 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.channels.ChannelFragment;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.model.CategoryItem;
 import app.player.handlers.ColorResources;
 import app.player.handlers.DrawableResources;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
-import app.recycler.RecyclerAdapter;
-import app.recycler.RecyclerHolder;
-import app.state.ChannelSelectionState;
+import androidx.recyclerview.widget.RecyclerView;
+import app.channels.ChannelSelectionState;
 import app.tv.handlers.NavigationItemListener;
 
 import com.bumptech.glide.Glide;
@@ -30,7 +29,7 @@ import java.util.List;
  * Category list. Selection is tracked through selectedPosition and selectedHolder, and only one
  * card is red at a time.
  */
-public final class CategoryAdapter extends RecyclerAdapter {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public ArrayList items;
     public Context context;
     public ChannelFragment channelFragment;
@@ -57,7 +56,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final CategoryItem category = (CategoryItem) items.get(position);
         final String categoryName = category.name;
         ((CategoryViewHolder) holder).titleView.setText(categoryName);
@@ -67,7 +66,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
         // Logo is loaded through Glide into the card image, with DrawableResources.icon passed to
         // the request.
         RequestManager requestManager = Glide.with(context);
-        ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(logoUrl).i(DrawableResources.icon)).into(((CategoryViewHolder) holder).imageView);
+        requestManager.load(logoUrl).placeholder(DrawableResources.icon).into(((CategoryViewHolder) holder).imageView);
 
         ((CategoryViewHolder) holder).card.setFocusable(false);
         ((CategoryViewHolder) holder).card.setFocusableInTouchMode(false);
@@ -76,7 +75,7 @@ public final class CategoryAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(LayoutResources.item_category, parent, false);
         CategoryViewHolder holder = new CategoryViewHolder(view);
@@ -107,8 +106,8 @@ public final class CategoryAdapter extends RecyclerAdapter {
      */
     public final void clearHighlight() {
         if (selectedHolder != null) {
-            selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextColors.getColor(context, ColorResources.event_background)));
-            selectedHolder.card.setStrokeColor(ContextColors.getColor(context, ColorResources.stroke_color));
+            selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, ColorResources.event_background)));
+            selectedHolder.card.setStrokeColor(ContextCompat.getColor(context, ColorResources.stroke_color));
         }
     }
 }

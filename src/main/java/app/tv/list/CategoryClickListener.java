@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import app.channels.ChannelFragment;
 import app.model.CategoryItem;
 import app.player.handlers.IdResources;
-import app.state.ChannelSelectionState;
+import app.channels.ChannelSelectionState;
 import app.util.AppUtils;
 import com.weltetec.info.tv.TvActivity;
 import com.google.android.material.card.MaterialCardView;
@@ -56,23 +56,24 @@ public final class CategoryClickListener implements View.OnClickListener {
         if (type.equals("custom")) url = AppUtils.getApiHost(adapter.context) + category.url;
         // The first tap creates the fragment, and the selection reaches it through the shared
         // state object. Later taps reuse the same fragment through openChannelList.
-        if (adapter.channelFragment == null) {
+        // A fragment that TvActivity.showChannels has since replaced is created again.
+        if (adapter.channelFragment == null || !adapter.channelFragment.isAdded()) {
             ChannelSelectionState state = adapter.selectionState;
-            state.categoryName = categoryName;
-            state.url = url;
-            state.type = type;
+            state.title = categoryName;
+            state.currentUrl = url;
+            state.categoryId = type;
             adapter.channelFragment = new ChannelFragment();
             // The adapter context must be a FragmentActivity, or this cast throws.
             FragmentManager fm = ((FragmentActivity) adapter.context).getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             int containerId = IdResources.channels_fragment_container;
             // A zero container id is rejected before the transaction is committed.
             if (containerId == 0) {
                 throw new IllegalArgumentException("Must use non-zero containerViewId");
             }
             // 2 is the replace operation
-            ft.doAddOp(containerId, adapter.channelFragment, null, 2);
-            ft.d(false);
+            ft.replace(containerId, adapter.channelFragment, null);
+            ft.commit();
         } else {
             adapter.channelFragment.openChannelList(categoryName, url, type);
         }
@@ -80,12 +81,12 @@ public final class CategoryClickListener implements View.OnClickListener {
         // visible container afterwards.
         TvActivity activity = adapter.host.activity;
         ChannelFragment fragment = adapter.channelFragment;
-        activity.channelsVisible = true;
+        activity.subPageOpen = true;
         activity.currentFragment = fragment;
-        activity.channelsFragment = fragment;
-        ((LinearLayout) activity.menuBinding.root).setVisibility(View.GONE);
-        ((FragmentContainerView) activity.contentBinding.mainContainer).setVisibility(View.GONE);
-        ((FragmentContainerView) activity.contentBinding.secondaryContainer).setVisibility(View.GONE);
-        ((FragmentContainerView) activity.contentBinding.channelsContainer).setVisibility(View.VISIBLE);
+        activity.visibleFragment = fragment;
+        ((LinearLayout) activity.topBinding.buttonRow).setVisibility(View.GONE);
+        ((FragmentContainerView) activity.layoutBinding.categoriesContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) activity.layoutBinding.favoritesContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) activity.layoutBinding.channelsContainer).setVisibility(View.VISIBLE);
     }
 }

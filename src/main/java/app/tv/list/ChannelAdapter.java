@@ -11,17 +11,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.alert.AlertBuilder;
-import app.compat.ContextColors;
-import app.dialog.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import app.model.Channel;
 import app.player.handlers.ColorResources;
 import app.player.handlers.DrawableResources;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import app.player.handlers.StyleResources;
-import app.recycler.RecyclerAdapter;
-import app.recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.FavoriteConfirmListener;
 import app.ui.LinkClickListener;
 import app.util.AppUtils;
@@ -38,7 +36,7 @@ import java.util.List;
 /**
  * Channel list with a single red-highlighted selection and long-press favorites.
  */
-public final class ChannelAdapter extends RecyclerAdapter {
+public final class ChannelAdapter extends RecyclerView.Adapter {
     /**
      * When false, the row at selectedPosition is still adopted as selectedHolder on bind but not
      * painted red.
@@ -81,7 +79,7 @@ public final class ChannelAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The first bind of the selected position after a reset adopts that holder. Later binds of
         // the same position do not replace it.
         if (position == selectedPosition && selectedHolder == null) {
@@ -101,7 +99,7 @@ public final class ChannelAdapter extends RecyclerAdapter {
             imageView.setImageResource(DrawableResources.icon);
         } else {
             RequestManager requestManager = Glide.with(context);
-            ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(channel.logo).i(DrawableResources.icon)).into(imageView);
+            requestManager.load(channel.logo).placeholder(DrawableResources.icon).into(imageView);
         }
         ((ChannelViewHolder) holder).card.setFocusable(false);
         ((ChannelViewHolder) holder).card.setFocusableInTouchMode(false);
@@ -112,7 +110,7 @@ public final class ChannelAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(LayoutResources.item_channel, parent, false);
         ChannelViewHolder holder = new ChannelViewHolder(view);
@@ -134,20 +132,20 @@ public final class ChannelAdapter extends RecyclerAdapter {
         String channelName = channel.name;
         // while searching, the favorite is keyed by the query joined with the channel name
         String path = searchQuery == null ? channel.url : searchQuery + "*" + channelName;
-        String categoryName = channel.category;
+        String categoryName = channel.type;
         // The current favorite state picks the dialog wording and tells the confirm listener
         // whether to add or remove.
         boolean containsFavorite = AppUtils.containsFavorite(context, channelName, path, categoryName);
         // Gives "Add Favorites" or "Remove Favorites".
         String title = (containsFavorite ? "Remove" : "Add") + " Favorites";
         String msg = "Are you sure you want to " + (containsFavorite ? "remove from favorites" : "add in favorites");
-        AlertBuilder dialog = new AlertBuilder(context, StyleResources.MyTvAlertDialogTheme);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context, StyleResources.MyTvAlertDialogTheme);
         dialog.setTitle(title);
-        dialog.params.message = msg;
+        dialog.setMessage(msg);
         FavoriteConfirmListener adapter = new FavoriteConfirmListener(this, containsFavorite, channel, path, position, channelName, 1);
         dialog.setPositiveButton("Yes", adapter);
-        dialog.setNegativeButton("No");
-        DialogHandle allowDialog = dialog.create();
+        dialog.setNegativeButton("No", null);
+        AlertDialog allowDialog = dialog.create();
         // The show listener tints the buttons and adds D-pad navigation. It is attached before
         // show() so it runs on this showing.
         allowDialog.setOnShowListener(new FavoriteDialogShowListener(this, allowDialog));
@@ -192,8 +190,8 @@ public final class ChannelAdapter extends RecyclerAdapter {
      */
     public final void clearHighlight() {
         if (selectedHolder != null) {
-            selectedHolder.card.setStrokeColor(ContextColors.getColor(context, ColorResources.stroke_color));
-            selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextColors.getColor(context, ColorResources.event_background)));
+            selectedHolder.card.setStrokeColor(ContextCompat.getColor(context, ColorResources.stroke_color));
+            selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, ColorResources.event_background)));
         }
     }
 }

@@ -3,32 +3,39 @@ package app.tv.list;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 
-import app.compat.ContextColors;
-import app.dialog.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import app.player.handlers.ColorResources;
 import com.google.android.material.button.MaterialButton;
 
 /**
  * Styles the favorite dialog when it appears and installs D-pad handling for its two buttons.
+ * However the dialog closes (Yes, No or Back), favoriteChanged is cleared again.
  */
-public final class FavoriteDialogShowListener implements DialogInterface.OnShowListener {
+public final class FavoriteDialogShowListener implements DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
     public final ChannelAdapter adapter;
-    public final DialogHandle dialog;
+    public final AlertDialog dialog;
 
-    public FavoriteDialogShowListener(ChannelAdapter adapter, DialogHandle dialog) {
+    public FavoriteDialogShowListener(ChannelAdapter adapter, AlertDialog dialog) {
         this.adapter = adapter;
         this.dialog = dialog;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        DialogHandle dialogHandle = dialog;
+        AlertDialog dialogHandle = dialog;
         // -1 and -2 are DialogInterface's positive and negative button ids. The positive button
         // starts tinted, matching the key listener's initial left focus.
         MaterialButton positiveBtn = (MaterialButton) dialogHandle.getButton(-1);
         MaterialButton negativeBtn = (MaterialButton) dialogHandle.getButton(-2);
-        ColorStateList focusedColor = ColorStateList.valueOf(ContextColors.getColor(adapter.context, ColorResources.tv_focused_color));
+        ColorStateList focusedColor = ColorStateList.valueOf(ContextCompat.getColor(adapter.context, ColorResources.tv_focused_color));
         positiveBtn.setBackgroundTintList(focusedColor);
         dialogHandle.setOnKeyListener(new DialogButtonKeyListener(positiveBtn, negativeBtn, focusedColor));
+        dialogHandle.setOnDismissListener(this);
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        adapter.favoriteChanged = false;
     }
 }

@@ -10,8 +10,7 @@ import app.model.LinkItem;
 import app.player.handlers.DrawableResources;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
-import app.recycler.RecyclerAdapter;
-import app.recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.tv.handlers.StringArraySerializer;
 import app.ui.LinkClickListener;
 
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * List of links. The focused row gets a stroke background, and the picked row gets the TV
  * background.
  */
-public final class LinkAdapter extends RecyclerAdapter {
+public final class LinkAdapter extends RecyclerView.Adapter {
     public ArrayList links;
     public TvPlayerActivity activity;
     public int focusedPosition;
@@ -49,7 +48,7 @@ public final class LinkAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LinkItem link = (LinkItem) links.get(position);
         ((LinkViewHolder) holder).titleText.setText(link.title);
         // The row at focusedPosition is remembered as currentHolder, so selectLink can restore its
@@ -66,7 +65,7 @@ public final class LinkAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the activity, so activity must be set before the first row is created.
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(LayoutResources.item_link, parent, false);

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views are assigned by LinkAdapter.onCreateViewHolder and stay null until then.
  */
-public final class LinkViewHolder extends RecyclerHolder {
+public final class LinkViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText;
     public LinearLayout container;
 

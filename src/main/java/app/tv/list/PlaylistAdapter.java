@@ -11,13 +11,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.model.PlaylistItem;
 import app.player.handlers.ColorResources;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
-import app.recycler.RecyclerAdapter;
-import app.recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.store.PlaylistStore;
 import app.ui.ItemClickListener;
 
@@ -28,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Playlist rows with D-pad focus on either the whole card or one of its edit and delete buttons.
  */
-public final class PlaylistAdapter extends RecyclerAdapter {
+public final class PlaylistAdapter extends RecyclerView.Adapter {
     public static void tintButton(ImageButton button, int color) {
         // mutate() gives this button its own drawable state, so the tint does not spread to other
         // buttons sharing the same drawable.
@@ -72,7 +71,7 @@ public final class PlaylistAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PlaylistViewHolder holder = (PlaylistViewHolder) viewHolder;
         // The first bind of the focused position adopts that holder. Later binds of the same
         // position do not replace it.
@@ -93,7 +92,7 @@ public final class PlaylistAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.item_playlist, viewGroup, false);
         PlaylistViewHolder holder = new PlaylistViewHolder(view);
         holder.card = (CardView) view.findViewById(IdResources.playlist_card);
@@ -178,7 +177,7 @@ public final class PlaylistAdapter extends RecyclerAdapter {
                 selectedHolder.urlText.setTextColor(Color.BLACK);
                 tintButton(selectedHolder.deleteButton, Color.BLACK);
                 tintButton(selectedHolder.editButton, Color.BLACK);
-                selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextColors.getColor(activity, ColorResources.app_color)));
+                selectedHolder.card.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, ColorResources.app_color)));
                 break;
             case 1:
                 selectedHolder.editButton.setBackground(null);

@@ -46,14 +46,16 @@ public final class PlaylistButtonClickListener implements View.OnClickListener {
                 // Uses the position captured at bind time.
                 adapter.playlists.remove(position);
                 ArrayList list = new ArrayList(adapter.playlists);
-                ((TvPlaylistActivity) adapter.store.owner).playlists = list;
+                ((TvPlaylistActivity) adapter.store.activity).playlists = list;
                 // The holder is dropped because its row is gone. The next bind of the focused
                 // position adopts a new one.
                 adapter.selectedHolder = null;
                 // Keeps focus in range when the last row is removed. Example: 3 rows with focus on
                 // 2 leave 2 rows and focus on 1. Removing the only row leaves -1.
                 adapter.focusedPosition = adapter.focusedPosition >= adapter.playlists.size() ? adapter.focusedPosition - 1 : adapter.focusedPosition;
-                adapter.observable.notifyItemRemoved(position);
+                adapter.notifyItemRemoved(position);
+                // Rows below keep their bind-time positions: the screen rebuilds the list.
+                ((TvPlaylistActivity) adapter.store.activity).showPlaylists();
                 break;
             }
         }

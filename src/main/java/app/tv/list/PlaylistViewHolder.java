@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views are assigned by PlaylistAdapter.onCreateViewHolder and stay null until then.
  */
-public final class PlaylistViewHolder extends RecyclerHolder {
+public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
     public TextView nameText;
     public TextView urlText;
     public ImageButton deleteButton;

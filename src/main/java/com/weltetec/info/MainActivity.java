@@ -82,11 +82,11 @@ import app.channels.ui.PlayerFragment;
 
 import callbacks.MenuIconCallback;
 
-import intents.IntentHelper;
+import app.compat.IntentExtras;
 
 import listeners.ControllerVisibilityCallback;
 
-import model.AppDetail;
+import app.model.AppDetail;
 
 import navigation.NavigationItemListener;
 
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
 
         Intent callingIntent = getIntent();
         if (Build.VERSION.SDK_INT > 33) {
-            appDetail = (AppDetail) IntentHelper.getParcelable(callingIntent);
+            appDetail = (AppDetail) IntentExtras.getParcelable(callingIntent);
         } else {
             appDetail = callingIntent.getParcelableExtra("appDetail");
         }

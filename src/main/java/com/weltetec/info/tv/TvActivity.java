@@ -31,8 +31,8 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.M_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.weltetec.info.app.ProApplication;
 import com.google.android.material.button.MaterialButton;
@@ -40,8 +40,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.views.DownloadManager;
 
-import g.c_2;
-import g.r_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import java.util.ArrayList;
 
@@ -62,7 +61,7 @@ import app.util.AppUtils;
 
 import app.viewmodel.ChannelsViewModel;
 
-import app.dialogs.PlaylistDialogBinding;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.compat.IntentExtras;
 
@@ -133,7 +132,7 @@ public class TvActivity extends FragmentActivity {
                     // Up returns focus to the button row only when the fragment does not keep
                     // focus and the row is visible. The fragment still gets the press, and the
                     // press is always consumed.
-                    if (!visibleFragment.keepsFocus) {
+                    if (!visibleFragment.pastFirstRow) {
                         if (((LinearLayout) topBinding.buttonRow).getVisibility() == View.VISIBLE) {
                             buttonFocused = true;
                             highlightFocus();
@@ -182,7 +181,6 @@ public class TvActivity extends FragmentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        r_2.l();
         super.onCreate(savedInstanceState);
         app = (ProApplication) getApplication();
         LayoutInflater inflater = getLayoutInflater();
@@ -252,9 +250,9 @@ public class TvActivity extends FragmentActivity {
                                                                 // Lock mode 1 keeps the drawer locked closed.
                                                                 // handleBack applies it again after closing the
                                                                 // drawer.
-                                                                c_2 drawerToggle = new c_2(this, null, (DrawerLayout) layoutBinding.drawerLayout, AppStrings.open_drawer, AppStrings.close_drawer);
-                                                                ((DrawerLayout) layoutBinding.drawerLayout).a(drawerToggle);
-                                                                ((DrawerLayout) layoutBinding.drawerLayout).a(new DrawerListener(this, 1));
+                                                                ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, (DrawerLayout) layoutBinding.drawerLayout, AppStrings.open_drawer, AppStrings.close_drawer);
+                                                                ((DrawerLayout) layoutBinding.drawerLayout).addDrawerListener(drawerToggle);
+                                                                ((DrawerLayout) layoutBinding.drawerLayout).addDrawerListener(new DrawerListener(this, 1));
                                                                 ((DrawerLayout) layoutBinding.drawerLayout).setDrawerLockMode(1);
                                                                 appName = getString(AppStrings.app_name);
                                                                 Intent intent = getIntent();
@@ -271,7 +269,7 @@ public class TvActivity extends FragmentActivity {
                                                                     // channelsJson must be set before showCategories
                                                                     // first runs, because it is handed to the view model
                                                                     // only when the categories fragment is created.
-                                                                    channelsJson = new JSONArray(appDetail.channelsData);
+                                                                    channelsJson = new JSONArray(appDetail.channels);
                                                                 } catch (JSONException e) {
                                                                 }
                                                                 // Channels are the first page shown.
@@ -289,6 +287,7 @@ public class TvActivity extends FragmentActivity {
                                                                 navButtons.add((MaterialButton) this.topBinding.categoriesButton);
                                                                 navButtons.add((MaterialButton) this.topBinding.favoritesButton);
                                                                 navButtons.add((ImageButton) this.topBinding.searchButton);
+                                                                highlightFocus();
 
                                                                 // drawer options load
                                                                 Menu menu = ((NavigationView) layoutBinding.navigationView).getMenu();
@@ -298,7 +297,7 @@ public class TvActivity extends FragmentActivity {
                                                                 MenuItem whatsapp = menu.findItem(IdResources.whatsapp);
                                                                 // Only the value "no", in any letter case, hides
                                                                 // this item. Any other value leaves it shown.
-                                                                if (appDetail.whatsappFlag.equalsIgnoreCase("no")) {
+                                                                if (appDetail.whatsapp.equalsIgnoreCase("no")) {
                                                                     whatsapp.setVisible(false);
                                                                 }
                                                                 ((NavigationView) layoutBinding.navigationView).setNavigationItemSelectedListener(new NavigationItemListener(this));
@@ -333,28 +332,22 @@ public class TvActivity extends FragmentActivity {
         // Each Back press unwinds one layer, in this order: drawer, sub page, search field,
         // non-channel page, then the activity itself.
         if (drawerOpen) {
-            ((DrawerLayout) layoutBinding.drawerLayout).d();
+            ((DrawerLayout) layoutBinding.drawerLayout).closeDrawers();
             ((DrawerLayout) layoutBinding.drawerLayout).setDrawerLockMode(1);
             drawerOpen = false;
             return;
         }
 
         if (subPageOpen) {
-            SportsChannelsFragment fragment = (SportsChannelsFragment) currentFragment;
-            ChannelFragment channelFragment = fragment.delegate;
+            ChannelFragment channelFragment = (ChannelFragment) currentFragment;
 
-            // While a delegate is showing, Back acts only on it. The delegate is hidden and
-            // dropped when it is not ready; otherwise Back does nothing.
-            if (channelFragment != null) {
-                if (!channelFragment.isReady()) {
-                    ((FragmentContainerView) fragment.binding.container).setVisibility(View.GONE);
-                    fragment.delegate = null;
-                }
+            // The category's channel list (CategoryClickListener) first closes its own search
+            // field or child list; once it has nothing left to close, Back returns to categories.
+            if (channelFragment.handleBack()) {
                 return;
             }
 
-            // With no delegate, the sub page closes to categories and the stored search results
-            // are cleared.
+            // The sub page closes to categories and the stored search results are cleared.
             subPageOpen = false;
             showCategories();
             app.searchResults = null;
@@ -391,16 +384,16 @@ public class TvActivity extends FragmentActivity {
         // The categories fragment and its view model data are set up once. Later calls only switch
         // which container is visible.
         if (categoriesFragment == null) {
-            PlaylistDialogBinding client = new PlaylistDialogBinding(this);
+            ViewModelProvider client = new ViewModelProvider(this);
             ChannelsViewModel viewModel = (ChannelsViewModel) client.get(ChannelsViewModel.class);
             viewModel.channelsData = channelsJson;
             viewModel.listener = new NavigationItemListener(this);
             categoriesFragment = new CategoriesFragment();
-            M_2 fragmentManager = m();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
-            a_2 ft = new a_2(fragmentManager);
-            ft.e(IdResources.categories_fragment_container, categoriesFragment, null, 1);
-            ft.d(false);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(IdResources.categories_fragment_container, categoriesFragment, null);
+            ft.commit();
         }
         inCategories = true;
         inChannels = false;
@@ -411,6 +404,7 @@ public class TvActivity extends FragmentActivity {
         app.getClass();
         ((FragmentContainerView) layoutBinding.channelsContainer).setVisibility(View.GONE);
         ((FragmentContainerView) layoutBinding.categoriesContainer).setVisibility(View.VISIBLE);
+        ((FragmentContainerView) layoutBinding.favoritesContainer).setVisibility(View.GONE);
         ((LinearLayout) topBinding.buttonRow).setVisibility(View.VISIBLE);
     }
 
@@ -422,16 +416,16 @@ public class TvActivity extends FragmentActivity {
             currentFragment = new SportsChannelsFragment();
             Bundle b = new Bundle();
             b.putString("api", api);
-            currentFragment.M(b);
-            M_2 fragmentManager = m();
+            currentFragment.setArguments(b);
+            FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
-            a_2 ft = new a_2(fragmentManager);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             int id = IdResources.channels_fragment_container;
             if (id == 0) {
                 throw new IllegalArgumentException("Must use non-zero containerViewId");
             } else {
-                ft.e(id, currentFragment, (String) null, 2);
-                ft.d(false);
+                ft.replace(id, currentFragment, (String) null);
+                ft.commit();
             }
         }
         inChannels = true;
@@ -443,7 +437,7 @@ public class TvActivity extends FragmentActivity {
         app.channelList = ((SportsChannelsFragment) currentFragment).channels;
         ((FragmentContainerView) layoutBinding.channelsContainer).setVisibility(View.VISIBLE);
         ((FragmentContainerView) layoutBinding.categoriesContainer).setVisibility(View.GONE);
-        ((FragmentContainerView) layoutBinding.sportsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) layoutBinding.favoritesContainer).setVisibility(View.GONE);
         ((LinearLayout) topBinding.buttonRow).setVisibility(View.VISIBLE);
     }
 

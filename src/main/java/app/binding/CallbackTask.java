@@ -1,0 +1,110 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.channels.ChannelTask;
+import app.channels.FavoriteChannelsFragment;
+import app.channels.SportsChannelsFragment;
+import app.channels.TabSelectListener;
+import app.layouts.LayoutBindings;
+import app.links.LinkUtils;
+import app.model.Channel;
+import app.model.ChannelItem;
+import app.parser.JsonParser;
+import app.parser.PlaylistParseResult;
+
+import com.google.android.material.tabs.TabLayout;
+
+import network.ResponseListener;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Callbacks of the TV lists, by kind:
+ * 8 = pull-to-refresh of FavoriteChannelsFragment: reads the favourites again;
+ * 9 = answer of SportsChannelsFragment's load: a relative address gives a JSON channel array
+ *     (type "custom"), an absolute one an M3U list (type "m3u", with group tabs when it has two
+ *     or more groups). A failed request or an empty list shows the "not available" text.
+ */
+public final class CallbackTask implements SwipeRefreshLayout.OnRefreshListener, ResponseListener {
+    public final int kind;
+    public final Object owner;
+
+    public CallbackTask(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onRefresh() {
+        FavoriteChannelsFragment fragment = (FavoriteChannelsFragment) owner;
+        fragment.binding.emptyText.setVisibility(View.GONE);
+        new Thread(new ChannelTask(fragment, 0)).start();
+    }
+
+    @Override
+    public final void onResult(String body, boolean ok) {
+        SportsChannelsFragment fragment = (SportsChannelsFragment) owner;
+        LayoutBindings binding = fragment.binding;
+        ((ProgressBar) binding.progress).setVisibility(View.GONE);
+        ArrayList<Channel> channels = new ArrayList<>();
+        ArrayList<String> groups = new ArrayList<>();
+        if (ok && !fragment.isAbsoluteUrl) {
+            try {
+                channels = Channel.parseList(new JSONArray(body), "custom", false);
+            } catch (JSONException e) {
+                channels = new ArrayList<>();
+            }
+        } else if (ok) {
+            PlaylistParseResult result = JsonParser.parsePlaylist(body);
+            groups = result.groups;
+            for (ChannelItem item : result.items) {
+                String link = LinkUtils.buildLink(item.url, item.userAgent, item.referer, item.cookie, item.origin);
+                if (link == null) continue;
+                Channel channel = new Channel();
+                channel.name = item.name;
+                channel.logo = item.logo;
+                channel.category = item.category;
+                try {
+                    JSONObject linkItem = new JSONObject();
+                    linkItem.put("name", "Link 1");
+                    linkItem.put("link", link);
+                    linkItem.put("scheme", item.scheme);
+                    linkItem.put("api", item.api == null ? "" : item.api);
+                    channel.url = new JSONObject().put("links", new JSONArray().put(linkItem)).toString();
+                } catch (JSONException e) {
+                    continue;
+                }
+                channel.type = channel.categoryId = "m3u";
+                channels.add(channel);
+            }
+        }
+        if (channels.isEmpty()) {
+            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
+            ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
+            return;
+        }
+        ((TextView) binding.emptyText).setVisibility(View.GONE);
+        fragment.showChannels(channels);
+        TabLayout tabLayout = (TabLayout) binding.tabLayout;
+        if (groups.size() > 1) {
+            tabLayout.removeAllTabs();
+            tabLayout.clearOnTabSelectedListeners();
+            tabLayout.addTab(tabLayout.newTab().setText("All"));
+            for (String group : groups) tabLayout.addTab(tabLayout.newTab().setText(group));
+            tabLayout.addOnTabSelectedListener(new TabSelectListener(1, fragment));
+            tabLayout.setVisibility(View.VISIBLE);
+        } else {
+            tabLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.util;
+
+import android.app.Activity;
+
+/** The player screen a link list plays its picked links in (LinkAdapter.linkSource). */
+public final class ResultHandler {
+    public final Activity activity;
+
+    public ResultHandler(Activity activity) {
+        this.activity = activity;
+    }
+}

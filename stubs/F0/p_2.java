@@ -1,0 +1,5 @@
+package F0;
+
+// Stand-in for media3 DrmSessionManager.
+public interface p_2 {
+}

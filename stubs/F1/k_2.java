@@ -1,0 +1,5 @@
+package F1;
+
+// Stand-in for mediarouter MediaRouteProvider.RouteController (compared by identity only).
+public class k_2 {
+}

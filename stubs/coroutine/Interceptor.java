@@ -1,0 +1,5 @@
+package coroutine;
+
+// Stand-in for kotlin.coroutines.ContinuationInterceptor (a context element).
+public interface Interceptor {
+}

@@ -1,0 +1,6 @@
+package coroutine;
+
+// Stand-in for kotlin.coroutines.Continuation (its context).
+public interface Resumable {
+    ExecutionContext getContext();
+}

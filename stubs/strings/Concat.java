@@ -1,0 +1,16 @@
+package strings;
+
+// Stand-in for the R8-merged StringBuilder concat helpers.
+public final class Concat {
+    public static String twoInts(int first, int second, String before, String between) {
+        return before + first + between + second;
+    }
+
+    public static String threeStrings(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String twoIntsThenText(int first, int second, String before, String between, String after) {
+        return before + first + between + second + after;
+    }
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+// Stand-in for play-services com.google.android.gms.tasks.Continuation<?, Task<?>>.
+public interface Continuation {
+    Task then(Task task) throws Exception;
+}
