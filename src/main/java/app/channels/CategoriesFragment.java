@@ -55,12 +55,7 @@ public class CategoriesFragment extends BaseFragment {
         recyclerView.setLayoutManager(new CustomLayoutManager(COLUMNS));
         recyclerView.setAdapter(adapter);
         // A card that was not laid out when a key chose it is highlighted once the grid is at rest.
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView view, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !atTop) highlight(focusedIndex);
-            }
-        });
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(4, this));
         showEmpty(categories.isEmpty(), "No category available!");
         return root;
     }

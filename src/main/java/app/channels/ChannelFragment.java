@@ -376,6 +376,8 @@ public class ChannelFragment extends BaseFragment {
      */
     public final void scrollTo(int position, boolean smooth) {
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+        // An empty list (e.g. an empty tab) has no position to go to.
+        if (position < 0) return;
         if (smooth) recyclerView.smoothScrollToPosition(position);
         else recyclerView.scrollToPosition(position);
         ChannelViewHolder holder = (ChannelViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
@@ -411,6 +413,11 @@ public class ChannelFragment extends BaseFragment {
         viewModel.title = title;
 
         ((TextView) binding.title).setText(title);
+        // A new list starts with the grid focused, even if the toolbar had focus before.
+        if (focusArea == 0) {
+            focusArea = 1;
+            focusedButton.setBackground(null);
+        }
         loadLink();
 
         channels = null;

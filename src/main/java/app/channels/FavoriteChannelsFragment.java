@@ -261,6 +261,8 @@ public class FavoriteChannelsFragment extends BaseFragment {
      * laid out yet is selected by RecyclerScrollListener once the list comes to rest.
      */
     public final void scrollTo(int position, boolean smooth) {
+        // An empty list (e.g. every favourite removed) has no position to go to.
+        if (position < 0) return;
         if (smooth) ((RecyclerView) binding.recyclerView).smoothScrollToPosition(position);
         else ((RecyclerView) binding.recyclerView).scrollToPosition(position);
         focusCurrentItem();

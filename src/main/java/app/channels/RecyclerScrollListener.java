@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.tv.list.ChannelViewHolder;
 
 /**
- * Scroll listener of the D-pad channel grids, by kind: 1 = ChannelFragment, 2 =
- * FavoriteChannelsFragment, 3 = SportsChannelsFragment.
+ * Scroll listener of the D-pad grids, by kind: 1 = ChannelFragment, 2 = FavoriteChannelsFragment,
+ * 3 = SportsChannelsFragment, 4 = CategoriesFragment (which only needs the selection part).
  *
  * After every scroll or layout it records the last visible position (ChannelFragment.lastIndex,
  * the others' firstVisibleIndex) while the grid shows its top, and -1 once the top has scrolled
@@ -42,8 +42,11 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
             case 2:
                 ((FavoriteChannelsFragment) fragment).firstVisibleIndex = last;
                 break;
-            default:
+            case 3:
                 ((SportsChannelsFragment) fragment).firstVisibleIndex = last;
+                break;
+            default:
+                break;
         }
         // A jump (scrollToPosition) only reports onScrolled after its layout, with the grid idle.
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) settle(recyclerView);
@@ -66,9 +69,13 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                 FavoriteChannelsFragment favoriteFragment = (FavoriteChannelsFragment) fragment;
                 if (!favoriteFragment.focusEnabled && !favoriteFragment.atTop) favoriteFragment.focusCurrentItem();
                 return;
-            default:
+            case 3:
                 SportsChannelsFragment sportsFragment = (SportsChannelsFragment) fragment;
                 if (!sportsFragment.focusEnabled && !sportsFragment.atTop) sportsFragment.focusCurrentItem();
+                return;
+            default:
+                CategoriesFragment categoriesFragment = (CategoriesFragment) fragment;
+                if (!categoriesFragment.atTop) categoriesFragment.highlight(categoriesFragment.focusedIndex);
         }
     }
 }

@@ -234,6 +234,8 @@ public class SportsChannelsFragment extends BaseFragment {
      * laid out yet is selected by RecyclerScrollListener once the list comes to rest.
      */
     public final void scrollTo(int position, boolean smooth) {
+        // An empty list (e.g. an empty tab) has no position to go to.
+        if (position < 0) return;
         if (smooth) ((RecyclerView) binding.recyclerView).smoothScrollToPosition(position);
         else ((RecyclerView) binding.recyclerView).scrollToPosition(position);
         focusCurrentItem();

@@ -33,6 +33,8 @@ public final class DrawerListener implements DrawerLayout.DrawerListener {
     @Override
     public final void onDrawerClosed(View drawerView) {
         activity.drawerOpen = false;
+        // Focus must not stay on an item of the closed drawer, where it would take Enter presses.
+        drawerView.clearFocus();
         ((DrawerLayout) activity.layoutBinding.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 

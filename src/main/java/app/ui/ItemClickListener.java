@@ -86,9 +86,9 @@ public final class ItemClickListener implements View.OnClickListener
                         LinksDialogFragment linksDialog = new LinksDialogFragment();
 
                         linksDialog.app = app;
-                        linksDialog.url = name;
+                        linksDialog.url = url;
                         linksDialog.links = channel.links;
-                        linksDialog.title = url;
+                        linksDialog.title = name;
                         linksDialog.isEncoded = (isEncoded);
 
                         linksDialog.show(activity.getSupportFragmentManager(), "LinksDialog");
@@ -102,7 +102,7 @@ public final class ItemClickListener implements View.OnClickListener
 
                     DataStore dataStore = app.dataStore;
 
-                    dataStore.put(0, name, url, isEncoded);
+                    dataStore.onSourceSelected(0, name, url, isEncoded);
                 }
 
                 break;

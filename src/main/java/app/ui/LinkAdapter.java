@@ -5,8 +5,7 @@ import app.player.handlers.DrawableResources;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import app.util.ResultHandler;
-import app.widget.BaseAdapter;
-import app.widget.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Lists the player's links and keeps exactly one highlighted with a stroke background.
  */
-public final class LinkAdapter extends BaseAdapter
+public final class LinkAdapter extends RecyclerView.Adapter
 {
 
     public final PlayerActivity activity;
@@ -80,7 +79,7 @@ public final class LinkAdapter extends BaseAdapter
 
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i)
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i)
     {
 
         LinkViewHolder linkViewHolder = (LinkViewHolder) baseViewHolder;
@@ -115,7 +114,7 @@ public final class LinkAdapter extends BaseAdapter
 
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
 
         View view = LayoutInflater.from(this.activity).inflate(LayoutResources.item_link, viewGroup, false);

@@ -3,8 +3,7 @@ package app.ui;
 import app.model.LinkItem;
 import app.model.Channel;
 import app.player.handlers.DrawableResources;
-import app.widget.BaseAdapter;
-import app.widget.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,13 +21,13 @@ public final class LinkClickListener implements View.OnClickListener
 
     public final int kind;
 
-    public final BaseAdapter owner;
-    public final BaseViewHolder viewHolder;
+    public final RecyclerView.Adapter owner;
+    public final RecyclerView.ViewHolder viewHolder;
     public final int position;
     public final Object link;
 
 
-    public LinkClickListener(BaseAdapter adapter, BaseViewHolder holder, int i, Object obj, int i2) {
+    public LinkClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int i, Object obj, int i2) {
         this.kind = i2;
         this.owner = adapter;
         this.viewHolder = holder;

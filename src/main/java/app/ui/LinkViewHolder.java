@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.widget.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
  * The title and button fields are not set by the constructor. LinkAdapter.onCreateViewHolder
  * assigns them.
  */
-public final class LinkViewHolder extends BaseViewHolder
+public final class LinkViewHolder extends RecyclerView.ViewHolder
 {
 
     public TextView titleView;

@@ -56,8 +56,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         if (type.equals("custom")) url = AppUtils.getApiHost(adapter.context) + category.url;
         // The first tap creates the fragment, and the selection reaches it through the shared
         // state object. Later taps reuse the same fragment through openChannelList.
-        // A fragment that TvActivity.showChannels has since replaced is created again.
-        if (adapter.channelFragment == null || !adapter.channelFragment.isAdded()) {
+        if (adapter.channelFragment == null) {
             ChannelSelectionState state = adapter.selectionState;
             state.title = categoryName;
             state.currentUrl = url;

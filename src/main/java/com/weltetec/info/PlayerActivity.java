@@ -264,7 +264,7 @@ public class PlayerActivity extends AppCompatActivity {
         if (url == null) return;
         JSONArray array = Channel.linksOf(url, isEncoded);
         int star = url.lastIndexOf('*');
-        if (array == null && !isEncoded && url.startsWith("#EXTM3U")) {
+        if (array == null && !isEncoded && url.trim().startsWith("#EXTM3U")) {
             links.clear();
             for (ChannelItem item : JsonParser.parsePlaylist(url).items) {
                 if (pendingName == null || pendingName.equals(item.name)) {
@@ -337,7 +337,7 @@ public class PlayerActivity extends AppCompatActivity {
         sourceAdapter.selectedPosition = selectedPosition;
         sourceAdapter.selectedHolder = null;
         sourceAdapter.notifyDataSetChanged();
-        binding.sourceList.setVisibility(links.size() > 1 && !fullscreen ? View.VISIBLE : View.GONE);
+        binding.sourceList.setVisibility(links.size() > 1 && !fullscreen && !isInPip() ? View.VISIBLE : View.GONE);
         handler.post(new PlayerActionRunnable(this, 3));
         handler.postDelayed(new ItemScrollRunnable(this, selectedPosition, 0), 100L);
 
@@ -358,6 +358,7 @@ public class PlayerActivity extends AppCompatActivity {
         this.drmKey = drmKey;
         hasError = false;
         retryPending = false;
+        retryCount = 0;
         retryHandler.removeCallbacksAndMessages(null);
 
         String address = url;
@@ -451,8 +452,9 @@ public class PlayerActivity extends AppCompatActivity {
      */
     public void retry(boolean again) {
         if (retryPending) {
-            retryPending = false;
+            int count = retryCount;
             play(streamUrl, drmUrl, drmKey, null);
+            retryCount = count;
         } else if (again && retryCount < MAX_RETRIES) {
             retryCount++;
             retryPending = true;
@@ -462,7 +464,6 @@ public class PlayerActivity extends AppCompatActivity {
 
     /** After a channel picked from a list (SourceSelectionListener) starts. */
     public void onSourceChanged() {
-        retryCount = 0;
         if (fullscreen && channelList != null) {
             channelList.setVisibility(View.GONE);
         }

@@ -341,13 +341,14 @@ public class TvActivity extends FragmentActivity {
         if (subPageOpen) {
             ChannelFragment channelFragment = (ChannelFragment) currentFragment;
 
-            // The category's channel list (CategoryClickListener) first closes its own search
-            // field or child list; once it has nothing left to close, Back returns to categories.
+            // While a delegate (the category's channel list) is showing, Back acts on it first
+            // (its search field, then its child list); then the sub page closes below.
             if (channelFragment.handleBack()) {
                 return;
             }
 
-            // The sub page closes to categories and the stored search results are cleared.
+            // With no delegate, the sub page closes to categories and the stored search results
+            // are cleared.
             subPageOpen = false;
             showCategories();
             app.searchResults = null;
@@ -414,6 +415,9 @@ public class TvActivity extends FragmentActivity {
         if (currentFragment == null || !(currentFragment instanceof SportsChannelsFragment)) {
             String api = appDetail.apiUrl;
             currentFragment = new SportsChannelsFragment();
+            // The replace below removes a category's channel list; the next category click builds
+            // a new one.
+            if (categoriesFragment != null && categoriesFragment.adapter != null) categoriesFragment.adapter.channelFragment = null;
             Bundle b = new Bundle();
             b.putString("api", api);
             currentFragment.setArguments(b);

@@ -1,0 +1,36 @@
+package layouts;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import app.player.handlers.IdResources;
+import app.player.handlers.LayoutResources;
+
+/**
+ * Views of fragment_channel (the phone home list, ChannelsFragment): the LinearLayout root, the
+ * group tabs, the SwipeRefreshLayout, the list and the empty text.
+ */
+public final class ChannelsBinding {
+    public final Object root, tabs, swipeRefresh, recyclerView, emptyText;
+
+    public ChannelsBinding(Object root, Object tabs, Object swipeRefresh, Object recyclerView, Object emptyText) {
+        this.root = root;
+        this.tabs = tabs;
+        this.swipeRefresh = swipeRefresh;
+        this.recyclerView = recyclerView;
+        this.emptyText = emptyText;
+    }
+
+    public static ChannelsBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(LayoutResources.fragment_channel, null, false);
+        int[] ids = {IdResources.tab_layout, IdResources.refresh_layout, IdResources.recycler_view, IdResources.not_available};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = view.findViewById(ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new ChannelsBinding(view, views[0], views[1], views[2], views[3]);
+    }
+}

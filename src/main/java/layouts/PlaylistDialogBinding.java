@@ -1,0 +1,21 @@
+package layouts;
+
+/**
+ * Views of activity_main_toolbar (MainActivity.toolbarBinding): first = toolbar_title (also
+ * `titleView`), second = the content's binding.MainBinding, third = the Toolbar.
+ */
+public final class PlaylistDialogBinding {
+    public static final Object shared = new Object();
+
+    public final int kind;
+    public final Object first, second, third;
+    public final Object titleView;
+
+    public PlaylistDialogBinding(Object content, Object toolbar, Object title, int kind) {
+        this.kind = kind;
+        this.first = title;
+        this.second = content;
+        this.third = toolbar;
+        this.titleView = title;
+    }
+}

@@ -1,0 +1,31 @@
+package listeners;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.weltetec.info.MainActivity;
+
+/**
+ * Kind 23: the toolbar SearchView's query listener of MainActivity; every change of the query
+ * filters the shown list (MainActivity.applySearchQuery).
+ */
+public final class ControllerVisibilityCallback implements SearchView.OnQueryTextListener {
+    public final int kind;
+    public final Object owner;
+
+    public ControllerVisibilityCallback(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        MainActivity.applySearchQuery((MainActivity) owner, query);
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        MainActivity.applySearchQuery((MainActivity) owner, newText);
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package results;
+
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Kind 4: MainActivity's permission request result (the notification permission). The app runs
+ * the same whether it was granted or not, so the answer is only kept.
+ */
+public final class ResultHandler implements ActivityResultCallback<Boolean> {
+    public final int kind;
+    public Boolean granted;
+
+    public ResultHandler(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onActivityResult(Boolean result) {
+        granted = result;
+    }
+}
