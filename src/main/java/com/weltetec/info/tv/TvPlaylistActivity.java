@@ -109,6 +109,8 @@ public class TvPlaylistActivity extends FragmentActivity {
         if (binding.fragmentContainer.getVisibility() != View.VISIBLE) {
             binding.emptyView.setVisibility(playlists.isEmpty() ? View.VISIBLE : View.GONE);
             binding.refreshLayout.setVisibility(playlists.isEmpty() ? View.GONE : View.VISIBLE);
+            // With nothing to list, the D-pad starts on the menu button.
+            if (playlists.isEmpty()) setMenuFocus(true);
         }
     }
 
@@ -137,6 +139,7 @@ public class TvPlaylistActivity extends FragmentActivity {
     /** Closes an open channel list and shows the playlists again. */
     public final void closeChannelList() {
         binding.fragmentContainer.setVisibility(View.GONE);
+        highlightedView = null;
         showPlaylists();
     }
 
