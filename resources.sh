@@ -4,7 +4,7 @@
 # target/resources.ap_, writes R.java for the app and every library package, and points
 # Robolectric at the result.
 set -euo pipefail
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/generated-sources/r
 res=() pkgs=()
 for f in $T/aar/*.aar; do
@@ -44,7 +44,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.weltetec.info
 EOF
