@@ -1,0 +1,146 @@
+package phone;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.ui.AspectRatioFrameLayout;
+
+import app.model.Channel;
+import app.ui.ChannelViewHolder;
+import app.ui.LinkViewHolder;
+import com.weltetec.info.PlayerActivity;
+import com.weltetec.info.app.ProApplication;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+
+/** The phone player (PlayerActivity) with the links a channel of the lists hands it. */
+@RunWith(RobolectricTestRunner.class)
+public class PhonePlayerTest {
+
+    /** The sample's relative channel list as the home list reads it (News One: 2 links, World Report: ClearKey). */
+    static ArrayList<Channel> sampleChannels() throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("sample/channels.json")), StandardCharsets.UTF_8);
+        return Channel.parseList(new JSONArray(json), "custom", false);
+    }
+
+    static PlayerActivity play(Channel channel, int position) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("links", channel.url).putExtra("title", channel.name)
+                .putExtra("position", position).putExtra("isEncoded", "custom".equals(channel.type));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        return player;
+    }
+
+    static MediaItem.LocalConfiguration playing(PlayerActivity p) {
+        return p.player.getCurrentMediaItem().localConfiguration;
+    }
+
+    @Test
+    public void playsPickedLinksAndChannelsWithTheirDrmAndEachControlWorks() throws Exception {
+        ArrayList<Channel> channels = sampleChannels();
+        ((ProApplication) RuntimeEnvironment.getApplication()).channelList = channels;
+        PlayerActivity p = play(channels.get(0), 1);
+        assertEquals(2, p.links.size());
+        assertEquals("https://media.example/news1/sd.m3u8", playing(p).uri.toString());
+
+        ((LinkViewHolder) p.binding.sourceList.findViewHolderForAdapterPosition(0)).buttonLayout.performClick();
+        assertEquals("https://media.example/news1/hd.m3u8|User-Agent=SampleAgent/1.0&Referer=https://media.example/", p.streamUrl);
+        assertEquals("https://media.example/news1/hd.m3u8", playing(p).uri.toString());
+
+        p.controls.pauseButton.performClick();
+        assertFalse(p.player.getPlayWhenReady());
+        assertEquals(View.VISIBLE, p.controls.playButton.getVisibility());
+        p.controls.playButton.performClick();
+        assertTrue(p.player.getPlayWhenReady());
+
+        p.controls.lockButton.performClick();
+        assertTrue(p.gestureListener.locked);
+        assertEquals(View.GONE, p.controls.bottomPanel.getVisibility());
+        p.controls.lockButton.performClick();
+        assertFalse(p.gestureListener.locked);
+        assertEquals(View.VISIBLE, p.controls.bottomPanel.getVisibility());
+
+        p.controls.resizeButton.performClick();
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, p.playerView.getResizeMode());
+
+        p.controls.qualityButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(p.qualityDialog.isAdded());
+        p.qualityDialog.dismiss();
+
+        // The channel list (portrait: below the player) hides and shows; a channel tapped there plays here.
+        p.controls.channelsButton.performClick();
+        assertEquals(View.GONE, p.channelList.getVisibility());
+        p.controls.channelsButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        ((ChannelViewHolder) p.channelList.findViewHolderForAdapterPosition(2)).cardView.performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("World Report", p.controls.titleText.getText().toString());
+        assertEquals("https://media.example/world.mpd", playing(p).uri.toString());
+        assertEquals(C.CLEARKEY_UUID, playing(p).drmConfiguration.scheme);
+
+        p.controls.externalButton.performClick();
+        Intent external = shadowOf(p).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals("https://media.example/world.mpd", external.getDataString());
+
+        p.controls.fullscreenButton.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, p.getRequestedOrientation());
+        p.controls.backButton.performClick();
+        assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void verticalSwipesSetVolumeAndBrightnessAndAnEdgeSwipeOpensTheChannels() throws Exception {
+        ArrayList<Channel> channels = sampleChannels();
+        ((ProApplication) RuntimeEnvironment.getApplication()).channelList = channels;
+        PlayerActivity p = play(channels.get(1), 0);
+        p.channelList.setVisibility(View.GONE);
+        AudioManager audio = p.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        int w = p.playerView.getWidth(), h = p.playerView.getHeight();
+
+        swipe(p, w * 0.75f, h * 0.7f, w * 0.75f, h * 0.2f);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+        assertEquals(View.GONE, p.binding.overlayCard.getVisibility());
+
+        swipe(p, w * 0.25f, h * 0.7f, w * 0.25f, h * 0.2f);
+        assertTrue(p.getWindow().getAttributes().screenBrightness > 0.5f);
+
+        swipe(p, w - 2, h * 0.4f, w * 0.5f, h * 0.4f);
+        assertEquals(View.VISIBLE, p.channelList.getVisibility());
+    }
+
+    static void swipe(PlayerActivity p, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        p.playerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            p.playerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        }
+        p.playerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+}

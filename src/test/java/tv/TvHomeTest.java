@@ -1,0 +1,232 @@
+package tv;
+
+import static android.view.KeyEvent.KEYCODE_BACK;
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.weltetec.info.tv.TvActivity;
+import com.weltetec.info.tv.TvPlaylistActivity;
+
+import app.channels.CategoriesFragment;
+import app.channels.ChannelFragment;
+import app.channels.FavoriteChannelsFragment;
+import app.channels.SportsChannelsFragment;
+import app.model.AppDetail;
+import app.model.Channel;
+import app.player.handlers.IdResources;
+import app.tv.list.ChannelAdapter;
+import app.util.AppUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import server.LocalServer;
+import support.Sample;
+import support.Tv;
+
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class TvHomeTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void start() throws Exception {
+        Sample.start();
+        AppUtils.saveFavorites(Sample.context(), "[]");
+    }
+
+    @After
+    public void stop() {
+        Sample.stop();
+    }
+
+    @Test
+    public void topRowFocusWrapsAroundAndDrawerOpensPlaylists() {
+        TvActivity tv = Tv.home(Tv.splash());
+        assertSame(tv.topBinding.menuButton, tv.focusedView);
+        Tv.press(tv, KEYCODE_DPAD_LEFT);
+        assertSame(tv.topBinding.searchButton, tv.focusedView);
+        Tv.press(tv, KEYCODE_DPAD_RIGHT);
+        assertSame(tv.topBinding.menuButton, tv.focusedView);
+        Tv.press(tv, KEYCODE_DPAD_DOWN);
+        assertFalse(tv.buttonFocused);
+        Tv.press(tv, KEYCODE_DPAD_UP);
+        assertTrue(tv.buttonFocused);
+
+        Tv.press(tv, KEYCODE_DPAD_CENTER);
+        assertTrue(Tv.await(() -> tv.drawerOpen));
+        ((NavigationView) tv.layoutBinding.navigationView).getMenu().performIdentifierAction(IdResources.playlists, 0);
+        assertEquals(TvPlaylistActivity.class.getName(), Tv.started().getComponent().getClassName());
+        assertTrue(Tv.await(() -> !tv.drawerOpen));
+    }
+
+    @Test
+    public void homeListLoadsAndTopSearchFiltersIt() {
+        TvActivity tv = Tv.home(Tv.splash());
+        SportsChannelsFragment home = (SportsChannelsFragment) tv.visibleFragment;
+        assertEquals(List.of("News One", "News Two", "World Report"), Tv.names(home.adapter.channels));
+        assertSame(home.channels, tv.app.channelList);
+
+        Tv.press(tv, KEYCODE_DPAD_LEFT);
+        Tv.press(tv, KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, tv.topBinding.searchView.getVisibility());
+        tv.topBinding.searchView.setText("two");
+        assertEquals(List.of("News Two"), Tv.names(home.adapter.channels));
+        tv.topBinding.searchView.setText("nothing like it");
+        assertEquals(View.VISIBLE, home.binding.emptyText.getVisibility());
+
+        Tv.press(tv, KEYCODE_BACK);
+        assertEquals(View.GONE, tv.topBinding.searchView.getVisibility());
+        assertEquals(3, home.adapter.getItemCount());
+        Tv.press(tv, KEYCODE_BACK);
+        assertTrue(tv.isFinishing());
+    }
+
+    @Test
+    public void categoriesOpenTheGridWithGroupTabs() {
+        TvActivity tv = Tv.home(Tv.splash());
+        Tv.press(tv, KEYCODE_DPAD_RIGHT);
+        Tv.press(tv, KEYCODE_DPAD_RIGHT);
+        Tv.press(tv, KEYCODE_DPAD_CENTER);
+        assertTrue(tv.inCategories);
+        CategoriesFragment categories = tv.categoriesFragment;
+        assertTrue(Tv.await(() -> categories.recyclerView != null && categories.recyclerView.findViewHolderForAdapterPosition(2) != null));
+
+        Tv.press(tv, KEYCODE_DPAD_DOWN);
+        Tv.press(tv, KEYCODE_DPAD_RIGHT);
+        Tv.press(tv, KEYCODE_DPAD_CENTER);
+        ChannelFragment grid = (ChannelFragment) tv.visibleFragment;
+        assertTrue(Tv.await(() -> grid.adapter != null && grid.binding.tabLayout.getTabCount() == 4));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, tv.topBinding.buttonRow.getVisibility());
+        assertEquals("Sports", grid.binding.title.getText().toString());
+        TabLayout tabs = grid.binding.tabLayout;
+        List<String> tabNames = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) tabNames.add(tabs.getTabAt(i).getText().toString());
+        assertEquals(List.of("All", "Football", "Basketball", "Athletics"), tabNames);
+        assertEquals(0, tabs.getSelectedTabPosition());
+        tabs.getTabAt(1).select();
+        assertEquals(List.of("Arena Sports 1", "Arena Sports 2"), Tv.names(grid.adapter.channels));
+
+        grid.binding.searchBtn.performClick();
+        grid.binding.searchView.setText("court");
+        assertEquals(List.of("Court Live"), Tv.names(grid.adapter.channels));
+        Tv.press(tv, KEYCODE_BACK);
+        assertEquals(View.GONE, grid.binding.searchView.getVisibility());
+        Tv.press(tv, KEYCODE_BACK);
+        assertTrue(tv.inCategories);
+        assertFalse(tv.subPageOpen);
+
+        // the first category (relative address, JSON list) opens in the same grid
+        Tv.press(tv, KEYCODE_DPAD_LEFT);
+        Tv.press(tv, KEYCODE_DPAD_CENTER);
+        assertTrue(Tv.await(() -> grid.channels != null));
+        assertSame(grid, tv.visibleFragment);
+        assertEquals(List.of("News One", "News Two", "World Report"), Tv.names(grid.adapter.channels));
+        assertEquals(View.GONE, grid.binding.tabLayout.getVisibility());
+    }
+
+    @Test
+    public void gridKeysStepSixColumnsAndWrapAround() throws Exception {
+        StringBuilder m3u = new StringBuilder("#EXTM3U\n");
+        for (int i = 0; i < 14; i++) m3u.append("#EXTINF:-1,Ch ").append(i).append("\nhttps://media.example/").append(i).append(".m3u8\n");
+        Files.writeString(tmp.getRoot().toPath().resolve("grid.m3u"), m3u);
+        try (LocalServer lists = LocalServer.start(tmp.getRoot(), 0)) {
+            Intent intent = Tv.splash();
+            ((AppDetail) intent.getParcelableExtra("appDetail")).channels =
+                    "[{\"name\":\"Grid\",\"url\":\"" + lists.baseUrl() + "grid.m3u\",\"type\":\"m3u\"}]";
+            TvActivity tv = Tv.home(intent);
+            Tv.press(tv, KEYCODE_DPAD_RIGHT);
+            Tv.press(tv, KEYCODE_DPAD_RIGHT);
+            Tv.press(tv, KEYCODE_DPAD_CENTER);
+            assertTrue(Tv.await(() -> tv.categoriesFragment.recyclerView.findViewHolderForAdapterPosition(0) != null));
+            Tv.press(tv, KEYCODE_DPAD_DOWN);
+            Tv.press(tv, KEYCODE_DPAD_CENTER);
+            ChannelFragment grid = (ChannelFragment) tv.visibleFragment;
+            assertTrue(Tv.await(() -> grid.adapter != null && grid.binding.recyclerView.findViewHolderForAdapterPosition(13) != null));
+
+            int[][] steps = {{KEYCODE_DPAD_LEFT, 13}, {KEYCODE_DPAD_RIGHT, 0}, {KEYCODE_DPAD_RIGHT, 1}, {KEYCODE_DPAD_DOWN, 7},
+                    {KEYCODE_DPAD_DOWN, 13}, {KEYCODE_DPAD_UP, 7}, {KEYCODE_DPAD_UP, 1}};
+            for (int[] step : steps) {
+                Tv.press(tv, step[0]);
+                assertTrue("after key " + step[0], Tv.await(() -> grid.adapter.selectedPosition == step[1]));
+            }
+            // Up from the first row goes to the toolbar, where Left/Right swap back and search
+            Tv.press(tv, KEYCODE_DPAD_UP);
+            assertEquals(0, grid.focusArea);
+            Tv.press(tv, KEYCODE_DPAD_RIGHT);
+            assertSame(grid.binding.searchBtn, grid.focusedButton);
+            Tv.press(tv, KEYCODE_DPAD_DOWN);
+            assertEquals(1, grid.focusArea);
+            assertEquals(1, grid.adapter.selectedPosition);
+        }
+    }
+
+    @Test
+    public void favouriteToggleGoesThroughTheDialog() {
+        TvActivity tv = Tv.home(Tv.splash());
+        SportsChannelsFragment home = (SportsChannelsFragment) tv.visibleFragment;
+        ChannelAdapter adapter = home.adapter;
+        Channel first = (Channel) adapter.channels.get(0);
+        Tv.press(tv, KEYCODE_DPAD_DOWN);
+
+        // held Enter asks; its release does not open the channel; "No" leaves it out
+        Tv.hold(tv);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Add Favorites", ((TextView) ask.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertNull(org.robolectric.Shadows.shadowOf(Sample.context()).getNextStartedActivity());
+        Tv.press(ask, KEYCODE_DPAD_RIGHT);
+        Tv.press(ask, KEYCODE_DPAD_CENTER);
+        assertFalse(ask.isShowing());
+        assertFalse(adapter.favoriteChanged);
+        assertFalse(AppUtils.containsFavorite(tv, first.name, first.url, first.type));
+
+        Tv.hold(tv);
+        Tv.press((AlertDialog) ShadowDialog.getLatestDialog(), KEYCODE_DPAD_CENTER);
+        assertTrue(AppUtils.containsFavorite(tv, first.name, first.url, first.type));
+
+        // the favourites page lists it; the dialog there removes it
+        Tv.press(tv, KEYCODE_DPAD_UP);
+        for (int i = 0; i < 3; i++) Tv.press(tv, KEYCODE_DPAD_RIGHT);
+        Tv.press(tv, KEYCODE_DPAD_CENTER);
+        FavoriteChannelsFragment favourites = tv.pendingFragment;
+        assertTrue(Tv.await(() -> favourites.adapter != null));
+        assertEquals(List.of("News One"), Tv.names(favourites.adapter.channels));
+        Tv.press(tv, KEYCODE_DPAD_DOWN);
+        Tv.hold(tv);
+        AlertDialog remove = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Remove Favorites", ((TextView) remove.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        Tv.press(remove, KEYCODE_DPAD_CENTER);
+        assertFalse(AppUtils.containsFavorite(tv, first.name, first.url, first.type));
+        assertEquals(0, favourites.adapter.getItemCount());
+    }
+}
