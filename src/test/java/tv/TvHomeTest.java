@@ -13,7 +13,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Color;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,10 +84,19 @@ public class TvHomeTest {
         assertTrue(tv.buttonFocused);
 
         Tv.press(tv, KEYCODE_DPAD_CENTER);
-        assertTrue(Tv.await(() -> tv.drawerOpen));
+        // the drawer slides in as frames are drawn
+        View window = tv.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue(Tv.await(() -> {
+            window.draw(frame);
+            return tv.drawerOpen;
+        }));
         ((NavigationView) tv.layoutBinding.navigationView).getMenu().performIdentifierAction(IdResources.playlists, 0);
         assertEquals(TvPlaylistActivity.class.getName(), Tv.started().getComponent().getClassName());
-        assertTrue(Tv.await(() -> !tv.drawerOpen));
+        assertTrue(Tv.await(() -> {
+            window.draw(frame);
+            return !tv.drawerOpen;
+        }));
     }
 
     @Test

@@ -347,8 +347,8 @@ public class ChannelFragment extends BaseFragment {
     }
 
     public final void loadLink() {
-        // Paths under "/storage" are read on a new thread instead of going through ChannelLoader.
-        if (currentUrl.startsWith("/storage")) {
+        // A saved file's absolute path (e.g. under "/storage") is read on a new thread instead of going through ChannelLoader.
+        if (currentUrl.startsWith("/")) {
             new Thread(new ChannelRunnable(this, 1)).start();
             return;
         }

@@ -395,7 +395,14 @@ public class PlayerActivity extends AppCompatActivity {
         applyDrm(factory, item, http, headers, drmUrl, drmKey);
 
         player.stop();
-        player.setMediaSource(factory.createMediaSource(item.build()));
+        try {
+            player.setMediaSource(factory.createMediaSource(item.build()));
+        } catch (IllegalStateException e) {
+            // No media source module for this stream type (HLS and DASH need their own).
+            hasError = true;
+            Toast.makeText(this, "This stream type cannot be played", Toast.LENGTH_SHORT).show();
+            return;
+        }
         player.prepare();
         player.setPlayWhenReady(true);
         controls.playButton.setVisibility(View.GONE);
@@ -584,8 +591,6 @@ public class PlayerActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (fullscreen && channelList != null && channelList.getVisibility() == View.VISIBLE) {
             channelList.setVisibility(View.GONE);
-        } else if (fullscreen) {
-            toggleOrientation();
         } else {
             super.onBackPressed();
         }

@@ -1,0 +1,79 @@
+package phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.player.handlers.IdResources;
+import com.google.android.material.navigation.NavigationView;
+import com.sun.net.httpserver.HttpServer;
+import com.weltetec.info.MainActivity;
+import com.weltetec.info.PlayerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import support.Phone;
+import support.Sample;
+
+/** The drawer's network stream: address and headers typed in reach the stream request under their own names. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneStreamTest {
+    HttpServer stream;
+
+    @After
+    public void stop() {
+        Sample.stop();
+        if (stream != null) stream.stop(0);
+    }
+
+    @Test
+    public void typedStreamPlaysWithItsHeadersLabelledRight() throws Exception {
+        // A stream address that records the request headers it gets.
+        Map<String, String> got = new ConcurrentHashMap<>();
+        stream = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        stream.createContext("/", ex -> {
+            ex.getRequestHeaders().forEach((k, v) -> got.put(k.toLowerCase(), v.get(0)));
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        stream.start();
+        String address = "http://" + stream.getAddress().getAddress().getHostAddress() + ":" + stream.getAddress().getPort() + "/live.m3u8";
+
+        MainActivity m = Phone.home();
+        ((NavigationView) m.findViewById(IdResources.navigationView)).getMenu().performIdentifierAction(IdResources.network_streem, 0);
+        AlertDialog dialog = (AlertDialog) Phone.lastDialog();
+        ((EditText) dialog.findViewById(IdResources.url)).setText(address);
+        ((EditText) dialog.findViewById(IdResources.cookie)).setText("id=7");
+        ((EditText) dialog.findViewById(IdResources.ref)).setText("https://ref.example/");
+        ((EditText) dialog.findViewById(IdResources.origin)).setText("https://origin.example");
+        ((EditText) dialog.findViewById(IdResources.ua)).setText("TestAgent/3");
+        ((EditText) dialog.findViewById(IdResources.title)).setText("My stream");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent intent = shadowOf(m).getNextStartedActivity();
+        assertTrue(intent.hasExtra("links_model"));
+
+        PlayerActivity p = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        assertEquals("My stream", p.controls.titleText.getText().toString());
+        assertEquals(address, p.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(Sample.await(() -> got.containsKey("user-agent")));
+        assertEquals("TestAgent/3", got.get("user-agent"));
+        assertEquals("https://ref.example/", got.get("referer"));
+        assertEquals("https://origin.example", got.get("origin"));
+        assertEquals("id=7", got.get("cookie"));
+    }
+}

@@ -1,0 +1,83 @@
+package support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.channels.ui.CategoryFragment;
+import app.channels.ui.CategoryFragment2;
+import app.player.handlers.IdResources;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.weltetec.info.MainActivity;
+import com.weltetec.info.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Steps of the phone tests: the splash's start, MainActivity behind its integrity checks, taps. */
+public final class Phone {
+    /** Runs SplashActivity against the server until it starts MainActivity; that intent. */
+    public static Intent splash() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        if (!Sample.await(() -> shadowOf(splash).peekNextStartedActivity() != null)) {
+            throw new AssertionError("splash started nothing");
+        }
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    /** MainActivity built from the splash's intent: create() must refuse at the integrity checks. */
+    public static ActivityController<MainActivity> refused(Intent intent) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent);
+        try {
+            main.create();
+        } catch (Throwable refused) {
+            return main;
+        }
+        throw new AssertionError("the integrity checks let this build through");
+    }
+
+    /**
+     * MainActivity as it stands behind its refusing checks, started and shown, so that what
+     * follows the checks can be driven on it; with the home list loaded (the first step after the
+     * checks, showSportsFragment).
+     */
+    public static MainActivity home() throws Exception {
+        Sample.start();
+        MainActivity main = refused(splash()).start().visible().get();
+        main.showSportsFragment();
+        if (!Sample.await(() -> main.sportsFragment.adapter != null)) throw new AssertionError("home list not loaded");
+        return main;
+    }
+
+    /** Opens the category grid from the bottom bar and taps the category at position; its channel list once loaded. */
+    public static CategoryFragment2 category(MainActivity main, int position, int channels) {
+        ((BottomNavigationView) main.findViewById(IdResources.bottom_navigation)).setSelectedItemId(IdResources.navigation_categories);
+        CategoryFragment grid = main.searchableFragment;
+        if (!Sample.await(() -> grid.adapter != null)) throw new AssertionError("categories not loaded");
+        item(grid.binding.recyclerView, position).performClick();
+        if (!Sample.await(() -> main.categoryFragment != null && main.categoryFragment.channels != null
+                && main.categoryFragment.channels.size() == channels)) throw new AssertionError("category not loaded");
+        return main.categoryFragment;
+    }
+
+    /** The item view at position of a list (laid out first). */
+    public static View item(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static Dialog lastDialog() {
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private Phone() {
+    }
+}
