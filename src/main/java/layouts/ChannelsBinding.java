@@ -2,6 +2,13 @@ package layouts;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.tabs.TabLayout;
 
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
@@ -11,9 +18,13 @@ import app.player.handlers.LayoutResources;
  * group tabs, the SwipeRefreshLayout, the list and the empty text.
  */
 public final class ChannelsBinding {
-    public final Object root, tabs, swipeRefresh, recyclerView, emptyText;
+    public final LinearLayout root;
+    public final TabLayout tabs;
+    public final SwipeRefreshLayout swipeRefresh;
+    public final RecyclerView recyclerView;
+    public final TextView emptyText;
 
-    public ChannelsBinding(Object root, Object tabs, Object swipeRefresh, Object recyclerView, Object emptyText) {
+    public ChannelsBinding(LinearLayout root, TabLayout tabs, SwipeRefreshLayout swipeRefresh, RecyclerView recyclerView, TextView emptyText) {
         this.root = root;
         this.tabs = tabs;
         this.swipeRefresh = swipeRefresh;
@@ -31,6 +42,6 @@ public final class ChannelsBinding {
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
             }
         }
-        return new ChannelsBinding(view, views[0], views[1], views[2], views[3]);
+        return new ChannelsBinding((LinearLayout) view, (TabLayout) views[0], (SwipeRefreshLayout) views[1], (RecyclerView) views[2], (TextView) views[3]);
     }
 }

@@ -63,6 +63,7 @@ public class PhonePlayerTest {
         ArrayList<Channel> channels = sampleChannels();
         ((ProApplication) RuntimeEnvironment.getApplication()).channelList = channels;
         PlayerActivity p = play(channels.get(0), 1);
+        System.out.println("DBG links=" + p.links.size() + " stream=" + p.streamUrl + " item=" + p.player.getCurrentMediaItem() + " tl=" + p.player.getCurrentTimeline().getWindowCount());
         assertEquals(2, p.links.size());
         assertEquals("https://media.example/news1/sd.m3u8", playing(p).uri.toString());
 

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.o_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,7 @@ public final class LinksDialogFragment extends DialogFragment {
   public String title;
   public boolean isEncoded;
   public ProApplication app;
-  public o_2 binding;
+  public LinksBinding binding;
 
   /**
    * Keeps at most one player. A player already in picture-in-picture is fed the new data in place;
@@ -90,7 +89,7 @@ public final class LinksDialogFragment extends DialogFragment {
   }
 
   @Override
-  public final View w(LayoutInflater inflater, ViewGroup container) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView =
         inflater.inflate(LayoutResources.dialog_links, null, false);
     int viewId = IdResources.link_listView;
@@ -99,14 +98,15 @@ public final class LinksDialogFragment extends DialogFragment {
       viewId = IdResources.title_textView;
       TextView titleText = (TextView) AppUtils.findViewByIdRecursive(rootView, viewId);
       if (titleText != null) {
-        binding = new o_2((RelativeLayout) rootView, 20, linkList);
+        binding = new LinksBinding((RelativeLayout) rootView, 20, linkList);
+        titleText.setText(title);
         // A tap on the root, outside the list, dismisses the dialog.
         rootView.setOnClickListener(new DismissClickListener(10, this));
         ArrayAdapter linkAdapter =
-            new ArrayAdapter<>(j(), LayoutResources.item_listview, IdResources.list_textview, links);
-        ((ListView) binding.x).setAdapter(linkAdapter);
-        ((ListView) binding.x).setOnItemClickListener(new IndexedClickListener(3, this));
-        return (RelativeLayout) binding.w;
+            new ArrayAdapter<>(requireContext(), LayoutResources.item_listview, IdResources.list_textview, links);
+        ((ListView) binding.listView).setAdapter(linkAdapter);
+        ((ListView) binding.listView).setOnItemClickListener(new IndexedClickListener(3, this));
+        return (RelativeLayout) binding.root;
       }
     }
     String missingId = rootView.getResources().getResourceName(viewId);

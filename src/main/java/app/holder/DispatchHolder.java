@@ -623,67 +623,11 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
      */
     @Override
     public boolean f(l.k_2 menu, MenuItem item) {
-        p_2 selectedListener = ((BottomNavigationView) this.target).z;
+        BottomNavListener selectedListener = new BottomNavListener((MainActivity) ((BottomNavigationView) this.target).getContext());
 
         if (selectedListener != null) {
             BottomNavListener navListener = (BottomNavListener) selectedListener;
-            int state = MainActivity.state;
-            MainActivity activity = navListener.activity;
-            if (item.getItemId() == IdResources.navigation_categories) {
-
-                ((TextView) activity.header.title).setText(activity.getString(AppStrings.categories));
-                if (activity.categoryFragment == null) {
-
-
-                    final JSONArray data = activity.categoriesJson;
-                    BottomNavListener fragmentListener = new BottomNavListener(activity);
-                    CategoryFragment fragment = new CategoryFragment();
-
-                    fragment.query = "";
-                    fragment.categories = data;
-                    fragment.listener = fragmentListener;
-                    activity.categoryFragment = fragment;
-
-
-                    FragmentManager fm = activity.getSupportFragmentManager();
-                    fm.getClass();
-
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                    transaction.e(IdResources.categories_fragment_container, activity.categoryFragment, null, 1);
-                    transaction.d(false);
-                }
-
-                activity.allChannelsShown = false;
-                ((FragmentContainerView) activity.containers.channelsContainer).setVisibility(View.GONE);
-                // A category that was opened but is not currently shown gets its channel list
-                // restored. Otherwise the view resets to the category list.
-                if ((activity.categoryOpened) && (!activity.categoryShown)) {
-                    activity.restoreCategory();
-                    activity.categoryShown = true;
-                    activity.currentFragment = activity.categoryChannelsFragment;
-                    ((TextView) activity.header.title).setText(activity.categoryTitle);
-                    ((FragmentContainerView) activity.containers.categoriesContainer).setVisibility(View.GONE);
-                    ((FragmentContainerView) activity.containers.categoryChannelsContainer).setVisibility(View.VISIBLE);
-                    activity.filterHolder.adapter = activity.categoryChannelsFragment.adapter;
-
-                } else {
-                    activity.categoryShown = false;
-                    activity.categoryOpened = false;
-                    activity.currentFragment = activity.categoryFragment;
-                    activity.filterHolder.adapter = null;
-                    ((FragmentContainerView) activity.containers.categoriesContainer).setVisibility(View.VISIBLE);
-                    ((FragmentContainerView) activity.containers.categoryChannelsContainer).setVisibility(View.GONE);
-                    activity.showCategories();
-                }
-                // Outside search mode, any previous filter on the category list is cleared.
-                if (activity.searchMode == 0) {
-                    activity.categoryFragment.filter("");
-                }
-
-            } else {
-                ((TextView) activity.header.title).setText(activity.getString(AppStrings.all_channels));
-                activity.showAllChannels();
-            }
+            navListener.onNavigationItemSelected(item);
         }
 
         return false;

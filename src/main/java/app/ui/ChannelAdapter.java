@@ -4,8 +4,7 @@ import app.model.Channel;
 import app.player.handlers.DrawableResources;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
-import app.widget.BaseAdapter;
-import app.widget.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -28,7 +27,7 @@ import java.util.List;
 /**
  * Lists channels as cards. A click plays a channel and a long press toggles its favorite state.
  */
-public final class ChannelAdapter extends BaseAdapter {
+public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ProApplication app;
     public ArrayList channels;
@@ -65,7 +64,7 @@ public final class ChannelAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         ChannelViewHolder holder = (ChannelViewHolder) baseViewHolder;
         Channel channel = (Channel) channels.get(position);
 
@@ -99,7 +98,7 @@ public final class ChannelAdapter extends BaseAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 

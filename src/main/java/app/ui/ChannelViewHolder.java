@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.widget.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
  * The card, title and image fields are not set by the constructor.
  * ChannelAdapter.onCreateViewHolder assigns them.
  */
-public final class ChannelViewHolder extends BaseViewHolder {
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
     public MaterialCardView cardView;
     public TextView titleView;
     public ShapeableImageView imageView;

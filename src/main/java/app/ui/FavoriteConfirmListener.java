@@ -2,7 +2,7 @@ package app.ui;
 
 import app.model.Channel;
 import app.util.AppUtils;
-import app.widget.BaseAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +18,7 @@ public final class FavoriteConfirmListener implements DialogInterface.OnClickLis
 
     public final int kind;
 
-    public final BaseAdapter holder;
+    public final RecyclerView.Adapter holder;
     public final boolean remove;
 
     public final Channel channel;
@@ -28,7 +28,7 @@ public final class FavoriteConfirmListener implements DialogInterface.OnClickLis
     public final String channelName;
 
 
-    public FavoriteConfirmListener(BaseAdapter holder, boolean remove, Channel channel, String favoriteKey, int position, String channelName, int kind) {
+    public FavoriteConfirmListener(RecyclerView.Adapter holder, boolean remove, Channel channel, String favoriteKey, int position, String channelName, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.remove = remove;
@@ -55,11 +55,11 @@ public final class FavoriteConfirmListener implements DialogInterface.OnClickLis
                     // Only the favorites view drops the row. Elsewhere the list stays as it is.
                     if (adapter2.isFavoritesView) {
                         ArrayList channels = adapter2.channels;
-                        int position = this.position;
-                        // Removes by index, using the position captured at bind time. The list
-                        // must not have shifted since then.
+                        // Removes the channel's current row: rows above it may have gone since
+                        // this position was captured at bind time.
+                        int position = channels.indexOf(channel2);
                         channels.remove(position);
-                        adapter2.observable.notifyItemRemoved(position);
+                        adapter2.notifyItemRemoved(position);
                     }
                 } else {
                     AppUtils.addFavorite(context, channelName, favoriteKey, channel2.logo, channel2.type);
@@ -79,9 +79,9 @@ public final class FavoriteConfirmListener implements DialogInterface.OnClickLis
                     // The TV adapter removes the row only while selectionPending is set.
                     if (adapter.selectionPending) {
                         ArrayList channels2 = adapter.channels;
-                        int position2 = this.position;
+                        int position2 = channels2.indexOf(channel);
                         channels2.remove(position2);
-                        adapter.observable.notifyItemRemoved(position2);
+                        adapter.notifyItemRemoved(position2);
                     }
                 } else {
                     AppUtils.addFavorite(context2, channelName, favoriteKey, channel.logo, channel.type);

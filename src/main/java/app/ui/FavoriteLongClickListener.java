@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.dialogs.ConfirmDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.model.Channel;
 import app.util.AppUtils;
 
@@ -43,7 +43,7 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
 
         boolean isFavorite = AppUtils.containsFavorite(context, channelName, favoriteKey, playlistType);
 
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         String action = isFavorite ? "Remove" : "Add";
 
@@ -53,14 +53,14 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
 
         String message = "Are you sure you want to ".concat(actionText);
 
-        builder.params.message = message;
+        builder.setMessage(message);
 
         // Kind 0 selects the phone ChannelAdapter branch in the confirm listener.
         FavoriteConfirmListener confirmListener = new FavoriteConfirmListener(adapter, isFavorite, channel, favoriteKey, position, channelName, 0);
 
         builder.setPositiveButton("Yes", confirmListener);
 
-        builder.setNegativeButton("No");
+        builder.setNegativeButton("No", null);
 
         builder.show();
 

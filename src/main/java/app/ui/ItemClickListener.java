@@ -4,11 +4,11 @@ import app.channels.ChannelFragment;
 import app.channels.ChannelSelectionState;
 import app.channels.ui.CategoryFragment2;
 import app.dialogs.LinksDialogFragment;
-import app.databinding.PlaylistDialogBinding;
+import androidx.lifecycle.ViewModelProvider;
 import app.model.Channel;
 import app.model.PlaylistItem;
 import app.player.handlers.IdResources;
-import app.widget.BaseAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -35,12 +35,12 @@ public final class ItemClickListener implements View.OnClickListener
 
     public final int kind;
 
-    public final BaseAdapter owner;
+    public final RecyclerView.Adapter owner;
 
     public final Object item;
 
 
-    public ItemClickListener(BaseAdapter baseAdapter, Object item, int i) {
+    public ItemClickListener(RecyclerView.Adapter baseAdapter, Object item, int i) {
 
         this.kind = i;
 
@@ -131,11 +131,11 @@ public final class ItemClickListener implements View.OnClickListener
 
                     fragmentManager.getClass();
 
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-                    fragmentTransaction.e(IdResources.fragment_container, playlistActivity.listFragment, null, 1);
+                    fragmentTransaction.add(IdResources.fragment_container, playlistActivity.listFragment);
 
-                    fragmentTransaction.d(false);
+                    fragmentTransaction.commit();
 
                     ((FloatingActionButton) playlistActivity.binding.addButton).setVisibility(8);
 
@@ -173,7 +173,7 @@ public final class ItemClickListener implements View.OnClickListener
                     // The name, url and type are written to the shared ChannelSelectionState
                     // before the fragment is created. The new ChannelFragment is built with no
                     // arguments.
-                    ChannelSelectionState selectionState = (ChannelSelectionState) new PlaylistDialogBinding(tvPlaylistActivity).get(ChannelSelectionState.class);
+                    ChannelSelectionState selectionState = (ChannelSelectionState) new ViewModelProvider(tvPlaylistActivity).get(ChannelSelectionState.class);
 
                     selectionState.title = (playlist2.name);
                     selectionState.currentUrl = (url3);
@@ -185,11 +185,11 @@ public final class ItemClickListener implements View.OnClickListener
 
                     fragmentManager2.getClass();
 
-                    androidx.fragment.app.a_2 fragmentTransaction2 = new androidx.fragment.app.a_2(fragmentManager2);
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
 
-                    fragmentTransaction2.e(IdResources.fragment_container, tvPlaylistActivity.channelFragment, null, 1);
+                    fragmentTransaction2.add(IdResources.fragment_container, tvPlaylistActivity.channelFragment);
 
-                    fragmentTransaction2.d(false);
+                    fragmentTransaction2.commit();
 
                     ((LinearLayout) tvPlaylistActivity.binding.emptyView).setVisibility(8);
 

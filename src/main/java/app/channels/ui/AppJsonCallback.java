@@ -22,8 +22,8 @@ public final class AppJsonCallback implements ResponseListener, RefreshCallback 
       // Swipe-to-refresh fetches app.json again with a new callback for the same fragment.
       CategoryFragment me = owner;
       ChannelLoader.load(
-              me.j(),
-              ChannelLoader.buildUrl(me.j(), "app.json"),
+              me.getContext(),
+              ChannelLoader.buildUrl(me.getContext(), "app.json"),
               null,
               new AppJsonCallback(me),
               false

@@ -1,6 +1,7 @@
 package app.channels.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import views.FavoriteBinding;
-import adapter.CategoryAdapter;
+import app.category.CategoryAdapter;
 import app.model.CategoryItem;
 import app.loader.ChannelLoader;
 import app.player.handlers.BottomNavListener;
@@ -39,7 +40,7 @@ public final class CategoryFragment extends OrientationAwareFragment {
     public JSONArray pendingCategories;
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(LayoutResources.fragment_category, null, false);
         // id keeps the last lookup, so the exception names the missing view.
@@ -53,7 +54,7 @@ public final class CategoryFragment extends OrientationAwareFragment {
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view;
                 binding = new FavoriteBinding(swipeRefreshLayout, textView, recyclerView, swipeRefreshLayout);
                 swipeRefreshLayout.setRefreshing(true);
-                this.context = this.j();
+                this.context = this.getContext();
                 // Categories already received are shown again when the view is rebuilt.
                 if (this.pendingCategories != null) {
                     this.showCategories(this.pendingCategories);
@@ -67,11 +68,11 @@ public final class CategoryFragment extends OrientationAwareFragment {
     }
 
     @Override
-    public final void onSetup() {
+    public final void refresh() {
         this.binding.refreshLayout.setRefreshing(true);
         ChannelLoader.load(
-                this.j(),
-                ChannelLoader.buildUrl(this.j(), "app.json"),
+                this.getContext(),
+                ChannelLoader.buildUrl(this.getContext(), "app.json"),
                 null,
                 new AppJsonCallback(this),
                 false
@@ -81,7 +82,7 @@ public final class CategoryFragment extends OrientationAwareFragment {
     @Override
     public final void applySpanCount(int spanCount) {
         // A new grid manager replaces the old one on each orientation change.
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), spanCount);
         this.binding.recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -97,7 +98,7 @@ public final class CategoryFragment extends OrientationAwareFragment {
         if (query.isEmpty() && !this.query.isEmpty()) {
             this.query = "";
             this.adapter.items = new ArrayList<>(this.allCategories);
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
             this.binding.recyclerView.setVisibility(View.VISIBLE);
             this.binding.emptyText.setVisibility(View.GONE);
             this.binding.emptyText.setText("Categories not available!");
@@ -119,7 +120,7 @@ public final class CategoryFragment extends OrientationAwareFragment {
                 this.binding.recyclerView.setVisibility(View.VISIBLE);
                 this.binding.emptyText.setVisibility(View.GONE);
                 this.adapter.items = new ArrayList<>(items);
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
             }
             this.query = query;
         }
@@ -145,7 +146,7 @@ public final class CategoryFragment extends OrientationAwareFragment {
                     // Same column rule as onConfigurationChanged: 6 in full-screen landscape, 3
                     // otherwise.
                     int spanCount = this.isFullScreenOrientation() ? 6 : 3;
-                    GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+                    GridLayoutManager layoutManager = new GridLayoutManager(this.context, spanCount);
                     this.binding.recyclerView.setLayoutManager(layoutManager);
                     // Reapplies a query typed before the data arrived. query must be non-null.
                     if (!this.query.isEmpty()) {
@@ -153,8 +154,8 @@ public final class CategoryFragment extends OrientationAwareFragment {
                     }
                 } else {
                     this.adapter.items = new ArrayList<>(this.allCategories);
-                    this.adapter.d();
-                    this.binding.recyclerView.i0(0);
+                    this.adapter.notifyDataSetChanged();
+                    this.binding.recyclerView.smoothScrollToPosition(0);
                     if (!this.query.isEmpty()) {
                         this.filterCategories(this.query);
                     }

@@ -1,6 +1,7 @@
 package app.channels.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class ChannelsFragment extends OrientationAwareFragment {
 
     @Override
     public final void applySpanCount(int spanCount) {
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
     }
 
@@ -47,7 +48,7 @@ public final class ChannelsFragment extends OrientationAwareFragment {
 
     public final void loadChannels() {
       isRemote = (url.contains("http://") || url.contains("https://")) ? true:false;
-      if(isRemote==false){ChannelLoader.buildUrl(j(),url); }
+      if(isRemote==false){ChannelLoader.buildUrl(getContext(),url); }
       Headers headers = null;
       String actualUrl = url;
       // "url|headers" carries request headers after the separator
@@ -56,7 +57,7 @@ public final class ChannelsFragment extends OrientationAwareFragment {
        actualUrl = paramData[0];
       headers = Headers.of(LinkUtils.parseHeaders(paramData[1]));
       }
-	ChannelLoader.load(j(), actualUrl,headers,new ChannelsResponseHandler(this),false);
+	ChannelLoader.load(getContext(), actualUrl,headers,new ChannelsResponseHandler(this),false);
     }
     
   
@@ -101,11 +102,11 @@ public final void showChannels(ArrayList<Channel> channels) {
         ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
         int orientation = context.getResources().getConfiguration().orientation;
-        GridLayoutManager layoutManager = new GridLayoutManager(isFullScreenOrientation() ? 6 : 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, isFullScreenOrientation() ? 6 : 3);
         ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
     } else {
         adapter.setChannels(channels);
-        ((RecyclerView) binding.recyclerView).i0(0);
+        ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
     }
     if (!query.isEmpty()) {
         filterChannels(query);
@@ -114,11 +115,11 @@ public final void showChannels(ArrayList<Channel> channels) {
 }
 
 @Override
-public final View w(LayoutInflater inflater, ViewGroup viewGroup) {
+public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
       binding = ChannelsBinding.inflate(inflater);
       ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
-      app = (ProApplication) h().getApplication();
-       context = j();
+      app = (ProApplication) getActivity().getApplication();
+       context = getContext();
       loadChannels();
       ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new ChannelsResponseHandler(this));
       return (LinearLayout) binding.root;

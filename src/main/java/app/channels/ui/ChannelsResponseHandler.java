@@ -96,25 +96,24 @@ public final class ChannelsResponseHandler implements ResponseListener, RefreshC
                 owner.showChannels(channels2);
                 ArrayList<String> categories = (ArrayList) channelData.groups;
                 if (!categories.isEmpty() && categories.size() > 1) {
-                    ((TabLayout) owner.binding.tabs).k();
+                    ((TabLayout) owner.binding.tabs).removeAllTabs();
 
-                    K4.i_2 allTab = ((TabLayout) owner.binding.tabs).i();
-                    allTab.b( "All");
-                    allTab.a();
-                    ((TabLayout) owner.binding.tabs).b(allTab);
+                    TabLayout.Tab allTab = ((TabLayout) owner.binding.tabs).newTab();
+                    allTab.setText( "All");
+                    ((TabLayout) owner.binding.tabs).addTab(allTab);
 
                     final TabLayout tabLayout = (TabLayout) owner.binding.tabs;
 
                     for (String cat : categories) {
-                        K4.i_2 tab = tabLayout.i();
-                        tab.b( cat);
-                        tabLayout.b(tab);
+                        TabLayout.Tab tab = tabLayout.newTab();
+                        tab.setText( cat);
+                        tabLayout.addTab(tab);
                     }
                     ((TabLayout) owner.binding.tabs).setVisibility(View.VISIBLE);
-                    final K4.i_2 tabAll= allTab;
+                    final TabLayout.Tab tabAll= allTab;
                   
                     new Handler(Looper.getMainLooper()).postDelayed(new TabSetupTask(owner, 8,tabAll), 50);
-                    ((TabLayout) owner.binding.tabs).a(new TabSelectListener(4,owner));
+                    ((TabLayout) owner.binding.tabs).addOnTabSelectedListener(new TabSelectListener(4,owner));
                 } else {
                     ((TabLayout) owner.binding.tabs).setVisibility(View.GONE);
                 }

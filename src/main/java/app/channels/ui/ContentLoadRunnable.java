@@ -28,16 +28,16 @@ public final class ContentLoadRunnable implements Runnable {
             case 0:
                 FavoriteChannelsFragment f = owner;
                 try {
-                    JSONArray jsonArray = AppUtils.loadFavorites(f.j());
+                    JSONArray jsonArray = AppUtils.loadFavorites(f.getContext());
                     // An empty favorites array shows the same empty state as a JSON error.
                     if (jsonArray.length() > 0) {
-                        f.h().runOnUiThread(new TabSetupTask(f, 7, jsonArray));
+                        f.requireActivity().runOnUiThread(new TabSetupTask(f, 7, jsonArray));
                     } else {
-                        f.h().runOnUiThread(new ContentLoadRunnable(f, 1));
+                        f.requireActivity().runOnUiThread(new ContentLoadRunnable(f, 1));
                     }
                 } catch (JSONException exception) {
                     Log.e("Pro Error", "", exception);
-                    f.h().runOnUiThread(new ContentLoadRunnable(f, 1));
+                    f.requireActivity().runOnUiThread(new ContentLoadRunnable(f, 1));
                 }
                 break;
             default:

@@ -1,6 +1,7 @@
 package app.channels.ui;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,13 +32,13 @@ public class FavoriteChannelsFragment extends OrientationAwareFragment {
 
     @Override
     public final void applySpanCount(int spanCount) {
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         binding.recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
     public final void refresh() {
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refreshLayout.setRefreshing(true);
         loadChannels();
     }
 
@@ -80,7 +81,7 @@ public class FavoriteChannelsFragment extends OrientationAwareFragment {
 
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutResources.fragment_favorite, null, false);
         int missingId = IdResources.not_available;
         TextView emptyText = (TextView) AppUtils.findViewByIdRecursive(view, missingId);
@@ -90,11 +91,11 @@ public class FavoriteChannelsFragment extends OrientationAwareFragment {
             if (recyclerView != null) {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
                 binding = new FavoriteBinding(layout, emptyText, recyclerView, layout);
-                binding.swipeRefresh.setRefreshing(true);
-                app = (ProApplication) h().getApplication();
-                context = j();
+                binding.refreshLayout.setRefreshing(true);
+                app = (ProApplication) getActivity().getApplication();
+                context = getContext();
                 loadChannels();
-                binding.swipeRefresh.setOnRefreshListener(new DownloadManager(18, this));
+                binding.refreshLayout.setOnRefreshListener(new DownloadManager(18, this));
                 return binding.root;
             }
         }

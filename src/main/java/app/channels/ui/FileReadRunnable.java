@@ -43,10 +43,10 @@ public final class FileReadRunnable implements Runnable {
                         stringBuilder.append(line).append("\n");
                     }
 
-                    f.h().runOnUiThread(new TabSetupTask(f, 6, stringBuilder));
+                    f.requireActivity().runOnUiThread(new TabSetupTask(f, 6, stringBuilder));
                 } catch (IOException exception) {
                     // A missing or unreadable file shows the empty state.
-                    f.h().runOnUiThread(new FileReadRunnable(f, 1));
+                    f.requireActivity().runOnUiThread(new FileReadRunnable(f, 1));
                 }
             }
             default -> {

@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Base for grid fragments: 6 columns in full-screen landscape, 3 otherwise. Subclasses override
- * applySpanCount and onSetup.
+ * applySpanCount and refresh.
  */
 public abstract class OrientationAwareFragment extends Fragment {
 
-    public void onSetup() {
+    public void refresh() {
     }
 
     public void applySpanCount(int spanCount) {
@@ -19,7 +19,7 @@ public abstract class OrientationAwareFragment extends Fragment {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        this.Z = true;
+        super.onConfigurationChanged(newConfig);
 
         if (this.isFullScreenOrientation()) {
             this.applySpanCount(6);
@@ -33,7 +33,7 @@ public abstract class OrientationAwareFragment extends Fragment {
         boolean isLandscape;
         try {
             // If this lookup throws IllegalStateException, the fragment counts as not full screen.
-            isLandscape = this.m().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+            isLandscape = this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         } catch (IllegalStateException exception) {
             return false;
         }
@@ -41,7 +41,7 @@ public abstract class OrientationAwareFragment extends Fragment {
         try {
             // Multi-window mode is checked only on API 24 (N) and up. Any exception counts as not
             // in multi-window mode.
-            isInMultiWindowMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.h().isInMultiWindowMode();
+            isInMultiWindowMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.getActivity().isInMultiWindowMode();
         } catch (Exception exception) {
             isInMultiWindowMode = false;
         }

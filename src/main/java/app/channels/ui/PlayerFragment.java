@@ -1,44 +1,28 @@
 package app.channels.ui;
 
-import app.binding.ExoPlaybackEngine;
-import exoplayer.ExoPlayerBuilder;
-import exoplayer.RendererOptions;
-import exoplayer.RetryingLoader;
+import androidx.media3.common.MediaItem;
+import androidx.media3.database.StandaloneDatabaseProvider;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
-import binding.MainBinding;
+import binding.AdBinding;
 
-import download.DownloadManager;
-import download.ProgressCallback;
+import callbacks.MenuIconCallback;
 
-import image.ImageLoader;
-
-import listeners.ConfirmListenerHolder;
+import images.ImageLoader;
 
 import holder.CacheHolder;
-import clip.ClippingTimes;
-import provider.DrmSessionProvider;
-import settings.DrmSettings;
-import database.ExoDatabaseProvider;
-import cache.LeastRecentlyUsedEvictor;
-import cache.SimpleCache;
-import extractor.DefaultExtractorsFactory;
 import app.player.handlers.BottomNavListener;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import app.player.handlers.PlayerEventListener;
-import media.ProgressiveSource;
-import model.ClippingConfig;
-import loading.DefaultLoadPolicy;
-import model.DefaultTiming;
-import model.DrmConfigProvider;
-import model.DrmConfiguration;
-import model.LocalConfiguration;
-import model.MediaItemInfo;
-import model.MediaMetadata;
-import drm.DefaultSessionManager;
-import drm.SessionManager;
-import source.Preconditions;
-import source.ProgressiveFactory;
+import app.tasks.DelayedCommand;
 
 import app.util.AppUtils;
 
@@ -46,9 +30,8 @@ import com.weltetec.info.MainActivity;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.o_2;
-import android.support.v4.media.session.z_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,23 +40,20 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.M_2;
-import androidx.fragment.app.a_2;
 import androidx.media3.ui.PlayerView;
 
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Player fragment. Its layout is bound in w and playback is set up in E. closePlayer releases the
  * player, hands back to the activity and removes this fragment.
  */
 public final class PlayerFragment extends Fragment {
-    public MainBinding binding;
+    public AdBinding binding;
 
-    public ExoPlaybackEngine player;
+    public ExoPlayer player;
 
     public int pendingCount;
     public String url, sources;
@@ -81,7 +61,7 @@ public final class PlayerFragment extends Fragment {
     public BottomNavListener dataSource;
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(LayoutResources.fragment_ad, null, false);
         // Required views are looked up in turn. id keeps the last one tried, so the exception
@@ -102,7 +82,7 @@ public final class PlayerFragment extends Fragment {
                     View view_;
                     view_ = AppUtils.findViewByIdRecursive(view, id);
                     if (view_ != null) {
-                        binding = new MainBinding(frameLayout, imageView, playerView, skipButton, view_);
+                        binding = new AdBinding(frameLayout, imageView, playerView, skipButton, view_);
                         return frameLayout;
                     }
                 }
@@ -113,7 +93,7 @@ public final class PlayerFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((View) this.binding.overlay).setOnClickListener(new ViewClickListener(this, 0));
         ((AppCompatButton) this.binding.skipButton).setOnClickListener(new ViewClickListener(this, 1));
 
@@ -123,120 +103,55 @@ public final class PlayerFragment extends Fragment {
         // player then stays null for y and closePlayer.
         if (urls.length > 1) {
             this.sources = urls[0];
-            ImageLoader.load(this.H(), this.sources, new DownloadManager(17, this));
+            ImageLoader.load(this.requireActivity(), this.sources, new MenuIconCallback(17, this));
+            // An image has no playback state to start the skip countdown, so it starts here.
+            this.handler.post(new DelayedCommand(4, this));
         } else {
-            RendererOptions renderersFactory = new RendererOptions(this.I());
-            renderersFactory.fallbackEnabled = true;
-            renderersFactory.rendererMode = 1;
-            ExoPlayerBuilder builder = new ExoPlayerBuilder(this.I());
-            builder.setRendererOptions(renderersFactory);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.requireContext());
+            renderersFactory.setEnableDecoderFallback(true);
+            renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this.requireContext());
+            builder.setRenderersFactory(renderersFactory);
             this.player = builder.build();
             ((PlayerView) this.binding.playerView).setPlayer(this.player);
             ((PlayerView) this.binding.playerView).setControllerAutoShow(false);
 
-            o_2 consumer = new o_2(
-                    this.I(),
-                    23
+            DefaultDataSource.Factory consumer = new DefaultDataSource.Factory(
+                    this.requireContext()
             );
-            ProgressiveFactory progressiveFactory = new ProgressiveFactory();
-            progressiveFactory.extractorsFactory = new DefaultExtractorsFactory();
-            Context cacheContext = this.I();
+            CacheDataSource.Factory progressiveFactory = new CacheDataSource.Factory();
+            Context cacheContext = this.requireContext();
             // The media cache is created once and shared
             if (CacheHolder.cache == null) {
                 // Only the first caller's context decides the cache directory and database. Later
                 // fragments reuse CacheHolder.cache as it is.
                 File cacheDir = new File(cacheContext.getCacheDir(), "media");
-                Object cacheLock = SimpleCache.lock;
-                LeastRecentlyUsedEvictor evictor = new LeastRecentlyUsedEvictor();
-                ExoDatabaseProvider databaseProvider = new ExoDatabaseProvider(
-                        cacheContext.getApplicationContext(),
-                        "exoplayer_internal.db",
-                        null,
-                        1
+                LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024);
+                StandaloneDatabaseProvider databaseProvider = new StandaloneDatabaseProvider(
+                        cacheContext.getApplicationContext()
                 );
                 CacheHolder.cache = new SimpleCache(cacheDir, evictor, databaseProvider);
             }
-            progressiveFactory.cache = CacheHolder.cache;
-            progressiveFactory.dataSourceFactory = consumer;
-            progressiveFactory.flags = 2;
+            progressiveFactory.setCache(CacheHolder.cache);
+            progressiveFactory.setUpstreamDataSourceFactory(consumer);
+            progressiveFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
             Uri uri = Uri.parse(this.sources);
-            ClippingTimes clippingTimes = new ClippingTimes(4);
-            DrmSettings drmSettings = new DrmSettings();
-            List list = Collections.emptyList();
-            ConfirmListenerHolder empty = ConfirmListenerHolder.EMPTY;
-            DrmSessionProvider sessionProvider = new DrmSessionProvider();
-            DefaultTiming timing = DefaultTiming.DEFAULT;
-            // Fails when a DRM uri is set without a uuid.
-            Preconditions.checkState((Uri) drmSettings.uri == null || (UUID) drmSettings.uuid != null);
-            LocalConfiguration localConfiguration;
-            if (uri != null) {
-                // A DRM configuration is built only when a uuid is set.
-                DrmConfiguration drmConfiguration = (UUID) drmSettings.uuid != null ? new DrmConfiguration(drmSettings) : null;
-                localConfiguration = new LocalConfiguration(
-                        uri,
-                        null,
-                        drmConfiguration,
-                        list,
-                        empty,
-                        -9223372036854775807L
-                );
-            } else {
-                localConfiguration = null;
-            }
-            MediaItemInfo mediaItemInfo = new MediaItemInfo(
-                    "",
-                    new ClippingConfig(clippingTimes),
-                    localConfiguration,
-                    new DrmConfigProvider(sessionProvider),
-                    MediaMetadata.EMPTY,
-                    timing
-            );
-            RetryingLoader loader = new RetryingLoader(
-                    22,
-                    new DefaultLoadPolicy()
-            );
-            Object lock = new Object();
-            ProgressCallback progressCallback = new ProgressCallback(14);
-            DrmConfiguration itemDrmConfiguration = mediaItemInfo.localConfiguration.drmConfiguration;
-            SessionManager sessionManager;
-            // Media without a DRM configuration gets SessionManager.NONE.
-            if (itemDrmConfiguration == null) {
-                sessionManager = SessionManager.NONE;
-            } else {
-                synchronized (lock) {
-                    DefaultSessionManager defaultManager = null;
-                    if (!itemDrmConfiguration.equals(null)) {
-                        defaultManager = z_2.s(itemDrmConfiguration);
-                    }
-                    sessionManager = defaultManager;
-                }
-            }
-            // 1048576 is 1024 * 1024.
-            ProgressiveSource mediaSource = new ProgressiveSource(
-                    mediaItemInfo,
-                    progressiveFactory,
-                    loader,
-                    sessionManager,
-                    progressCallback,
-                    1048576,
-                    false
-            );
-            this.player.verifyThread();
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(progressiveFactory, new DefaultExtractorsFactory())
+                    .createMediaSource(MediaItem.fromUri(uri));
             List sources = Collections.singletonList(mediaSource);
-            this.player.verifyThread();
             // The order is kept: sources, play-when-ready, prepare, then start.
-            this.player.setSources(sources);
+            this.player.setMediaSources(sources);
             this.player.setPlayWhenReady(true);
             this.player.prepare();
-            this.player.start();
+            this.player.play();
             // The event listener is attached only after start.
-            this.player.listeners.add(new PlayerEventListener(1, this));
+            this.player.addListener(new PlayerEventListener(1, this));
         }
     }
 
     @Override
-    public final void y() {
+    public final void onDestroyView() {
         // player is null after the multi-source branch of E, or once closePlayer has run.
         if (this.player != null) {
             this.player.release();
@@ -244,7 +159,7 @@ public final class PlayerFragment extends Fragment {
         }
         // Drops every pending callback and message. handler must be non-null here.
         this.handler.removeCallbacksAndMessages(null);
-        this.Z = true;
+        super.onDestroyView();
     }
 
     /**
@@ -265,9 +180,8 @@ public final class PlayerFragment extends Fragment {
 
         activity.showNoticeDialog();
 
-        M_2 manager = this.H().m();
-        a_2 transaction = new a_2(manager);
-        transaction.g(this);
-        transaction.d(false);
+        this.requireActivity().getSupportFragmentManager().beginTransaction()
+                .remove(this)
+                .commit();
     }
 }

@@ -1,5 +1,6 @@
 package app.channels.ui;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,15 +29,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-public class RandomChannelsFragment extends s_2 {
+public class RandomChannelsFragment extends Fragment {
     public PlaylistDialogBinding binding;
     public ProApplication app;
     public ChannelAdapter adapter;
     public ArrayList<Channel> channels;
 
     @Override
-    public final void E() {
-        this.app = (ProApplication) h().getApplication();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        this.app = (ProApplication) getActivity().getApplication();
         this.channels = new ArrayList();
         showLoading();
     }
@@ -69,10 +70,10 @@ public class RandomChannelsFragment extends s_2 {
         }
         ChannelAdapter channelAdapter = this.adapter;
         if (channelAdapter == null) {
-            this.adapter = new ChannelAdapter(j(), this.channels);
-            this.adapter.compactMode = true;
+            this.adapter = new ChannelAdapter(getContext(), this.channels);
+            this.adapter.isFiltered = true;
             ((RecyclerView) this.binding.list).setAdapter(this.adapter);
-            ((RecyclerView) this.binding.list).setLayoutManager(new GridLayoutManager(3));
+            ((RecyclerView) this.binding.list).setLayoutManager(new GridLayoutManager(getContext(), 3));
         } else {
             channelAdapter.setChannels(this.channels);
         }
@@ -83,7 +84,7 @@ public class RandomChannelsFragment extends s_2 {
 
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(LayoutResources.fragment_more, null, false);
         int i = IdResources.not_available;
         TextView textView = (TextView) AppUtils.findViewByIdRecursive(inflate, i);

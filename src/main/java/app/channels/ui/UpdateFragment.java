@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -22,6 +22,7 @@ import app.util.AppUtils;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import download.UpdateViews;
+import download.DownloadListener;
 import download.DownloadManager;
 import download.DownloadTask;
 import requests.DownloadRequest;
@@ -31,7 +32,7 @@ import pool.ObjectPool;
 import completion.CompletionCallback;
 import tasks.TaskExecutor;
 
-public class UpdateFragment extends s_2 {
+public class UpdateFragment extends Fragment implements DownloadListener {
     public String updateUrl;
     public int pendingId = -1;
     public DispatchHolder downloader;
@@ -45,16 +46,19 @@ public class UpdateFragment extends s_2 {
 
     public final void startDownload() {
      DispatchHolder downloader = this.downloader;
-     Context context = j();
+     Context context = getContext();
      String updateUrl = this.updateUrl;
      String absolutePath = new File(context.getExternalFilesDir(null), "AppoloTv.apk").getAbsolutePath();
      DownloadRequest request = new DownloadRequest(updateUrl, absolutePath);
      request.priority = DownloadPriority.HIGH;
      request.cachePolicy = CachePolicy.ALL;
-     DownloadManager manager = (DownloadManager) downloader.manager;
+     DownloadManager manager = (DownloadManager) downloader.target;
+     manager.addListener(this);
+     pendingId = request.id;
+     isDownloading = true;
      ObjectPool fallbackPool = new ObjectPool(26);
      ObjectPool sharedPool = new ObjectPool(26);
-     List requests = com.bumptech.glide.c_2.v(request);
+     List requests = java.util.Collections.singletonList(request);
      CompletionCallback callback = new CompletionCallback(manager, sharedPool, fallbackPool, 5);
      // queue the request on the manager's executor while holding its lock
      synchronized (manager.lock) {
@@ -72,15 +76,17 @@ public class UpdateFragment extends s_2 {
 
 
     @Override
-    public final void v(Bundle bundle) {
-        super.v(bundle);
-        if (B != null) {
-            updateUrl = B.getString("updateUrl");
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            updateUrl = getArguments().getString("updateUrl");
         }
+        // The download manager (Fetch2 stand-in) this screen enqueues the update with.
+        downloader = new DispatchHolder(30, new DownloadManager());
     }
 
     @Override
-    public final View w(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View inflate = layoutInflater.inflate(LayoutResources.fragment_update, null, false);
         int i = IdResources.anim;
         LottieAnimationView lottieAnimationView = (LottieAnimationView) AppUtils.findViewByIdRecursive(inflate, i);
@@ -130,5 +136,49 @@ public class UpdateFragment extends s_2 {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onProgress(DownloadRequest request, int percent, long downloadedBytes, long totalBytes) {
+        if (request.id != pendingId || binding == null) return;
+        ((ProgressBar) binding.progressBar).setIndeterminate(percent < 0);
+        if (percent >= 0) {
+            ((ProgressBar) binding.progressBar).setProgress(percent);
+            ((TextView) binding.progressText).setText(percent + "%");
+        }
+    }
+
+    /** The update is downloaded: hand the APK to the system installer. */
+    @Override
+    public final void onCompleted(DownloadRequest request, File file) {
+        if (request.id != pendingId) return;
+        isDownloading = false;
+        if (binding != null) {
+            ((ProgressBar) binding.progressBar).setProgress(100);
+            ((TextView) binding.progressText).setText("100%");
+            ((TextView) binding.subTitle).setText("Downloaded");
+        }
+        Context context = getContext();
+        if (context != null) {
+            DispatchHolder.installApk(context, file);
+        }
+    }
+
+    /** The download failed: the buttons come back so it can be tried again. */
+    @Override
+    public final void onError(DownloadRequest request, Exception error) {
+        if (request.id != pendingId || binding == null) return;
+        isDownloading = false;
+        ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
+        ((TextView) binding.progressText).setVisibility(View.GONE);
+        ((Button) binding.webButton).setVisibility(View.VISIBLE);
+        ((Button) binding.updateButton).setVisibility(View.VISIBLE);
+        ((TextView) binding.subTitle).setText("Download failed");
+    }
+
+    @Override
+    public void onDestroy() {
+        ((DownloadManager) downloader.target).removeListener(this);
+        super.onDestroy();
     }
 }

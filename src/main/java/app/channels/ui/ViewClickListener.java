@@ -26,9 +26,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(f.url));
-                    f.H().startActivity(intent);
+                    f.requireActivity().startActivity(intent);
                 } catch (ActivityNotFoundException exception) {
-                    Toast.makeText(f.H(), exception.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(f.requireActivity(), exception.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
             default -> {

@@ -30,19 +30,21 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.H_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.weltetec.info.app.ProApplication;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import g.ActionBarDrawerToggle;
-import g.AppCompatActivity;
-import g.r_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.core.content.ContextCompat;
 
 import tasks.DelayedTask;
 
@@ -120,12 +122,11 @@ public class MainActivity extends AppCompatActivity {
     public int searchState = -1, versionCode;
 
     public MainActivity() {
-        l(new H_2(2), new ResultHandler(4));
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultHandler(4));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        r_2.l();
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
@@ -235,21 +236,21 @@ public class MainActivity extends AppCompatActivity {
 
         drawerToggle = new ActionBarDrawerToggle(
                 this,
-                (Toolbar) toolbarBinding.third,
                 (DrawerLayout) mainBinding.second,
+                (Toolbar) toolbarBinding.third,
                 AppStrings.open_drawer,
                 AppStrings.close_drawer);
-        ((DrawerLayout) mainBinding.second).a(drawerToggle);
-        drawerToggle.e();
+        ((DrawerLayout) mainBinding.second).addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
-        getSupportActionBar().R();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((Toolbar) toolbarBinding.third).setTitleTextColor(Color.WHITE);
 
         ((TextView) toolbarBinding.first).setSelected(true);
 
         // Tint the drawer arrow white
-        i.h arrowDrawable = drawerToggle.c;
-        Paint arrowPaint = arrowDrawable.a;
+        DrawerArrowDrawable arrowDrawable = drawerToggle.getDrawerArrowDrawable();
+        Paint arrowPaint = arrowDrawable.getPaint();
         if (Color.WHITE != arrowPaint.getColor()) {
             arrowPaint.setColor(Color.WHITE);
             arrowDrawable.invalidateSelf();
@@ -303,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             String v = "Version: " + pInfo.versionName;
-            TextView _view = ((NavigationView) mainBinding.third).D.w.getChildAt(0).findViewById(
+            TextView _view = ((NavigationView) mainBinding.third).getHeaderView(0).findViewById(
                     IdResources.app_version_txt);
             _view.setText(v);
         } catch (PackageManager.NameNotFoundException e) {
@@ -448,25 +449,18 @@ public class MainActivity extends AppCompatActivity {
             PlayerFragment playerFragment = new PlayerFragment();
             playerFragment.handler = new Handler(Looper.getMainLooper());
             playerFragment.pendingCount = 3;
-            playerFragment.url = url;
-            playerFragment.subtitle = adSubtitle;
-            playerFragment.listener = playerListener;
+            playerFragment.sources = url;
+            playerFragment.url = adSubtitle;
+            playerFragment.dataSource = playerListener;
             adFragment = playerFragment;
 
             // Show the player over the whole content with fade animations and a back stack entry
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.mEnterAnim = android.R.anim.fade_in;
-            transaction.mExitAnim = android.R.anim.fade_out;
-            transaction.mPopEnterAnim = 0;
-            transaction.mPopExitAnim = 0;
-            transaction.doAddOp(android.R.id.content, adFragment, null, 1);
-            if (!transaction.mAllowAddToBackStack) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.mAddToBackStack = true;
-            transaction.mName = null;
-            transaction.commitInternal(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
+            transaction.add(android.R.id.content, adFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else {
             showNoticeDialog();
         }
@@ -484,8 +478,8 @@ public class MainActivity extends AppCompatActivity {
         searchItem = menu.findItem(IdResources.search);
         searchItem.setOnActionExpandListener(new SearchExpandListener(this, menuItem1, menuItem2));
         SearchView searchView = (SearchView) searchItem.getActionView();
-        SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(f.f_2.search_src_text);
-        searchAutoComplete.setHintTextColor(E.f_2.c(this, ColorResources.gray_77));
+        SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        searchAutoComplete.setHintTextColor(ContextCompat.getColor(this, ColorResources.gray_77));
         searchAutoComplete.setTextColor(Color.WHITE);
         searchView.setQueryHint("Search..");
 
@@ -523,14 +517,14 @@ public class MainActivity extends AppCompatActivity {
         if (sportsFragment == null) {
             String url = appDetail.sportsUrl;
             ChannelsFragment fragment = new ChannelsFragment();
-            fragment.category = "";
+            fragment.query = "";
             fragment.url = url;
             sportsFragment = fragment;
             FragmentManager fragmentManager = getSupportFragmentManager();
             int containerId = IdResources.sports_fragment_container;
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(containerId, sportsFragment, null, 1);
-            transaction.commitInternal(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(containerId, sportsFragment);
+            transaction.commit();
         }
         sportsVisible = true;
         categoriesVisible = false;
@@ -551,9 +545,9 @@ public class MainActivity extends AppCompatActivity {
         if (adFragment != null) {
             if (adFragment.pendingCount > 0) return;
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fragmentManager);
-            ft.g(adFragment);
-            ft.commitInternal(false);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(adFragment);
+            ft.commit();
             adFragment = null;
             showNoticeDialog();
         } else if (favoritesVisible) {
@@ -587,28 +581,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void setupHomeButton() {
-        O3.e actionBar = getSupportActionBar();
-        actionBar.Q(false);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(false);
         final ActionBarDrawerToggle toggle = drawerToggle;
         // Switch the toggle back to the drawer indicator
-        if (!toggle.e) {
-            boolean isOpen = false;
-            View wView = toggle.b.f(android.view.Gravity.START);
-            if (wView != null) {
-                isOpen = DrawerLayout.o(wView);
-            }
-            int contentDescription = isOpen ? toggle.g : toggle.f;
-            i.h arrowDrawable = toggle.c;
-            g.a_2 toggleDelegate = toggle.a;
-            if (!toggle.h && !toggleDelegate.d()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.h = true;
-            }
-            toggleDelegate.a(arrowDrawable, contentDescription);
-            toggle.e = true;
-        }
-        drawerToggle.e();
+        toggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.syncState();
         ((Toolbar) toolbarBinding.third).setNavigationOnClickListener(new NavigationClickListener(this, 0));
     }
 
@@ -623,7 +601,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void setupBackButton() {
-        getSupportActionBar().Q(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // The toolbar's icon becomes a back arrow until setupHomeButton brings the drawer toggle back
+        drawerToggle.setHomeAsUpIndicator(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        drawerToggle.setDrawerIndicatorEnabled(false);
         ((Toolbar) toolbarBinding.third).setNavigationOnClickListener(new NavigationClickListener(this, 1));
     }
 
