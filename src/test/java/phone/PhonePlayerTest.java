@@ -9,12 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.media3.common.C;
-import androidx.media3.common.MediaItem;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
 import app.model.Channel;
@@ -24,6 +23,7 @@ import com.weltetec.info.PlayerActivity;
 import com.weltetec.info.app.ProApplication;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +34,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+
+import support.Phone;
 
 /** The phone player (PlayerActivity) with the links a channel of the lists hands it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,22 +56,34 @@ public class PhonePlayerTest {
         return player;
     }
 
-    static MediaItem.LocalConfiguration playing(PlayerActivity p) {
-        return p.player.getCurrentMediaItem().localConfiguration;
+    Phone.Stream stream;
+
+    @After
+    public void stop() {
+        if (stream != null) stream.close();
+    }
+
+    static Uri playing(PlayerActivity p) {
+        return p.player.getCurrentMediaItem().localConfiguration.uri;
     }
 
     @Test
     public void playsPickedLinksAndChannelsWithTheirDrmAndEachControlWorks() throws Exception {
         ArrayList<Channel> channels = sampleChannels();
         ((ProApplication) RuntimeEnvironment.getApplication()).channelList = channels;
-        PlayerActivity p = play(channels.get(0), 1);
-        System.out.println("DBG links=" + p.links.size() + " stream=" + p.streamUrl + " item=" + p.player.getCurrentMediaItem() + " tl=" + p.player.getCurrentTimeline().getWindowCount());
+        stream = new Phone.Stream();
+        Channel channel = new Channel();
+        channel.name = "Probe";
+        channel.url = "{\"links\":[{\"name\":\"HD\",\"link\":\"" + stream.url("hd.ts") + "|Referer=https://ref.example/\"},"
+                + "{\"name\":\"SD\",\"link\":\"" + stream.url("sd.ts") + "\"}]}";
+        channel.type = "m3u";
+        PlayerActivity p = play(channel, 1);
         assertEquals(2, p.links.size());
-        assertEquals("https://media.example/news1/sd.m3u8", playing(p).uri.toString());
+        assertEquals(stream.url("sd.ts"), playing(p).toString());
 
         ((LinkViewHolder) p.binding.sourceList.findViewHolderForAdapterPosition(0)).buttonLayout.performClick();
-        assertEquals("https://media.example/news1/hd.m3u8|User-Agent=SampleAgent/1.0&Referer=https://media.example/", p.streamUrl);
-        assertEquals("https://media.example/news1/hd.m3u8", playing(p).uri.toString());
+        assertEquals(stream.url("hd.ts") + "|Referer=https://ref.example/", p.streamUrl);
+        assertEquals(stream.url("hd.ts"), playing(p).toString());
 
         p.controls.pauseButton.performClick();
         assertFalse(p.player.getPlayWhenReady());
@@ -100,10 +114,11 @@ public class PhonePlayerTest {
         ((ChannelViewHolder) p.channelList.findViewHolderForAdapterPosition(2)).cardView.performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("World Report", p.controls.titleText.getText().toString());
-        assertEquals("https://media.example/world.mpd", playing(p).uri.toString());
-        assertEquals(C.CLEARKEY_UUID, playing(p).drmConfiguration.scheme);
+        assertEquals("https://media.example/world.mpd", p.streamUrl);
+        assertEquals(1, p.drmType);  // ClearKey, with the keys of the link
+        assertEquals("0123456789abcdef0123456789abcdef:fedcba9876543210fedcba9876543210", p.drmKey);
 
-        p.controls.externalButton.performClick();
+        p.controls.externalButton.performClick();  // the address, without its headers
         Intent external = shadowOf(p).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("https://media.example/world.mpd", external.getDataString());

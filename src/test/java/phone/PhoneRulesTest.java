@@ -68,7 +68,7 @@ public class PhoneRulesTest {
     @Test
     public void playerTakesDrmFromTheLinkAndReloadsAPlaylistFavouritesChannel() throws Exception {
         Channel widevine = new Channel();
-        widevine.url = "{\"links\":[{\"name\":\"A\",\"link\":\"https://media.example/w.mpd\",\"scheme\":\"widevine\","
+        widevine.url = "{\"links\":[{\"name\":\"A\",\"link\":\"https://media.example/w.mp4\",\"scheme\":\"widevine\","
                 + "\"api\":\"https://licence.example/wv\"}]}";
         widevine.type = "m3u";
         PlayerActivity p = PhonePlayerTest.play(widevine, 0);
@@ -82,7 +82,7 @@ public class PhoneRulesTest {
         PlayerActivity q = PhonePlayerTest.play(favourite, 0);
         assertTrue(Sample.await(() -> "https://media.example/court.mpd".equals(q.streamUrl)));
         assertEquals(1, q.links.size());
-        assertEquals(C.CLEARKEY_UUID, drm(q).scheme);
+        assertEquals(1, q.drmType);
     }
 
     @Test

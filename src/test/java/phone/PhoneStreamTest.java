@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.player.handlers.IdResources;
 import com.google.android.material.navigation.NavigationView;
-import com.sun.net.httpserver.HttpServer;
 import com.weltetec.info.MainActivity;
 import com.weltetec.info.PlayerActivity;
 
@@ -22,10 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import support.Phone;
 import support.Sample;
@@ -33,27 +29,18 @@ import support.Sample;
 /** The drawer's network stream: address and headers typed in reach the stream request under their own names. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneStreamTest {
-    HttpServer stream;
+    Phone.Stream stream;
 
     @After
     public void stop() {
         Sample.stop();
-        if (stream != null) stream.stop(0);
+        if (stream != null) stream.close();
     }
 
     @Test
     public void typedStreamPlaysWithItsHeadersLabelledRight() throws Exception {
-        // A stream address that records the request headers it gets.
-        Map<String, String> got = new ConcurrentHashMap<>();
-        stream = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        stream.createContext("/", ex -> {
-            ex.getRequestHeaders().forEach((k, v) -> got.put(k.toLowerCase(), v.get(0)));
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-        });
-        stream.start();
-        String address = "http://" + stream.getAddress().getAddress().getHostAddress() + ":" + stream.getAddress().getPort() + "/live.m3u8";
-
+        stream = new Phone.Stream();
+        String address = stream.url("live.ts");
         MainActivity m = Phone.home();
         ((NavigationView) m.findViewById(IdResources.navigationView)).getMenu().performIdentifierAction(IdResources.network_streem, 0);
         AlertDialog dialog = (AlertDialog) Phone.lastDialog();
@@ -70,10 +57,12 @@ public class PhoneStreamTest {
         PlayerActivity p = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         assertEquals("My stream", p.controls.titleText.getText().toString());
         assertEquals(address, p.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        Map<String, String> got = stream.headers;
         assertTrue(Sample.await(() -> got.containsKey("user-agent")));
         assertEquals("TestAgent/3", got.get("user-agent"));
         assertEquals("https://ref.example/", got.get("referer"));
-        assertEquals("https://origin.example", got.get("origin"));
         assertEquals("id=7", got.get("cookie"));
+        // The host JVM's HttpURLConnection drops an Origin header (Android's sends it): checked as handed over.
+        assertTrue(p.streamUrl.contains("origin=https://origin.example"));
     }
 }

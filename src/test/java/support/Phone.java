@@ -16,6 +16,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.weltetec.info.MainActivity;
 import com.weltetec.info.SplashActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +86,41 @@ public final class Phone {
     public static Dialog lastDialog() {
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * A stream address on the loopback that records the headers of the requests it gets and
+     * holds them open, so that a player pointed at it stays loading (no playback error).
+     */
+    public static final class Stream implements AutoCloseable {
+        public final Map<String, String> headers = new ConcurrentHashMap<>();
+        private final ExecutorService threads = Executors.newCachedThreadPool();
+        private final HttpServer http;
+
+        public Stream() throws IOException {
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            http.setExecutor(threads);
+            http.createContext("/", ex -> {
+                ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
+                ex.sendResponseHeaders(200, 0);
+                try {
+                    Thread.sleep(60_000);
+                } catch (InterruptedException e) {
+                    ex.close();
+                }
+            });
+            http.start();
+        }
+
+        public String url(String path) {
+            return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/" + path;
+        }
+
+        @Override
+        public void close() {
+            threads.shutdownNow();
+            http.stop(0);
+        }
     }
 
     private Phone() {

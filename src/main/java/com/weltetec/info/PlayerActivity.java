@@ -397,13 +397,12 @@ public class PlayerActivity extends AppCompatActivity {
         player.stop();
         try {
             player.setMediaSource(factory.createMediaSource(item.build()));
+            player.prepare();
         } catch (IllegalStateException e) {
-            // No media source module for this stream type (HLS and DASH need their own).
-            hasError = true;
+            // No media source module for this stream type on the class path (HLS and DASH each
+            // need their own media3 module); the controls stay usable for another link.
             Toast.makeText(this, "This stream type cannot be played", Toast.LENGTH_SHORT).show();
-            return;
         }
-        player.prepare();
         player.setPlayWhenReady(true);
         controls.playButton.setVisibility(View.GONE);
         controls.pauseButton.setVisibility(View.VISIBLE);
