@@ -48,6 +48,7 @@ public final class Phone {
         try {
             main.create();
         } catch (Throwable refused) {
+            refused.printStackTrace(System.out);
             return main;
         }
         throw new AssertionError("the integrity checks let this build through");

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.channels.ui.UpdateFragment;
 import app.loader.SettingsLoader;
 import app.model.AppDetail;
 import app.player.handlers.IdResources;
@@ -20,7 +21,7 @@ import app.util.AppUtils;
 /**
  * Start screen of the phone app (MainActivity comes back here when it is recreated): loads the
  * app's settings (SettingsLoader) while showing the loading view, then opens MainActivity with
- * them as the "appDetail" extra. On failure it shows the error view, whose buttons retry, open the
+ * them as the "appDetail" extra, or shows the update screen when they name an update. On failure it shows the error view, whose buttons retry, open the
  * Telegram link or the website (the API host).
  */
 public class SplashActivity extends AppCompatActivity implements SettingsLoader.Listener, View.OnClickListener {
@@ -54,6 +55,16 @@ public class SplashActivity extends AppCompatActivity implements SettingsLoader.
         if (detail == null) {
             loadingLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
+            return;
+        }
+        if (detail.updateUrl != null && !detail.updateUrl.isEmpty()) {
+            // The server asks for an update: the update screen takes the splash's place
+            loadingLayout.setVisibility(View.GONE);
+            Bundle args = new Bundle();
+            args.putString("updateUrl", detail.updateUrl);
+            UpdateFragment update = new UpdateFragment();
+            update.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(IdResources.update_fragment_container, update).commit();
             return;
         }
         Intent intent = new Intent(this, MainActivity.class);
