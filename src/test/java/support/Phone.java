@@ -47,8 +47,7 @@ public final class Phone {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent);
         try {
             main.create();
-        } catch (Throwable refused) {
-            refused.printStackTrace(System.out);
+        } catch (SecurityException refused) {
             return main;
         }
         throw new AssertionError("the integrity checks let this build through");

@@ -1,0 +1,78 @@
+package phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Button;
+
+import app.channels.ui.PlayerFragment;
+import app.dialogs.TelegramDialog;
+import app.player.handlers.BottomNavListener;
+import com.weltetec.info.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import support.Phone;
+import support.Sample;
+
+/** The start-up ad over MainActivity: a countdown before it can be skipped; a tap opens its link; then the notice. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneAdTest {
+    @After
+    public void stop() {
+        Sample.stop();
+    }
+
+    /** Shows the ad of appDetail the way MainActivity.onCreate does after its checks. */
+    static PlayerFragment showAd(MainActivity m) {
+        PlayerFragment ad = new PlayerFragment();
+        ad.handler = new Handler(Looper.getMainLooper());
+        ad.pendingCount = 3;
+        ad.sources = m.appDetail.adUrl;
+        ad.url = m.appDetail.adSubtitle;
+        ad.dataSource = new BottomNavListener(m);
+        m.adFragment = ad;
+        m.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ad).addToBackStack(null).commit();
+        ShadowLooper.idleMainLooper();
+        return ad;
+    }
+
+    @Test
+    public void imageAdCountsDownThenSkipsToTheNotice() throws Exception {
+        MainActivity m = Phone.home();
+        m.appDetail.adUrl = Sample.server.baseUrl() + "logos/ad.png|image";  // as settings.json would carry
+        m.appDetail.adSubtitle = "https://ads.example/offer";
+        m.appDetail.showNotice = "yes";
+        PlayerFragment ad = showAd(m);
+        Button skip = (Button) ad.binding.skipButton;
+        assertEquals("Skip in 3", skip.getText().toString());
+
+        skip.performClick();
+        m.onBackPressed();
+        assertSame(ad, m.adFragment);  // neither skip nor back before the countdown ends
+
+        ((android.view.View) ad.binding.overlay).performClick();
+        Intent offer = shadowOf(m).getNextStartedActivity();
+        assertEquals("https://ads.example/offer", offer.getDataString());
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("Skip", skip.getText().toString());
+        skip.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(m.adFragment);
+        assertTrue(ad.isRemoving() || !ad.isAdded());
+        assertTrue(Phone.lastDialog() instanceof TelegramDialog);
+    }
+}
