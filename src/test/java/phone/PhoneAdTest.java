@@ -67,7 +67,7 @@ public class PhoneAdTest {
         Intent offer = shadowOf(m).getNextStartedActivity();
         assertEquals("https://ads.example/offer", offer.getDataString());
 
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        for (int second = 0; second < 3; second++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("Skip", skip.getText().toString());
         skip.performClick();
         ShadowLooper.idleMainLooper();

@@ -72,9 +72,11 @@ public class PhoneHomeTest {
         assertEquals(View.VISIBLE, m.findViewById(IdResources.categories_fragment_container).getVisibility());
         assertEquals(View.GONE, m.findViewById(IdResources.sports_fragment_container).getVisibility());
 
-        // Refresh reads app.json.
+        // The grid starts from the settings' categories; refresh reads them from app.json.
+        Object fromSettings = grid.pendingCategories;
         toolbar(m).getMenu().performIdentifierAction(IdResources.refresh, 0);
-        assertTrue(Sample.await(() -> !grid.binding.refreshLayout.isRefreshing()));
+        assertTrue(grid.binding.refreshLayout.isRefreshing());
+        assertTrue(Sample.await(() -> grid.pendingCategories != fromSettings));
         assertEquals(3, grid.adapter.getItemCount());
 
         Phone.item(grid.binding.recyclerView, 0).performClick();  // "News": channels.json on the API host

@@ -25,6 +25,7 @@ import app.player.handlers.IdResources;
 import com.weltetec.info.MainActivity;
 import com.weltetec.info.PlayerActivity;
 import com.weltetec.info.PlaylistActivity;
+import security.SecurityChecker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,6 +60,10 @@ public class PhoneRulesTest {
         assertNull(m.sportsFragment);
         assertNull(m.adFragment);
         assertTrue(m.getSupportFragmentManager().getFragments().isEmpty());
+        // Every resume checks again, and a refusing check closes the screen.
+        main.start().resume();
+        assertFalse(SecurityChecker.primaryValid);
+        assertTrue(m.isFinishing());
     }
 
     static MediaItem.DrmConfiguration drm(PlayerActivity p) {

@@ -22,6 +22,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.DialogFragment;
+
+import app.channels.ui.RandomChannelsFragment;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MimeTypes;
@@ -198,6 +200,11 @@ public class PlayerActivity extends AppCompatActivity {
         } else {
             channels.setVisibility(View.GONE);
             controls.channelsButton.setVisibility(View.GONE);
+            if (app.searchResults != null && !app.searchResults.isEmpty() && savedInstanceState == null) {
+                // More channels: a random pick of the home list, played here when tapped
+                getSupportFragmentManager().beginTransaction()
+                        .add(IdResources.fragment_container, new RandomChannelsFragment()).commit();
+            }
         }
 
         app.playerActivity = this;
