@@ -1,22 +1,22 @@
 package phone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channels.ui.RandomChannelsFragment;
 import app.model.Channel;
+import app.player.handlers.IdResources;
 import com.weltetec.info.MainActivity;
 import com.weltetec.info.PlayerActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import support.Phone;
 import support.Sample;
 
-/** "More channels": after a short wait, distinct random picks from the channels the home list shares; a pick plays. */
+/** "More channels" under the player opened from the home list: random picks of that list after a short wait; a pick plays there. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMoreTest {
     @After
@@ -35,12 +35,12 @@ public class PhoneMoreTest {
     }
 
     @Test
-    public void showsDistinctPicksOfTheHomeListAfterLoading() throws Exception {
+    public void playerFromTheHomeListOffersDistinctRandomPicksThatPlayInIt() throws Exception {
         MainActivity m = Phone.home();
-        // Nothing in the app opens this screen yet: shown over MainActivity's content.
-        RandomChannelsFragment more = new RandomChannelsFragment();
-        m.getSupportFragmentManager().beginTransaction().add(android.R.id.content, more).commit();
+        Phone.item(m.sportsFragment.binding.recyclerView, 0).performClick();
+        PlayerActivity p = Robolectric.buildActivity(PlayerActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
+        RandomChannelsFragment more = (RandomChannelsFragment) p.getSupportFragmentManager().findFragmentById(IdResources.fragment_container);
         assertEquals(View.VISIBLE, ((View) more.binding.progress).getVisibility());
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -50,9 +50,10 @@ public class PhoneMoreTest {
         for (Channel c : more.channels) names.add(c.name);
         assertEquals(4, names.size());
 
-        Phone.item((RecyclerView) more.binding.list, 0).performClick();
-        Intent player = shadowOf(m).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(more.channels.get(0).name, player.getStringExtra("title"));
+        Channel pick = more.channels.get(1);
+        Phone.item((RecyclerView) more.binding.list, 1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(pick.name, p.controls.titleText.getText().toString());
+        assertEquals(pick.name, p.sourceTitle);
     }
 }

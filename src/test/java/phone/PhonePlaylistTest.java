@@ -106,5 +106,8 @@ public class PhonePlaylistTest {
         row(a, 1).deleteButton.performClick();
         assertEquals(Set.of("Films*" + host + "playlist.m3u"), stored(a));
         assertEquals(1, a.adapter.getItemCount());
+        row(a, 0).deleteButton.performClick();  // the last one: the empty view comes back
+        assertTrue(stored(a).isEmpty());
+        assertEquals(View.VISIBLE, a.binding.emptyView.getVisibility());
     }
 }

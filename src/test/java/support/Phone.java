@@ -15,7 +15,6 @@ import app.player.handlers.IdResources;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.weltetec.info.MainActivity;
 import com.weltetec.info.SplashActivity;
-
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;

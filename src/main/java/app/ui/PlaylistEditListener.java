@@ -79,6 +79,7 @@ public final class PlaylistEditListener implements View.OnClickListener
                 ArrayList playlists = new ArrayList(listAdapter.playlists);
 
                 playlistActivity.playlists = playlists;
+                playlistActivity.showList(true); // the empty view once the last one is gone
 
                 listAdapter.notifyDataSetChanged();
 

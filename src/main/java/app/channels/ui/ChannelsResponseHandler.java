@@ -97,6 +97,8 @@ public final class ChannelsResponseHandler implements ResponseListener, RefreshC
                 ArrayList<String> categories = (ArrayList) channelData.groups;
                 if (!categories.isEmpty() && categories.size() > 1) {
                     ((TabLayout) owner.binding.tabs).removeAllTabs();
+                    // Each load adds a new listener below, so the previous one goes first.
+                    ((TabLayout) owner.binding.tabs).clearOnTabSelectedListeners();
 
                     TabLayout.Tab allTab = ((TabLayout) owner.binding.tabs).newTab();
                     allTab.setText( "All");
