@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.dialogs.PlaylistDialogFragment;
 import app.player.handlers.IdResources;
-import app.ui.PlaylistListAdapter;
+import app.tv.list.PlaylistViewHolder;
 import com.weltetec.info.PlaylistActivity;
 
 import java.io.File;
@@ -61,9 +61,9 @@ public class PhonePlaylistTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    static PlaylistListAdapter.Holder row(PlaylistActivity a, int position) {
+    static PlaylistViewHolder row(PlaylistActivity a, int position) {
         shadowOf(getMainLooper()).idle();
-        return (PlaylistListAdapter.Holder) a.binding.recyclerView.findViewHolderForAdapterPosition(position);
+        return (PlaylistViewHolder) a.binding.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     @Test

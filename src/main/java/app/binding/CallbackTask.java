@@ -12,9 +12,7 @@ import app.channels.FavoriteChannelsFragment;
 import app.channels.SportsChannelsFragment;
 import app.channels.TabSelectListener;
 import app.layouts.LayoutBindings;
-import app.links.LinkUtils;
 import app.model.Channel;
-import app.model.ChannelItem;
 import app.parser.JsonParser;
 import app.parser.PlaylistParseResult;
 
@@ -26,7 +24,6 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Callbacks of the TV lists, by kind:
@@ -67,26 +64,7 @@ public final class CallbackTask implements SwipeRefreshLayout.OnRefreshListener,
         } else if (ok) {
             PlaylistParseResult result = JsonParser.parsePlaylist(body);
             groups = result.groups;
-            for (ChannelItem item : result.items) {
-                String link = LinkUtils.buildLink(item.url, item.userAgent, item.referer, item.cookie, item.origin);
-                if (link == null) continue;
-                Channel channel = new Channel();
-                channel.name = item.name;
-                channel.logo = item.logo;
-                channel.category = item.category;
-                try {
-                    JSONObject linkItem = new JSONObject();
-                    linkItem.put("name", "Link 1");
-                    linkItem.put("link", link);
-                    linkItem.put("scheme", item.scheme);
-                    linkItem.put("api", item.api == null ? "" : item.api);
-                    channel.url = new JSONObject().put("links", new JSONArray().put(linkItem)).toString();
-                } catch (JSONException e) {
-                    continue;
-                }
-                channel.type = channel.categoryId = "m3u";
-                channels.add(channel);
-            }
+            channels = Channel.fromM3uItems(result.items, "m3u");
         }
         if (channels.isEmpty()) {
             ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);

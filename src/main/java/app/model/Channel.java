@@ -1,5 +1,7 @@
 package app.model;
 
+import app.links.LinkUtils;
+
 import codec.Checksum;
 
 import java.util.ArrayList;
@@ -59,6 +61,36 @@ public final class Channel {
             } catch (JSONException | IllegalArgumentException e) {
                 // not a channel entry
             }
+        }
+        return list;
+    }
+
+    /**
+     * The channels of M3U entries (JsonParser.parsePlaylist items): one per entry with a playable
+     * address (LinkUtils.buildLink), its url a links document with the single link "Link 1" (a null
+     * api stored as ""); type and categoryId get type.
+     */
+    public static ArrayList<Channel> fromM3uItems(ArrayList<ChannelItem> items, String type) {
+        ArrayList<Channel> list = new ArrayList<>();
+        for (ChannelItem item : items) {
+            String link = LinkUtils.buildLink(item.url, item.userAgent, item.referer, item.cookie, item.origin);
+            if (link == null) continue;
+            Channel channel = new Channel();
+            channel.name = item.name;
+            channel.logo = item.logo;
+            channel.category = item.category;
+            try {
+                JSONObject linkItem = new JSONObject();
+                linkItem.put("name", "Link 1");
+                linkItem.put("link", link);
+                linkItem.put("scheme", item.scheme);
+                linkItem.put("api", item.api == null ? "" : item.api);
+                channel.url = new JSONObject().put("links", new JSONArray().put(linkItem)).toString();
+            } catch (JSONException e) {
+                continue;
+            }
+            channel.type = channel.categoryId = type;
+            list.add(channel);
         }
         return list;
     }

@@ -14,12 +14,13 @@ import app.model.PlaylistItem;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import app.store.PlaylistStore;
+import app.tv.list.PlaylistViewHolder;
 
 import java.util.ArrayList;
 
 /**
- * The phone playlist rows: a tap opens the playlist (ItemClickListener kind 1), the buttons edit
- * or delete it (PlaylistEditListener 0/1).
+ * The phone playlist rows (held like the TV list's, in PlaylistViewHolder): a tap opens the
+ * playlist (ItemClickListener kind 1), the buttons edit or delete it (PlaylistEditListener 0/1).
  */
 public final class PlaylistListAdapter extends RecyclerView.Adapter {
     public final FragmentActivity app;
@@ -33,18 +34,6 @@ public final class PlaylistListAdapter extends RecyclerView.Adapter {
         this.store = store;
     }
 
-    public static final class Holder extends RecyclerView.ViewHolder {
-        public CardView card;
-        public TextView nameText;
-        public TextView urlText;
-        public ImageButton editButton;
-        public ImageButton deleteButton;
-
-        public Holder(View view) {
-            super(view);
-        }
-    }
-
     @Override
     public final int getItemCount() {
         return playlists.size();
@@ -52,7 +41,7 @@ public final class PlaylistListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        Holder holder = (Holder) viewHolder;
+        PlaylistViewHolder holder = (PlaylistViewHolder) viewHolder;
         PlaylistItem playlist = (PlaylistItem) playlists.get(position);
         holder.nameText.setText(playlist.name);
         holder.urlText.setText(playlist.url);
@@ -65,7 +54,7 @@ public final class PlaylistListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_playlist, parent, false);
-        Holder holder = new Holder(view);
+        PlaylistViewHolder holder = new PlaylistViewHolder(view);
         holder.card = (CardView) view.findViewById(IdResources.playlist_card);
         holder.nameText = (TextView) view.findViewById(IdResources.playlist_name);
         holder.urlText = (TextView) view.findViewById(IdResources.playlist_url);

@@ -10,12 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.links.LinkUtils;
 import app.loader.ChannelLoader;
 import app.model.Channel;
-import app.model.ChannelItem;
 import app.parser.JsonParser;
-import app.parser.PlaylistParseResult;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import app.ui.ChannelAdapter;
@@ -23,10 +20,6 @@ import app.util.AppUtils;
 import views.FavoriteBinding;
 
 import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The channels of one category (phone category grid) or one playlist (PlaylistActivity). The
@@ -86,28 +79,7 @@ public final class CategoryFragment2 extends OrientationAwareFragment {
 
     /** M3U text: one channel per entry with a playable address, its links document in url. */
     public final void parseM3u(String text) {
-        PlaylistParseResult result = JsonParser.parsePlaylist(text);
-        ArrayList<Channel> list = new ArrayList<>();
-        for (ChannelItem item : result.items) {
-            String link = LinkUtils.buildLink(item.url, item.userAgent, item.referer, item.cookie, item.origin);
-            if (link == null) continue;
-            Channel channel = new Channel();
-            channel.name = item.name;
-            channel.logo = item.logo;
-            channel.category = item.category;
-            try {
-                JSONObject linkObj = new JSONObject();
-                linkObj.put("name", "Link 1");
-                linkObj.put("link", link);
-                linkObj.put("scheme", item.scheme);
-                linkObj.put("api", item.api == null ? "" : item.api);
-                channel.url = new JSONObject().put("links", new JSONArray().put(linkObj)).toString();
-            } catch (JSONException ignored) {
-            }
-            channel.type = "m3u";
-            channel.categoryId = "m3u";
-            list.add(channel);
-        }
+        ArrayList<Channel> list = Channel.fromM3uItems(JsonParser.parsePlaylist(text).items, "m3u");
         binding.refreshLayout.setRefreshing(false);
         if (list.isEmpty()) {
             binding.recyclerView.setVisibility(View.GONE);
