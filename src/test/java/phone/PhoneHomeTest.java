@@ -83,6 +83,7 @@ public class PhoneHomeTest {
         assertTrue(Sample.await(() -> m.categoryFragment != null && m.categoryFragment.channels != null
                 && m.categoryFragment.channels.size() == 3));
         assertEquals("News", title(m));
+        assertEquals(View.GONE, m.categoryFragment.tabs.getVisibility());  // a JSON list has no group tabs
         assertEquals(View.VISIBLE, m.findViewById(IdResources.channels_fragment_container).getVisibility());
 
         m.onBackPressed();
@@ -90,6 +91,12 @@ public class PhoneHomeTest {
         assertEquals(View.VISIBLE, m.findViewById(IdResources.categories_fragment_container).getVisibility());
         Phone.item(grid.binding.recyclerView, 1).performClick();  // "Sports": an absolute M3U address
         assertTrue(Sample.await(() -> m.categoryFragment.channels.size() == 4));
+        TabLayout tabs = m.categoryFragment.tabs;  // the M3U groups after "All"; tab 1 is "Football"
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("All", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        tabs.getTabAt(1).select();
+        assertEquals(2, m.categoryFragment.adapter.getItemCount());
 
         bar.setSelectedItemId(IdResources.navigation_channels);
         assertEquals(View.VISIBLE, m.findViewById(IdResources.sports_fragment_container).getVisibility());

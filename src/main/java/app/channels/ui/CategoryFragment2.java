@@ -10,9 +10,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.tabs.TabLayout;
+
+import app.channels.TabSelectListener;
 import app.loader.ChannelLoader;
 import app.model.Channel;
 import app.parser.JsonParser;
+import app.parser.PlaylistParseResult;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import app.ui.ChannelAdapter;
@@ -25,10 +29,12 @@ import java.util.ArrayList;
  * The channels of one category (phone category grid) or one playlist (PlaylistActivity). The
  * source is a playlist address (M3U, sourceType "m3u"), a JSON channel list (other types, e.g.
  * "custom"), or a saved playlist file (an absolute path, read by FileReadRunnable). update switches
- * to another source; pull to refresh loads the source again; filterList filters by name.
+ * to another source; pull to refresh loads the source again; filterList filters by name. An M3U
+ * list with 2 or more groups shows them as tabs after "All" (TabSelectListener kind 3 filters).
  */
 public final class CategoryFragment2 extends OrientationAwareFragment {
     public FavoriteBinding binding;
+    public TabLayout tabs;
     public ChannelAdapter adapter;
     public ArrayList<Channel> channels;
     public String url;
@@ -53,6 +59,7 @@ public final class CategoryFragment2 extends OrientationAwareFragment {
         this.query = "";
         this.channels = null;
         if (binding != null) {
+            tabs.setVisibility(View.GONE);
             if (adapter != null) adapter.setChannels(new ArrayList());
             refresh();
         }
@@ -79,7 +86,8 @@ public final class CategoryFragment2 extends OrientationAwareFragment {
 
     /** M3U text: one channel per entry with a playable address, its links document in url. */
     public final void parseM3u(String text) {
-        ArrayList<Channel> list = Channel.fromM3uItems(JsonParser.parsePlaylist(text).items, "m3u");
+        PlaylistParseResult parsed = JsonParser.parsePlaylist(text);
+        ArrayList<Channel> list = Channel.fromM3uItems(parsed.items, "m3u");
         binding.refreshLayout.setRefreshing(false);
         if (list.isEmpty()) {
             binding.recyclerView.setVisibility(View.GONE);
@@ -87,6 +95,17 @@ public final class CategoryFragment2 extends OrientationAwareFragment {
             return;
         }
         showChannels(list);
+        if (parsed.groups.size() < 2) {
+            tabs.setVisibility(View.GONE);
+            return;
+        }
+        tabs.removeAllTabs();
+        // Each load adds a new listener below, so the previous one goes first.
+        tabs.clearOnTabSelectedListeners();
+        tabs.addTab(tabs.newTab().setText("All"), true);
+        for (String group : parsed.groups) tabs.addTab(tabs.newTab().setText(group));
+        tabs.setVisibility(View.VISIBLE);
+        tabs.addOnTabSelectedListener(new TabSelectListener(3, this));
     }
 
     public final void showChannels(ArrayList<Channel> list) {
@@ -129,19 +148,20 @@ public final class CategoryFragment2 extends OrientationAwareFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutResources.fragment_category, null, false);
+        View view = inflater.inflate(LayoutResources.fragment_channel, null, false);
         int id = IdResources.not_available;
         TextView emptyText = (TextView) AppUtils.findViewByIdRecursive(view, id);
         if (emptyText != null) {
             id = IdResources.recycler_view;
             RecyclerView recyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(view, id);
             if (recyclerView != null) {
-                SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
+                SwipeRefreshLayout layout = (SwipeRefreshLayout) view.findViewById(IdResources.refresh_layout);
+                tabs = (TabLayout) view.findViewById(IdResources.tab_layout);
                 binding = new FavoriteBinding(layout, emptyText, recyclerView, layout);
                 binding.refreshLayout.setOnRefreshListener(new PlaylistCallback(this));
                 adapter = null;
                 refresh();
-                return binding.root;
+                return view;
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
