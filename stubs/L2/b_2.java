@@ -6,16 +6,9 @@ import android.content.res.Resources;
 // Stand-in for Glide AssetUriLoader (assets + fetcher factory) and ResourceLoader (resources +
 // the Uri loader it delegates to), merged.
 public class b_2 implements t_2 {
-    public final Object source;
-    public final Object delegate;
-
     public b_2(AssetManager assets, int kind, a_2 fetcherFactory) {
-        this.source = assets;
-        this.delegate = fetcherFactory;
     }
 
     public b_2(Resources resources, t_2 uriLoader) {
-        this.source = resources;
-        this.delegate = uriLoader;
     }
 }

@@ -7,11 +7,9 @@ import tasks.TaskListener;
 // Stand-in for the play-services Tasks await listener (zzad in com.google.android.gms.tasks.Tasks):
 // kind 11 holds a CountDownLatch(1) in `value` that any completion of the task counts down.
 public class ControllerVisibilityCallback implements TaskListener {
-    public final int kind;
     public final Object value;
 
     public ControllerVisibilityCallback(int kind) {
-        this.kind = kind;
         this.value = new CountDownLatch(1);
     }
 

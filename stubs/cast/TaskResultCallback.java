@@ -10,11 +10,9 @@ import tasks.ResultSource;
 // Stand-in for the play-services-cast status callback binder: the remote side's reply completes
 // the task source.
 public class TaskResultCallback extends Binder implements IInterface {
-    private final int kind;
     private final ResultSource source;
 
     public TaskResultCallback(int kind, ResultSource source) {
-        this.kind = kind;
         this.source = source;
     }
 

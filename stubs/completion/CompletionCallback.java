@@ -6,16 +6,12 @@ import pool.ObjectPool;
 // Stand-in for the FetchImpl.enqueue completion step: reports the outcome of enqueueing (not of the
 // download) to the caller's Func callbacks `onEnqueued` / `onError`.
 public class CompletionCallback {
-    public final DownloadManager manager;
     public final ObjectPool onEnqueued;
     public final ObjectPool onError;
-    public final int kind;
 
     public CompletionCallback(DownloadManager manager, ObjectPool onEnqueued, ObjectPool onError, int kind) {
-        this.manager = manager;
         this.onEnqueued = onEnqueued;
         this.onError = onError;
-        this.kind = kind;
     }
 
     public void done(Object request, Exception error) {

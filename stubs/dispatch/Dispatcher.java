@@ -2,7 +2,6 @@ package dispatch;
 
 import coroutine.Interceptor;
 
-// Stand-in for kotlinx.coroutines.CoroutineDispatcher: runs blocks on its threads.
+// Stand-in for kotlinx.coroutines.CoroutineDispatcher.
 public abstract class Dispatcher implements Interceptor {
-    public abstract void dispatch(Runnable block);
 }

@@ -4,14 +4,11 @@ import coroutine.ExecutionContext;
 import coroutine.Resumable;
 import dispatch.Dispatcher;
 
-// Stand-in for kotlinx.coroutines.internal.DispatchedContinuation: a continuation that resumes
-// through its dispatcher.
+// Stand-in for kotlinx.coroutines.internal.DispatchedContinuation (wraps the continuation).
 public class DispatchedResumable implements Resumable {
-    public final Dispatcher dispatcher;
     public final Resumable continuation;
 
     public DispatchedResumable(Dispatcher dispatcher, Resumable continuation) {
-        this.dispatcher = dispatcher;
         this.continuation = continuation;
     }
 

@@ -11,13 +11,11 @@ import java.util.List;
 public class DownloadTask implements Runnable {
     public final List requests;
     public final DownloadManager manager;
-    public final ObjectPool pool;
     public final CompletionCallback callback;
 
     public DownloadTask(List requests, DownloadManager manager, ObjectPool pool, CompletionCallback callback) {
         this.requests = requests;
         this.manager = manager;
-        this.pool = pool;
         this.callback = callback;
     }
 

@@ -5,12 +5,10 @@ import java.util.concurrent.Callable;
 // Stand-in for play-services Tasks.call's runnable (zzz): runs the callable and completes the task.
 public class CallableRunnable implements Runnable {
     private final Task task;
-    private final int kind;
     private final Callable callable;
 
     public CallableRunnable(Task task, int kind, Callable callable) {
         this.task = task;
-        this.kind = kind;
         this.callable = callable;
     }
 

@@ -3,10 +3,8 @@ package tls;
 // Stand-in for okhttp3.CipherSuite (LOOKUP = its Companion with forJavaName).
 public class CipherSpec {
     public static final CipherSpec LOOKUP = new CipherSpec("");
-    public final String javaName;
 
     public CipherSpec(String javaName) {
-        this.javaName = javaName;
     }
 
     public CipherSpec forName(String name) {

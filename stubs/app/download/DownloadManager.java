@@ -6,11 +6,9 @@ import app.decoder.SimpleDecoder;
 // Stand-in for the media3 CeaDecoder output-buffer owner (kind 16: the decoder itself,
 // releaseOutputBuffer clears the buffer and puts it back in its pool).
 public class DownloadManager {
-    public final int kind;
     public final Object owner;
 
     public DownloadManager(int kind, Object owner) {
-        this.kind = kind;
         this.owner = owner;
     }
 

@@ -12,11 +12,9 @@ import java.io.OutputStream;
 // holds "lottie_network_cache"); kind 20 is androidx.core SoftwareKeyboardControllerCompat.Impl20,
 // which only holds its View.
 public class CacheHolder {
-    public final int kind;
     public final Object target;
 
     public CacheHolder(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -2,9 +2,6 @@ package app.player;
 
 // Stand-in for media3 Player.Events (the set of events of one batch).
 public class PlayerEvents {
-    public final PlayerFlags flags;
-
     public PlayerEvents(PlayerFlags flags) {
-        this.flags = flags;
     }
 }

@@ -6,11 +6,9 @@ import app.channels.ui.OrientationAwareFragment;
 
 /** Pull-to-refresh of a phone list (kind 18: the favourites list): reloads the fragment. */
 public final class DownloadManager implements SwipeRefreshLayout.OnRefreshListener {
-    public final int kind;
     public final OrientationAwareFragment fragment;
 
     public DownloadManager(int kind, OrientationAwareFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -9,14 +9,12 @@ import androidx.media3.ui.PlayerView;
 
 /** Views of fragment_ad (PlayerFragment, the start-up ad). */
 public final class AdBinding {
-    public final FrameLayout root;
     public final ImageView imageView;
     public final PlayerView playerView;
     public final AppCompatButton skipButton;
     public final View overlay;
 
     public AdBinding(FrameLayout root, ImageView imageView, PlayerView playerView, AppCompatButton skipButton, View overlay) {
-        this.root = root;
         this.imageView = imageView;
         this.playerView = playerView;
         this.skipButton = skipButton;

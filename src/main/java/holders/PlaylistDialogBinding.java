@@ -2,11 +2,9 @@ package holders;
 
 /** Views of fragment_more (RandomChannelsFragment): root, empty text, progress bar and list. */
 public final class PlaylistDialogBinding {
-    public final int kind;
     public final Object root, emptyText, progress, list;
 
     public PlaylistDialogBinding(Object root, Object emptyText, Object progress, Object list, int kind) {
-        this.kind = kind;
         this.root = root;
         this.emptyText = emptyText;
         this.progress = progress;

@@ -7,12 +7,10 @@ package layouts;
 public final class PlaylistDialogBinding {
     public static final Object shared = new Object();
 
-    public final int kind;
     public final Object first, second, third;
     public final Object titleView;
 
     public PlaylistDialogBinding(Object content, Object toolbar, Object title, int kind) {
-        this.kind = kind;
         this.first = title;
         this.second = content;
         this.third = toolbar;

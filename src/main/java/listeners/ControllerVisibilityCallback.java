@@ -9,11 +9,9 @@ import com.weltetec.info.MainActivity;
  * filters the shown list (MainActivity.applySearchQuery).
  */
 public final class ControllerVisibilityCallback implements SearchView.OnQueryTextListener {
-    public final int kind;
     public final Object owner;
 
     public ControllerVisibilityCallback(int kind, Object owner) {
-        this.kind = kind;
         this.owner = owner;
     }
 

@@ -26,12 +26,10 @@ import app.player.handlers.IdResources;
  */
 public final class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
-    public final int kind;
     public final String customUrl;
 
     public NavigationItemListener(MainActivity activity, int kind, String customUrl) {
         this.activity = activity;
-        this.kind = kind;
         this.customUrl = customUrl;
     }
 

@@ -7,11 +7,9 @@ import androidx.activity.result.ActivityResultCallback;
  * the same whether it was granted or not, so the answer is only kept.
  */
 public final class ResultHandler implements ActivityResultCallback<Boolean> {
-    public final int kind;
     public Boolean granted;
 
     public ResultHandler(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -33,11 +33,9 @@ import org.json.JSONException;
  *     or more groups). A failed request or an empty list shows the "not available" text.
  */
 public final class CallbackTask implements SwipeRefreshLayout.OnRefreshListener, ResponseListener {
-    public final int kind;
     public final Object owner;
 
     public CallbackTask(int kind, Object owner) {
-        this.kind = kind;
         this.owner = owner;
     }
 

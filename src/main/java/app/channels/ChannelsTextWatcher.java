@@ -10,11 +10,9 @@ import com.weltetec.info.tv.TvActivity;
  * (kind 2).
  */
 public final class ChannelsTextWatcher implements TextWatcher {
-    public final int kind;
     public final TvActivity activity;
 
     public ChannelsTextWatcher(int kind, TvActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -10,12 +10,7 @@ import android.widget.TextView;
  * text is already applied by SearchTextWatcher.
  */
 public final class SearchActionListener implements TextView.OnEditorActionListener {
-    public final int kind;
-    public final ChannelFragment fragment;
-
     public SearchActionListener(int kind, ChannelFragment fragment) {
-        this.kind = kind;
-        this.fragment = fragment;
     }
 
     @Override

@@ -12,11 +12,9 @@ import com.weltetec.info.tv.TvActivity;
  * the text is already applied by ChannelsTextWatcher.
  */
 public final class SearchEditorListener implements TextView.OnEditorActionListener {
-    public final int kind;
     public final TvActivity activity;
 
     public SearchEditorListener(int kind, TvActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -7,11 +7,9 @@ import android.text.TextWatcher;
  * Filters ChannelFragment's grid as its search text changes (kind 0).
  */
 public final class SearchTextWatcher implements TextWatcher {
-    public final int kind;
     public final ChannelFragment fragment;
 
     public SearchTextWatcher(int kind, ChannelFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -7,11 +7,9 @@ import app.tv.list.ChannelAdapter;
  * means Enter is held, which opens the favourite add/remove dialog for the selected channel.
  */
 public final class SelectTask implements Runnable {
-    public final int kind;
     public final SportsChannelsFragment fragment;
 
     public SelectTask(int kind, SportsChannelsFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

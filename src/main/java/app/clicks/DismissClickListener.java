@@ -6,11 +6,9 @@ import androidx.fragment.app.DialogFragment;
 
 /** Dismisses the dialog it was made for when its view is tapped (kind 10: a tap outside a list). */
 public final class DismissClickListener implements View.OnClickListener {
-    public final int kind;
     public final DialogFragment dialog;
 
     public DismissClickListener(int kind, DialogFragment dialog) {
-        this.kind = kind;
         this.dialog = dialog;
     }
 

@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayout;
  * Views of fragment_tv_channels (ChannelFragment).
  */
 public final class ChannelBinding {
-    public final LinearLayout root;
     public final ImageButton btnBack, searchBtn;
     public final FragmentContainerView fragmentContainer;
     public final TextView notAvailable, title;
@@ -29,7 +28,6 @@ public final class ChannelBinding {
     public ChannelBinding(LinearLayout root, ImageButton btnBack, FragmentContainerView fragmentContainer,
             TextView notAvailable, ProgressBar progress, RecyclerView recyclerView, ImageButton searchBtn,
             ImageView searchImg, EditText searchView, TabLayout tabLayout, TextView title) {
-        this.root = root;
         this.btnBack = btnBack;
         this.fragmentContainer = fragmentContainer;
         this.notAvailable = notAvailable;

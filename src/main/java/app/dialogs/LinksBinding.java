@@ -5,12 +5,10 @@ import android.widget.RelativeLayout;
 
 /** Views of dialog_links (LinksDialogFragment): the root and the list of a channel's links. */
 public final class LinksBinding {
-    public final int kind;
     public final RelativeLayout root;
     public final ListView listView;
 
     public LinksBinding(RelativeLayout root, int kind, ListView listView) {
-        this.kind = kind;
         this.root = root;
         this.listView = listView;
     }

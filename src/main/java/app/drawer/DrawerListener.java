@@ -13,11 +13,9 @@ import com.weltetec.info.tv.TvActivity;
  */
 public final class DrawerListener implements DrawerLayout.DrawerListener {
     public final TvActivity activity;
-    public final int kind;
 
     public DrawerListener(TvActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

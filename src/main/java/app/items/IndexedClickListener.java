@@ -10,11 +10,9 @@ import app.dialogs.LinksDialogFragment;
  * then closes.
  */
 public final class IndexedClickListener implements AdapterView.OnItemClickListener {
-    public final int kind;
     public final LinksDialogFragment dialog;
 
     public IndexedClickListener(int kind, LinksDialogFragment dialog) {
-        this.kind = kind;
         this.dialog = dialog;
     }
 

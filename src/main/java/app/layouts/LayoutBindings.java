@@ -3,14 +3,13 @@ package app.layouts;
 import android.view.View;
 
 /**
- * View holder for two layouts, told apart by `kind`:
+ * View holder for two layouts (the last argument names which: 9 or 11):
  * 9 = activity_tv (TvActivity): root, categoriesContainer, channelsContainer, drawerLayout,
  * favoritesContainer, navigationView, topBinding (the top bar's app.views.DownloadManager);
  * 11 = fragment_tv_sports (SportsChannelsFragment): root, container, emptyText, progress,
  * recyclerView, tabLayout.
  */
 public final class LayoutBindings {
-    public final int kind;
     public final View root;
     public View categoriesContainer, channelsContainer, drawerLayout, favoritesContainer, navigationView;
     public Object topBinding;
@@ -18,7 +17,6 @@ public final class LayoutBindings {
 
     public LayoutBindings(View root, View categoriesContainer, View channelsContainer, View drawerLayout,
             View favoritesContainer, View navigationView, Object topBinding, int kind) {
-        this.kind = kind;
         this.root = root;
         this.categoriesContainer = categoriesContainer;
         this.channelsContainer = channelsContainer;
@@ -29,7 +27,6 @@ public final class LayoutBindings {
     }
 
     public LayoutBindings(View root, View container, View emptyText, View progress, View recyclerView, View tabLayout, int kind) {
-        this.kind = kind;
         this.root = root;
         this.container = container;
         this.emptyText = emptyText;

@@ -2,17 +2,15 @@ package app.layouts;
 
 import android.view.View;
 
-/** The views of dialog_playlist (PlaylistDialogFragment): its root and its three buttons. */
+/** The views of dialog_playlist (PlaylistDialogFragment) that it reads: its root and two of its buttons. */
 public final class PlaylistDialogBinding {
     public final View root;
     public final View addPlaylistCard;
-    public final View cancelBtn;
     public final View pickPlaylistCard;
 
     public PlaylistDialogBinding(View root, View addPlaylistCard, View cancelBtn, View pickPlaylistCard) {
         this.root = root;
         this.addPlaylistCard = addPlaylistCard;
-        this.cancelBtn = cancelBtn;
         this.pickPlaylistCard = pickPlaylistCard;
     }
 }

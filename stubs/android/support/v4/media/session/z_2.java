@@ -5,15 +5,6 @@ import android.net.Uri;
 
 // Stand-in for androidx.core InputContentInfoCompat.InputContentInfoCompatBaseImpl (pre-API-25).
 public class z_2 {
-    public final Uri contentUri;
-    public final ClipDescription description;
-    public final Uri linkUri;
-    public final int kind;
-
     public z_2(Uri contentUri, ClipDescription description, Uri linkUri, int kind) {
-        this.contentUri = contentUri;
-        this.description = description;
-        this.linkUri = linkUri;
-        this.kind = kind;
     }
 }
