@@ -22,7 +22,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 import com.weltetec.info.tv.TvActivity;
+import com.weltetec.info.tv.TvPlayerActivity;
 import com.weltetec.info.tv.TvPlaylistActivity;
 
 import app.channels.CategoriesFragment;
@@ -40,6 +42,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,10 +51,14 @@ import server.LocalServer;
 import support.Sample;
 import support.Tv;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
@@ -238,5 +245,54 @@ public class TvHomeTest {
         Tv.press(remove, KEYCODE_DPAD_CENTER);
         assertFalse(AppUtils.containsFavorite(tv, first.name, first.url, first.type));
         assertEquals(0, favourites.adapter.getItemCount());
+    }
+
+    @Test
+    public void favouriteFromAnM3uCategoryPlaysItsOwnLinkWithItsHeaders() throws Exception {
+        Map<String, String> seen = new ConcurrentHashMap<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+        byte[] m3u = ("#EXTM3U\n#EXTINF:-1,First\n" + base + "first.ts\n#EXTINF:-1,Second\n"
+                + "#EXTVLCOPT:http-user-agent=FavAgent/1\n" + base + "second.ts\n").getBytes();
+        server.createContext("/", ex -> {
+            boolean list = ex.getRequestURI().getPath().equals("/list.m3u");
+            if (!list) ex.getRequestHeaders().forEach((k, v) -> seen.put(k.toLowerCase(), v.get(0)));
+            if (!list) seen.put("path", ex.getRequestURI().getPath());
+            ex.sendResponseHeaders(list ? 200 : 404, list ? m3u.length : -1);
+            if (list) ex.getResponseBody().write(m3u);
+            ex.close();
+        });
+        server.start();
+        try {
+            Intent intent = Tv.splash();
+            ((AppDetail) intent.getParcelableExtra("appDetail")).channels = "[{\"name\":\"List\",\"url\":\"" + base + "list.m3u\",\"type\":\"m3u\"}]";
+            TvActivity tv = Tv.home(intent);
+            Tv.press(tv, KEYCODE_DPAD_RIGHT);
+            Tv.press(tv, KEYCODE_DPAD_RIGHT);
+            Tv.press(tv, KEYCODE_DPAD_CENTER);
+            assertTrue(Tv.await(() -> tv.categoriesFragment.recyclerView.findViewHolderForAdapterPosition(0) != null));
+            Tv.press(tv, KEYCODE_DPAD_DOWN);
+            Tv.press(tv, KEYCODE_DPAD_CENTER);
+            ChannelFragment grid = (ChannelFragment) tv.visibleFragment;
+            assertTrue(Tv.await(() -> grid.adapter != null && grid.binding.recyclerView.findViewHolderForAdapterPosition(1) != null));
+            Tv.press(tv, KEYCODE_DPAD_RIGHT);
+            Tv.hold(tv);
+            Tv.press((AlertDialog) ShadowDialog.getLatestDialog(), KEYCODE_DPAD_CENTER);
+
+            TvActivity again = Tv.home(intent);
+            for (int i = 0; i < 3; i++) Tv.press(again, KEYCODE_DPAD_RIGHT);
+            Tv.press(again, KEYCODE_DPAD_CENTER);
+            FavoriteChannelsFragment favourites = again.pendingFragment;
+            assertTrue(Tv.await(() -> favourites.adapter != null));
+            assertEquals(List.of("Second"), Tv.names(favourites.adapter.channels));
+            Tv.press(again, KEYCODE_DPAD_DOWN);
+            Tv.press(again, KEYCODE_DPAD_CENTER);
+            Robolectric.buildActivity(TvPlayerActivity.class, Tv.started()).setup();
+            assertTrue(Tv.await(() -> seen.containsKey("path")));
+            assertEquals("/second.ts", seen.get("path"));
+            assertEquals("FavAgent/1", seen.get("user-agent"));
+        } finally {
+            server.stop(0);
+        }
     }
 }

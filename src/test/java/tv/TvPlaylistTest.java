@@ -5,6 +5,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +125,15 @@ public class TvPlaylistTest {
         assertEquals(text, Files.readString(Path.of(saved.get(0).url)));
         Tv.press(screen, KEYCODE_DPAD_DOWN);
         assertEquals(List.of("Classic Movies", "Family Time"), Tv.names(open(screen).channels));
+    }
+
+    @Test
+    public void backArrowOfAnOpenPlaylistShowsThePlaylistsAgain() {
+        AppUtils.addEntry(Sample.context(), "Movies", Sample.start() + "playlist.m3u");
+        TvPlaylistActivity screen = Robolectric.buildActivity(TvPlaylistActivity.class).setup().get();
+        Tv.press(screen, KEYCODE_DPAD_DOWN);
+        open(screen).binding.btnBack.performClick();
+        assertEquals(View.GONE, screen.binding.fragmentContainer.getVisibility());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -44,13 +44,12 @@ public final class PlaylistFileHandler implements ActivityResultCallback, OnRefr
         this.activity.showPlaylists();
     }
 
-    /** The popup menu_playlist items: add by URL, import a file, refresh. */
+    /** The popup menu_playlist items: add by URL, import a file. */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
         if (id == IdResources.add_playlist) this.activity.onAddClicked();
         else if (id == IdResources.pick_playlist_file) this.activity.pickPlaylistFile();
-        else if (id == IdResources.refresh) this.activity.refreshPlaylists();
         else return false;
         return true;
     }

@@ -27,7 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.links.LinkUtils;
 import app.loader.ChannelLoader;
 import app.model.Channel;
+import app.model.ChannelItem;
 import app.model.LinkItem;
+import app.parser.JsonParser;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import app.player.handlers.PlayerEventListener;
@@ -84,6 +86,8 @@ public class TvPlayerActivity extends FragmentActivity {
     public LinkAdapter linkAdapter;
     /** True once the links were asked from the server (an address instead of a document). */
     public boolean linksRequested;
+    /** The channel name of a favourite keyed "listAddress*name", picked from that list once loaded. */
+    public String pendingName;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable hideControls = () -> binding.controlsLayout.setVisibility(View.GONE);
 
@@ -130,12 +134,33 @@ public class TvPlayerActivity extends FragmentActivity {
     }
 
     /**
-     * Reads a links document (decoded first when encoded). A bare server path (no scheme, no
-     * document) is fetched once and its reply read by TvPlayerCallback; anything else is played
-     * as a single stream.
+     * Reads a links document (decoded first when encoded). A favourite keyed "listAddress*name"
+     * loads that M3U list (its reply comes back here through TvPlayerCallback) and plays the entry
+     * named name; a bare server path (no scheme, no document) is fetched once and its reply read
+     * the same way; anything else is played as a single stream.
      */
     public final void loadLinks(String text, boolean encoded) {
         JSONArray array = Channel.linksOf(text, encoded);
+        int star = text == null ? -1 : text.lastIndexOf('*');
+        if (array == null && star > 0 && !linksRequested && !text.trim().startsWith("{")) {
+            linksRequested = true;
+            pendingName = text.substring(star + 1);
+            ChannelLoader.load(this, text.substring(0, star), null, new TvPlayerCallback(this, 0), false);
+            return;
+        }
+        if (array == null && pendingName != null && text != null && text.trim().startsWith("#EXTM3U")) {
+            ArrayList<ChannelItem> entry = new ArrayList<>();
+            for (ChannelItem item : JsonParser.parsePlaylist(text).items) {
+                if (pendingName.equals(item.name)) {
+                    entry.add(item);
+                    break;
+                }
+            }
+            ArrayList<Channel> found = Channel.fromM3uItems(entry, null);
+            pendingName = null;
+            text = found.isEmpty() ? null : found.get(0).url;
+            array = Channel.linksOf(text, false);
+        }
         if (array == null && text != null && !linksRequested && !text.contains("://")
                 && !text.startsWith("/") && !text.trim().startsWith("{") && !text.trim().isEmpty()) {
             linksRequested = true;

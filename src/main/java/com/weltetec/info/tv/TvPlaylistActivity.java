@@ -143,6 +143,13 @@ public class TvPlaylistActivity extends FragmentActivity {
         showPlaylists();
     }
 
+    /** With a channel list open, Back (and its back arrow) leaves its search or closes it. */
+    @Override
+    public void onBackPressed() {
+        if (binding.fragmentContainer.getVisibility() != View.VISIBLE || channelFragment == null) super.onBackPressed();
+        else if (!channelFragment.handleBack()) closeChannelList();
+    }
+
     private void setMenuFocus(boolean focused) {
         if (focused) {
             adapter.clearFocus();
@@ -175,7 +182,7 @@ public class TvPlaylistActivity extends FragmentActivity {
         boolean enter = code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER;
         if (binding.fragmentContainer.getVisibility() == View.VISIBLE && channelFragment != null) {
             if (code == KeyEvent.KEYCODE_BACK || code == KeyEvent.KEYCODE_ESCAPE) {
-                if (!down && !channelFragment.handleBack()) closeChannelList();
+                if (!down) onBackPressed();
                 return true;
             }
             if (channelFragment.handleKeyEvent(event.getAction(), code)) return true;
