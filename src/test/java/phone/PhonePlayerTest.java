@@ -3,6 +3,7 @@ package phone;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,8 @@ import android.view.View;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
 import app.model.Channel;
-import app.ui.ChannelViewHolder;
 import app.ui.LinkViewHolder;
 import com.weltetec.info.PlayerActivity;
-import com.weltetec.info.app.ProApplication;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -29,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import support.Phone;
 
@@ -68,18 +69,30 @@ public class PhonePlayerTest {
     }
 
     @Test
-    public void playsPickedLinksAndChannelsWithTheirDrmAndEachControlWorks() throws Exception {
-        ArrayList<Channel> channels = sampleChannels();
-        ((ProApplication) RuntimeEnvironment.getApplication()).channelList = channels;
+    public void playsPickedLinksAndEachControlWorks() throws Exception {
         stream = new Phone.Stream();
         Channel channel = new Channel();
         channel.name = "Probe";
         channel.url = "{\"links\":[{\"name\":\"HD\",\"link\":\"" + stream.url("hd.ts") + "|Referer=https://ref.example/\"},"
-                + "{\"name\":\"SD\",\"link\":\"" + stream.url("sd.ts") + "\"}]}";
+                + "{\"name\":\"SD\",\"link\":\"" + stream.url("sd.ts") + "\"},{\"name\":\"Low\",\"link\":\"" + stream.url("low.ts") + "\"}]}";
         channel.type = "m3u";
         PlayerActivity p = play(channel, 1);
-        assertEquals(2, p.links.size());
+        assertEquals(3, p.links.size());
         assertEquals(stream.url("sd.ts"), playing(p).toString());
+
+        // The channels button shows the links again, the playing one marked; a row there plays its link and is marked.
+        assertEquals(View.GONE, p.channelList.getVisibility());
+        p.controls.channelsButton.performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, p.channelList.getVisibility());
+        assertSame(p.channelList.findViewHolderForAdapterPosition(1), p.channelAdapter.selectedHolder);
+        LinkViewHolder low = (LinkViewHolder) p.channelList.findViewHolderForAdapterPosition(2);
+        low.buttonLayout.performClick();
+        assertEquals(stream.url("low.ts"), playing(p).toString());
+        assertSame(low, p.channelAdapter.selectedHolder);
+        p.controls.channelsButton.performClick();
+        assertEquals(View.GONE, p.channelList.getVisibility());
+        p.controls.channelsButton.performClick();
 
         ((LinkViewHolder) p.binding.sourceList.findViewHolderForAdapterPosition(0)).buttonLayout.performClick();
         assertEquals(stream.url("hd.ts") + "|Referer=https://ref.example/", p.streamUrl);
@@ -94,6 +107,7 @@ public class PhonePlayerTest {
         p.controls.lockButton.performClick();
         assertTrue(p.gestureListener.locked);
         assertEquals(View.GONE, p.controls.bottomPanel.getVisibility());
+        assertEquals(View.GONE, p.channelList.getVisibility());
         p.controls.lockButton.performClick();
         assertFalse(p.gestureListener.locked);
         assertEquals(View.VISIBLE, p.controls.bottomPanel.getVisibility());
@@ -106,22 +120,10 @@ public class PhonePlayerTest {
         assertTrue(p.qualityDialog.isAdded());
         p.qualityDialog.dismiss();
 
-        // The channel list (portrait: below the player) hides and shows; a channel tapped there plays here.
-        p.controls.channelsButton.performClick();
-        assertEquals(View.GONE, p.channelList.getVisibility());
-        p.controls.channelsButton.performClick();
-        shadowOf(getMainLooper()).idle();
-        ((ChannelViewHolder) p.channelList.findViewHolderForAdapterPosition(2)).cardView.performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals("World Report", p.controls.titleText.getText().toString());
-        assertEquals("https://media.example/world.mpd", p.streamUrl);
-        assertEquals(1, p.drmType);  // ClearKey, with the keys of the link
-        assertEquals("0123456789abcdef0123456789abcdef:fedcba9876543210fedcba9876543210", p.drmKey);
-
         p.controls.externalButton.performClick();  // the address, without its headers
         Intent external = shadowOf(p).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, external.getAction());
-        assertEquals("https://media.example/world.mpd", external.getDataString());
+        assertEquals(stream.url("hd.ts"), external.getDataString());
 
         p.controls.fullscreenButton.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, p.getRequestedOrientation());
@@ -131,10 +133,7 @@ public class PhonePlayerTest {
 
     @Test
     public void verticalSwipesSetVolumeAndBrightnessAndAnEdgeSwipeOpensTheChannels() throws Exception {
-        ArrayList<Channel> channels = sampleChannels();
-        ((ProApplication) RuntimeEnvironment.getApplication()).channelList = channels;
-        PlayerActivity p = play(channels.get(1), 0);
-        p.channelList.setVisibility(View.GONE);
+        PlayerActivity p = play(sampleChannels().get(1), 0);
         AudioManager audio = p.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         int w = p.playerView.getWidth(), h = p.playerView.getHeight();

@@ -33,7 +33,8 @@ public final class ItemScrollRunnable implements Runnable {
                 activity.sourceAdapter.selectLink(holder, position);
                 break;
             default:
-                activity.channelList.scrollToPosition(position);
+                LinkViewHolder vh = (LinkViewHolder) activity.channelList.findViewHolderForAdapterPosition(position);
+                activity.channelAdapter.selectLink(vh, position);
                 break;
         }
     }

@@ -37,7 +37,6 @@ import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
 import androidx.media3.exoplayer.drm.LocalMediaDrmCallback;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.ui.PlayerView;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +54,6 @@ import app.player.handlers.PlayerActionRunnable;
 import app.player.handlers.PlayerEventListener;
 import app.player.handlers.PlayerGestureListener;
 import app.player.handlers.SourceSelectionListener;
-import app.ui.ChannelAdapter;
 import app.ui.LinkAdapter;
 import app.util.ResultHandler;
 
@@ -78,9 +76,10 @@ import java.util.UUID;
 /**
  * The phone player. It is started with the extras "links" (a channel's links document, see
  * Channel.url), "title", "position" (the link to start with) and "isEncoded", or with "links_model"
- * (one LinkItem typed into the network-stream dialog). It shows the channel's links
- * (binding.sourceList) and, when the app has a channel list, the channels (channelList); a channel
- * tapped there is played here through ProApplication.dataStore. A link's address carries its
+ * (one LinkItem typed into the network-stream dialog). It shows the channel's links in two lists:
+ * binding.sourceList and channelList (shown and hidden by the channels button); the "more
+ * channels" list (RandomChannelsFragment) plays a tapped channel here through
+ * ProApplication.dataStore. A link's address carries its
  * request headers as "address|k=v&k=v" and its DRM as drmType (1 ClearKey, 2 Widevine, 3 PlayReady)
  * with a licence address (drmUrl) or ClearKey keys "kid:key" (drmKey).
  */
@@ -130,9 +129,9 @@ public class PlayerActivity extends AppCompatActivity {
     /** The links of the playing channel (LinkItem). */
     public final ArrayList links = new ArrayList();
     public LinkAdapter sourceAdapter;
-    /** The app's channel list, or null when the app has none. */
+    /** The links again, as a list that the channels button shows and hides. */
     public RecyclerView channelList;
-    public ChannelAdapter channelAdapter;
+    public LinkAdapter channelAdapter;
     /** The playing stream: name and address (without headers) for an external player. */
     public final Channel channel = new Channel();
 
@@ -188,23 +187,13 @@ public class PlayerActivity extends AppCompatActivity {
         binding.sourceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.sourceList.setAdapter(sourceAdapter);
 
-        RecyclerView channels = (RecyclerView) findViewById(IdResources.recycler_view);
-        if (app.channelList != null && !app.channelList.isEmpty()) {
-            channelList = channels;
-            channelAdapter = new ChannelAdapter(this, app.channelList);
-            // Filtered: a tap plays the channel here (ProApplication.dataStore) instead of starting
-            // another player.
-            channelAdapter.isFiltered = true;
-            channelList.setLayoutManager(new GridLayoutManager(this, 3));
-            channelList.setAdapter(channelAdapter);
-        } else {
-            channels.setVisibility(View.GONE);
-            controls.channelsButton.setVisibility(View.GONE);
-            if (app.searchResults != null && !app.searchResults.isEmpty() && savedInstanceState == null) {
-                // More channels: a random pick of the home list, played here when tapped
-                getSupportFragmentManager().beginTransaction()
-                        .add(IdResources.fragment_container, new RandomChannelsFragment()).commit();
-            }
+        channelAdapter = new LinkAdapter(this, links, new ResultHandler(this));
+        channelList.setLayoutManager(new LinearLayoutManager(this));
+        channelList.setAdapter(channelAdapter);
+        if (app.searchResults != null && !app.searchResults.isEmpty() && savedInstanceState == null) {
+            // More channels: a random pick of the home list, played here when tapped
+            getSupportFragmentManager().beginTransaction()
+                    .add(IdResources.fragment_container, new RandomChannelsFragment()).commit();
         }
 
         app.playerActivity = this;
@@ -221,6 +210,7 @@ public class PlayerActivity extends AppCompatActivity {
         binding.playerLayout = findViewById(IdResources.playerLayout);
         playerView = (PlayerView) findViewById(IdResources.player_view);
         binding.sourceList = (RecyclerView) findViewById(IdResources.link_recycler_view);
+        channelList = (RecyclerView) findViewById(IdResources.recycler_view);
         binding.loadingAnimation = (LottieAnimationView) findViewById(IdResources.anim);
         binding.overlayCard = (CardView) findViewById(IdResources.swipeIndicatorCardView);
         binding.overlayText = (TextView) findViewById(IdResources.swipeTextView);
@@ -344,6 +334,9 @@ public class PlayerActivity extends AppCompatActivity {
         sourceAdapter.selectedPosition = selectedPosition;
         sourceAdapter.selectedHolder = null;
         sourceAdapter.notifyDataSetChanged();
+        channelAdapter.selectedPosition = selectedPosition;
+        channelAdapter.selectedHolder = null;
+        channelAdapter.notifyDataSetChanged();
         binding.sourceList.setVisibility(links.size() > 1 && !fullscreen && !isInPip() ? View.VISIBLE : View.GONE);
         handler.post(new PlayerActionRunnable(this, 3));
         handler.postDelayed(new ItemScrollRunnable(this, selectedPosition, 0), 100L);
@@ -487,13 +480,14 @@ public class PlayerActivity extends AppCompatActivity {
                 : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 
-    /** Shows or hides the channel list (landscape: a panel over the video). */
+    /** Shows or hides the links list channelList (landscape: a panel over the video). */
     public void toggleChannelList() {
         if (channelList == null) return;
         boolean show = channelList.getVisibility() != View.VISIBLE;
         channelList.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
             handler.post(new PlayerActionRunnable(this, 2));
+            handler.postDelayed(new ItemScrollRunnable(this, selectedPosition, 1), 100L);
         }
     }
 
@@ -517,14 +511,13 @@ public class PlayerActivity extends AppCompatActivity {
         binding.sourceList.setVisibility(View.GONE);
         if (channelList != null) {
             place(channelList, dp(320), ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_END, 0);
-            ((GridLayoutManager) channelList.getLayoutManager()).setSpanCount(2);
             channelList.setVisibility(View.GONE);
         }
         sourceAdapter.isPortrait = false;
         sourceAdapter.notifyDataSetChanged();
     }
 
-    /** Portrait: the video on top (16:9), the links and the channels below it. */
+    /** Portrait: the video on top (16:9), the links lists below it. */
     public void exitFullscreen() {
         fullscreen = false;
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -534,8 +527,6 @@ public class PlayerActivity extends AppCompatActivity {
         binding.sourceList.setVisibility(links.size() > 1 ? View.VISIBLE : View.GONE);
         if (channelList != null) {
             place(channelList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.BELOW, IdResources.link_recycler_view);
-            ((GridLayoutManager) channelList.getLayoutManager()).setSpanCount(3);
-            channelList.setVisibility(controlsLocked ? View.GONE : View.VISIBLE);
         }
         sourceAdapter.isPortrait = true;
         sourceAdapter.notifyDataSetChanged();
