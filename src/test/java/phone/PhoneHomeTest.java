@@ -122,4 +122,24 @@ public class PhoneHomeTest {
         ((SearchView) search.getActionView()).setQuery("spo", false);
         assertEquals(1, grid.adapter.getItemCount());
     }
+
+    @Test
+    public void searchClosedByACategoryTapLeavesTheHomeListWhole() throws Exception {
+        MainActivity m = Phone.home();
+        BottomNavigationView bar = m.findViewById(IdResources.bottom_navigation);
+        bar.setSelectedItemId(IdResources.navigation_categories);
+        CategoryFragment grid = m.searchableFragment;
+        assertTrue(Sample.await(() -> grid.adapter != null));
+        m.searchItem.expandActionView();
+        ((SearchView) m.searchItem.getActionView()).setQuery("new", false);
+        assertEquals(1, grid.adapter.getItemCount());
+        Phone.item(grid.binding.recyclerView, 0).performClick();
+        assertTrue(Sample.await(() -> m.categoryFragment != null && m.categoryFragment.channels != null));
+        assertEquals(View.GONE, ((TextView) m.sportsFragment.binding.emptyText).getVisibility());
+
+        m.onBackPressed();
+        bar.setSelectedItemId(IdResources.navigation_channels);
+        assertEquals(4, m.sportsFragment.adapter.getItemCount());
+        assertEquals(View.GONE, ((TextView) m.sportsFragment.binding.emptyText).getVisibility());
+    }
 }

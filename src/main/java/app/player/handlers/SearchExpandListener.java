@@ -6,7 +6,7 @@ import com.weltetec.info.MainActivity;
 
 /**
  * The toolbar search: while it is open the favourites and refresh buttons are hidden; closing it
- * clears the filter of the shown list and ends the search.
+ * clears the filter of the shown list and of the home list, and ends the search.
  */
 public final class SearchExpandListener implements MenuItem.OnActionExpandListener {
     public final MainActivity activity;
@@ -31,6 +31,7 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
         favoritesItem.setVisible(true);
         refreshItem.setVisible(true);
         MainActivity.applySearchQuery(activity, "");
+        if (activity.sportsFragment != null) activity.sportsFragment.filterChannels("");
         activity.searchState = -1;
         return true;
     }
