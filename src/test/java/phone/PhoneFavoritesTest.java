@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.channels.ui.FavoriteChannelsFragment;
@@ -62,5 +63,22 @@ public class PhoneFavoritesTest {
         m.onBackPressed();
         assertFalse(m.favoritesVisible);
         assertEquals(View.GONE, m.findViewById(IdResources.fav_fragment_container).getVisibility());
+    }
+
+    @Test
+    public void aFavouriteRemovedWhileSearchingStaysRemoved() throws Exception {
+        MainActivity m = Phone.home();
+        confirm(Phone.item(m.sportsFragment.binding.recyclerView, 0), "Add Favorites");
+        confirm(Phone.item(m.sportsFragment.binding.recyclerView, 1), "Add Favorites");
+        ((Toolbar) m.findViewById(IdResources.toolbar)).getMenu().performIdentifierAction(IdResources.favorites, 0);
+        FavoriteChannelsFragment favorites = m.favoriteFragment;
+        assertTrue(Sample.await(() -> favorites.adapter != null && favorites.adapter.getItemCount() == 2));
+
+        m.searchItem.expandActionView();
+        ((SearchView) m.searchItem.getActionView()).setQuery("2", false);
+        confirm(Phone.item(favorites.binding.recyclerView, 0), "Remove Favorites");
+        m.searchItem.collapseActionView();
+        assertEquals(1, favorites.adapter.getItemCount());
+        assertEquals("Arena Sports 1", ((Channel) favorites.adapter.channels.get(0)).name);
     }
 }

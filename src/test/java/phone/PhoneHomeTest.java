@@ -19,9 +19,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.weltetec.info.MainActivity;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import server.LocalServer;
 import org.robolectric.RobolectricTestRunner;
 
 import support.Phone;
@@ -141,5 +144,23 @@ public class PhoneHomeTest {
         bar.setSelectedItemId(IdResources.navigation_channels);
         assertEquals(4, m.sportsFragment.adapter.getItemCount());
         assertEquals(View.GONE, ((TextView) m.sportsFragment.binding.emptyText).getVisibility());
+    }
+
+    @Test
+    public void homeListLoadedAgainHidesItsError() throws Exception {
+        MainActivity m = Phone.home();
+        ChannelsFragment home = m.sportsFragment;
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.binding.swipeRefresh;
+        int port = Sample.server.port();
+        Sample.stop();
+        toolbar(m).getMenu().performIdentifierAction(IdResources.refresh, 0);
+        assertTrue(Sample.await(() -> !swipe.isRefreshing()));
+        assertEquals(View.VISIBLE, ((TextView) home.binding.emptyText).getVisibility());
+
+        Sample.server = LocalServer.start(new File("sample"), port);
+        toolbar(m).getMenu().performIdentifierAction(IdResources.refresh, 0);
+        assertTrue(Sample.await(() -> !swipe.isRefreshing()));
+        assertEquals(View.VISIBLE, ((View) home.binding.recyclerView).getVisibility());
+        assertEquals(View.GONE, ((TextView) home.binding.emptyText).getVisibility());
     }
 }

@@ -245,6 +245,13 @@ public class TvHomeTest {
         Tv.press(remove, KEYCODE_DPAD_CENTER);
         assertFalse(AppUtils.containsFavorite(tv, first.name, first.url, first.type));
         assertEquals(0, favourites.adapter.getItemCount());
+
+        // a search there does not bring it back
+        Tv.press(tv, KEYCODE_DPAD_UP);
+        Tv.press(tv, KEYCODE_DPAD_RIGHT);
+        Tv.press(tv, KEYCODE_DPAD_CENTER);
+        tv.topBinding.searchView.setText("news");
+        assertEquals(0, favourites.adapter.getItemCount());
     }
 
     @Test

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.weltetec.info.MainActivity;
+
 import java.util.ArrayList;
 
 /**
@@ -60,6 +62,8 @@ public final class FavoriteConfirmListener implements DialogInterface.OnClickLis
                         int position = channels.indexOf(channel2);
                         channels.remove(position);
                         adapter2.notifyItemRemoved(position);
+                        // and from the list that the favourites search filters
+                        ((MainActivity) context).favoriteFragment.allChannels.remove(channel2);
                     }
                 } else {
                     AppUtils.addFavorite(context, channelName, favoriteKey, channel2.logo, channel2.type);
@@ -82,6 +86,7 @@ public final class FavoriteConfirmListener implements DialogInterface.OnClickLis
                         int position2 = channels2.indexOf(channel);
                         channels2.remove(position2);
                         adapter.notifyItemRemoved(position2);
+                        adapter.app.favoriteList.remove(channel);
                     }
                 } else {
                     AppUtils.addFavorite(context2, channelName, favoriteKey, channel.logo, channel.type);

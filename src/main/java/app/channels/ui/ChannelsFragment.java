@@ -108,6 +108,7 @@ public final void showChannels(ArrayList<Channel> channels) {
         adapter.setChannels(channels);
         ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
     }
+    ((TextView) binding.emptyText).setVisibility(View.GONE);
     if (!query.isEmpty()) {
         filterChannels(query);
     }
