@@ -172,24 +172,29 @@ public class TvHomeTest {
         assertEquals(View.GONE, grid.binding.tabLayout.getVisibility());
     }
 
+    /** TvActivity whose only category is the M3U list at url, opened into its grid with the row at last laid out. */
+    private static TvActivity openM3uCategory(Intent intent, String url, int last) {
+        ((AppDetail) intent.getParcelableExtra("appDetail")).channels = "[{\"name\":\"Grid\",\"url\":\"" + url + "\",\"type\":\"m3u\"}]";
+        TvActivity tv = Tv.home(intent);
+        Tv.press(tv, KEYCODE_DPAD_RIGHT);
+        Tv.press(tv, KEYCODE_DPAD_RIGHT);
+        Tv.press(tv, KEYCODE_DPAD_CENTER);
+        assertTrue(Tv.await(() -> tv.categoriesFragment.recyclerView.findViewHolderForAdapterPosition(0) != null));
+        Tv.press(tv, KEYCODE_DPAD_DOWN);
+        Tv.press(tv, KEYCODE_DPAD_CENTER);
+        ChannelFragment grid = (ChannelFragment) tv.visibleFragment;
+        assertTrue(Tv.await(() -> grid.adapter != null && grid.binding.recyclerView.findViewHolderForAdapterPosition(last) != null));
+        return tv;
+    }
+
     @Test
     public void gridKeysStepSixColumnsAndWrapAround() throws Exception {
         StringBuilder m3u = new StringBuilder("#EXTM3U\n");
         for (int i = 0; i < 14; i++) m3u.append("#EXTINF:-1,Ch ").append(i).append("\nhttps://media.example/").append(i).append(".m3u8\n");
         Files.writeString(tmp.getRoot().toPath().resolve("grid.m3u"), m3u);
         try (LocalServer lists = LocalServer.start(tmp.getRoot(), 0)) {
-            Intent intent = Tv.splash();
-            ((AppDetail) intent.getParcelableExtra("appDetail")).channels =
-                    "[{\"name\":\"Grid\",\"url\":\"" + lists.baseUrl() + "grid.m3u\",\"type\":\"m3u\"}]";
-            TvActivity tv = Tv.home(intent);
-            Tv.press(tv, KEYCODE_DPAD_RIGHT);
-            Tv.press(tv, KEYCODE_DPAD_RIGHT);
-            Tv.press(tv, KEYCODE_DPAD_CENTER);
-            assertTrue(Tv.await(() -> tv.categoriesFragment.recyclerView.findViewHolderForAdapterPosition(0) != null));
-            Tv.press(tv, KEYCODE_DPAD_DOWN);
-            Tv.press(tv, KEYCODE_DPAD_CENTER);
+            TvActivity tv = openM3uCategory(Tv.splash(), lists.baseUrl() + "grid.m3u", 13);
             ChannelFragment grid = (ChannelFragment) tv.visibleFragment;
-            assertTrue(Tv.await(() -> grid.adapter != null && grid.binding.recyclerView.findViewHolderForAdapterPosition(13) != null));
 
             int[][] steps = {{KEYCODE_DPAD_LEFT, 13}, {KEYCODE_DPAD_RIGHT, 0}, {KEYCODE_DPAD_RIGHT, 1}, {KEYCODE_DPAD_DOWN, 7},
                     {KEYCODE_DPAD_DOWN, 13}, {KEYCODE_DPAD_UP, 7}, {KEYCODE_DPAD_UP, 1}};
@@ -272,16 +277,7 @@ public class TvHomeTest {
         server.start();
         try {
             Intent intent = Tv.splash();
-            ((AppDetail) intent.getParcelableExtra("appDetail")).channels = "[{\"name\":\"List\",\"url\":\"" + base + "list.m3u\",\"type\":\"m3u\"}]";
-            TvActivity tv = Tv.home(intent);
-            Tv.press(tv, KEYCODE_DPAD_RIGHT);
-            Tv.press(tv, KEYCODE_DPAD_RIGHT);
-            Tv.press(tv, KEYCODE_DPAD_CENTER);
-            assertTrue(Tv.await(() -> tv.categoriesFragment.recyclerView.findViewHolderForAdapterPosition(0) != null));
-            Tv.press(tv, KEYCODE_DPAD_DOWN);
-            Tv.press(tv, KEYCODE_DPAD_CENTER);
-            ChannelFragment grid = (ChannelFragment) tv.visibleFragment;
-            assertTrue(Tv.await(() -> grid.adapter != null && grid.binding.recyclerView.findViewHolderForAdapterPosition(1) != null));
+            TvActivity tv = openM3uCategory(intent, base + "list.m3u", 1);
             Tv.press(tv, KEYCODE_DPAD_RIGHT);
             Tv.hold(tv);
             Tv.press((AlertDialog) ShadowDialog.getLatestDialog(), KEYCODE_DPAD_CENTER);
