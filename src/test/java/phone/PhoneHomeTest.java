@@ -93,7 +93,7 @@ public class PhoneHomeTest {
         assertFalse(m.categoriesVisible);
         assertEquals(View.VISIBLE, m.findViewById(IdResources.categories_fragment_container).getVisibility());
         Phone.item(grid.binding.recyclerView, 1).performClick();  // "Sports": an absolute M3U address
-        assertTrue(Sample.await(() -> m.categoryFragment.channels.size() == 4));
+        assertTrue(Sample.await(() -> m.categoryFragment.channels != null && m.categoryFragment.channels.size() == 4));
         TabLayout tabs = m.categoryFragment.tabs;  // the M3U groups after "All"; tab 1 is "Football"
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(4, tabs.getTabCount());

@@ -340,6 +340,7 @@ public class PlayerActivity extends AppCompatActivity {
         binding.sourceList.setVisibility(links.size() > 1 && !fullscreen && !isInPip() ? View.VISIBLE : View.GONE);
         handler.post(new PlayerActionRunnable(this, 3));
         handler.postDelayed(new ItemScrollRunnable(this, selectedPosition, 0), 100L);
+        handler.postDelayed(new ItemScrollRunnable(this, selectedPosition, 1), 100L);
 
         LinkItem item = (LinkItem) links.get(selectedPosition);
         // Cleaned as a tapped link is (LinkClickListener).
@@ -487,7 +488,6 @@ public class PlayerActivity extends AppCompatActivity {
         channelList.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
             handler.post(new PlayerActionRunnable(this, 2));
-            handler.postDelayed(new ItemScrollRunnable(this, selectedPosition, 1), 100L);
         }
     }
 
