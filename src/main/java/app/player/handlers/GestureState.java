@@ -127,7 +127,7 @@ public final class GestureState extends GestureDetector.SimpleOnGestureListener 
                 break;
             }
             case 5:
-                if (first && (activity.channelList == null || activity.channelList.getVisibility() != View.VISIBLE)) {
+                if (first && activity.channelList.getVisibility() != View.VISIBLE) {
                     activity.toggleChannelList();
                 }
                 break;

@@ -471,7 +471,7 @@ public class PlayerActivity extends AppCompatActivity {
 
     /** After a channel picked from a list (SourceSelectionListener) starts. */
     public void onSourceChanged() {
-        if (fullscreen && channelList != null) {
+        if (fullscreen) {
             channelList.setVisibility(View.GONE);
         }
     }
@@ -483,7 +483,6 @@ public class PlayerActivity extends AppCompatActivity {
 
     /** Shows or hides the links list channelList (landscape: a panel over the video). */
     public void toggleChannelList() {
-        if (channelList == null) return;
         boolean show = channelList.getVisibility() != View.VISIBLE;
         channelList.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
@@ -509,10 +508,8 @@ public class PlayerActivity extends AppCompatActivity {
         place(binding.playerLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_TOP, 0);
         place(binding.sourceList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
         binding.sourceList.setVisibility(View.GONE);
-        if (channelList != null) {
-            place(channelList, dp(320), ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_END, 0);
-            channelList.setVisibility(View.GONE);
-        }
+        place(channelList, dp(320), ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_END, 0);
+        channelList.setVisibility(View.GONE);
         sourceAdapter.isPortrait = false;
         sourceAdapter.notifyDataSetChanged();
     }
@@ -525,9 +522,7 @@ public class PlayerActivity extends AppCompatActivity {
         place(binding.playerLayout, ViewGroup.LayoutParams.MATCH_PARENT, width * 9 / 16, RelativeLayout.ALIGN_PARENT_TOP, 0);
         place(binding.sourceList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.BELOW, IdResources.playerLayout);
         binding.sourceList.setVisibility(links.size() > 1 ? View.VISIBLE : View.GONE);
-        if (channelList != null) {
-            place(channelList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.BELOW, IdResources.link_recycler_view);
-        }
+        place(channelList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.BELOW, IdResources.link_recycler_view);
         sourceAdapter.isPortrait = true;
         sourceAdapter.notifyDataSetChanged();
     }
@@ -578,7 +573,7 @@ public class PlayerActivity extends AppCompatActivity {
         playerView.setUseController(!inPip);
         if (inPip) {
             binding.sourceList.setVisibility(View.GONE);
-            if (channelList != null) channelList.setVisibility(View.GONE);
+            channelList.setVisibility(View.GONE);
         } else {
             applyOrientation(getResources().getConfiguration());
         }
@@ -586,7 +581,7 @@ public class PlayerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (fullscreen && channelList != null && channelList.getVisibility() == View.VISIBLE) {
+        if (fullscreen && channelList.getVisibility() == View.VISIBLE) {
             channelList.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
