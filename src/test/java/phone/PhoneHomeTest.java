@@ -127,7 +127,7 @@ public class PhoneHomeTest {
     }
 
     @Test
-    public void searchClosedByACategoryTapLeavesTheHomeListWhole() throws Exception {
+    public void searchClosedByACategoryTapLeavesTheHomeListAndTheGridWhole() throws Exception {
         MainActivity m = Phone.home();
         BottomNavigationView bar = m.findViewById(IdResources.bottom_navigation);
         bar.setSelectedItemId(IdResources.navigation_categories);
@@ -139,6 +139,9 @@ public class PhoneHomeTest {
         Phone.item(grid.binding.recyclerView, 0).performClick();
         assertTrue(Sample.await(() -> m.categoryFragment != null && m.categoryFragment.channels != null));
         assertEquals(View.GONE, ((TextView) m.sportsFragment.binding.emptyText).getVisibility());
+        grid.refresh();  // the grid's refresh reapplies its stored query
+        assertTrue(Sample.await(() -> !grid.binding.refreshLayout.isRefreshing()));
+        assertEquals(3, grid.adapter.getItemCount());
 
         m.onBackPressed();
         bar.setSelectedItemId(IdResources.navigation_channels);

@@ -6,7 +6,8 @@ import com.weltetec.info.MainActivity;
 
 /**
  * The toolbar search: while it is open the favourites and refresh buttons are hidden; closing it
- * clears the filter of the shown list and of the home list, and ends the search.
+ * clears the filter of the shown list, of the home list and of the categories grid, and ends the
+ * search.
  */
 public final class SearchExpandListener implements MenuItem.OnActionExpandListener {
     public final MainActivity activity;
@@ -32,6 +33,7 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
         refreshItem.setVisible(true);
         MainActivity.applySearchQuery(activity, "");
         if (activity.sportsFragment != null) activity.sportsFragment.filterChannels("");
+        if (activity.searchableFragment != null) activity.searchableFragment.filterCategories("");
         activity.searchState = -1;
         return true;
     }
