@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.channels.ui.CategoryFragment;
@@ -20,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.weltetec.info.MainActivity;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -115,6 +119,12 @@ public class PhoneHomeTest {
         assertEquals(2, m.sportsFragment.adapter.getItemCount());
         ((SearchView) search.getActionView()).setQuery("nothing like it", false);
         assertEquals(View.GONE, m.sportsFragment.binding.recyclerView.getVisibility());
+        // a reload keeps a filter that matches nothing: no list, the message
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) m.sportsFragment.binding.swipeRefresh;
+        m.sportsFragment.refresh();
+        assertTrue(Sample.await(() -> !swipe.isRefreshing()));
+        assertEquals(View.GONE, m.sportsFragment.binding.recyclerView.getVisibility());
+        assertEquals(View.VISIBLE, ((TextView) m.sportsFragment.binding.emptyText).getVisibility());
         search.collapseActionView();
         assertEquals(4, m.sportsFragment.adapter.getItemCount());
 
@@ -124,6 +134,11 @@ public class PhoneHomeTest {
         search.expandActionView();
         ((SearchView) search.getActionView()).setQuery("spo", false);
         assertEquals(1, grid.adapter.getItemCount());
+        ((SearchView) search.getActionView()).setQuery("nothing like it", false);
+        grid.refresh();
+        assertTrue(Sample.await(() -> !grid.binding.refreshLayout.isRefreshing()));
+        assertEquals(View.GONE, grid.binding.recyclerView.getVisibility());
+        assertEquals(View.VISIBLE, grid.binding.emptyText.getVisibility());
     }
 
     @Test
@@ -147,6 +162,22 @@ public class PhoneHomeTest {
         bar.setSelectedItemId(IdResources.navigation_channels);
         assertEquals(4, m.sportsFragment.adapter.getItemCount());
         assertEquals(View.GONE, ((TextView) m.sportsFragment.binding.emptyText).getVisibility());
+    }
+
+    @Test
+    public void rebuiltViewsShowTheHomeListAndTheGridAgain() throws Exception {
+        MainActivity m = Phone.home();
+        ((BottomNavigationView) m.findViewById(IdResources.bottom_navigation)).setSelectedItemId(IdResources.navigation_categories);
+        CategoryFragment grid = m.searchableFragment;
+        assertTrue(Sample.await(() -> grid.adapter != null));
+        FragmentManager fragments = m.getSupportFragmentManager();
+        for (Fragment shown : List.of(m.sportsFragment, grid)) {
+            fragments.beginTransaction().detach(shown).commitNow();
+            fragments.beginTransaction().attach(shown).commitNow();
+        }
+        assertTrue(Sample.await(() -> ((RecyclerView) m.sportsFragment.binding.recyclerView).getAdapter() != null));
+        assertEquals(4, ((RecyclerView) m.sportsFragment.binding.recyclerView).getAdapter().getItemCount());
+        assertEquals(3, grid.binding.recyclerView.getAdapter().getItemCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.model.LinkItem;
 import app.player.handlers.IdResources;
 import com.google.android.material.navigation.NavigationView;
 import com.weltetec.info.MainActivity;
@@ -64,5 +65,14 @@ public class PhoneStreamTest {
         assertEquals("id=7", got.get("cookie"));
         // The host JVM's HttpURLConnection drops an Origin header (Android's sends it): checked as handed over.
         assertTrue(p.streamUrl.contains("origin=https://origin.example"));
+
+        // with no referer, the first header given still follows a '|'
+        ((NavigationView) m.findViewById(IdResources.navigationView)).getMenu().performIdentifierAction(IdResources.network_streem, 0);
+        dialog = (AlertDialog) Phone.lastDialog();
+        ((EditText) dialog.findViewById(IdResources.url)).setText(address);
+        ((EditText) dialog.findViewById(IdResources.origin)).setText("https://origin.example");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LinkItem typed = shadowOf(m).getNextStartedActivity().getParcelableExtra("links_model");
+        assertEquals(address + "|origin=https://origin.example", typed.url);
     }
 }

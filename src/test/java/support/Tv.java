@@ -12,6 +12,7 @@ import com.weltetec.info.tv.TvSplashActivity;
 
 import app.model.Channel;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -56,12 +57,18 @@ public final class Tv {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Enter held down for 0.6 s (then released). */
-    public static void hold(Activity a) {
+    /** Enter held down for 1 s, repeating every 50 ms from 0.4 s on as a remote's key does (then released); the dialogs it opened. */
+    public static int hold(Activity a) {
+        int shown = ShadowDialog.getShownDialogs().size();
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        for (int repeat = 1; repeat <= 12; repeat++) {
+            a.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         ShadowLooper.idleMainLooper();
+        return ShadowDialog.getShownDialogs().size() - shown;
     }
 
     /** Like Sample.await, but the main looper's clock moves on too (delayed posts, scrolling). */

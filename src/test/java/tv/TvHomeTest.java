@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -85,8 +86,15 @@ public class TvHomeTest {
         assertSame(tv.topBinding.searchButton, tv.focusedView);
         Tv.press(tv, KEYCODE_DPAD_RIGHT);
         assertSame(tv.topBinding.menuButton, tv.focusedView);
+        // Down goes to the list, which takes it: the window's own key handling never sees it
+        View list = ((SportsChannelsFragment) tv.visibleFragment).binding.recyclerView;
+        int[] passedOn = {0};
+        list.setFocusableInTouchMode(true);
+        list.requestFocus();
+        list.setOnKeyListener((v, key, e) -> e.getAction() == KeyEvent.ACTION_DOWN && ++passedOn[0] > 0);
         Tv.press(tv, KEYCODE_DPAD_DOWN);
         assertFalse(tv.buttonFocused);
+        assertEquals(0, passedOn[0]);
         Tv.press(tv, KEYCODE_DPAD_UP);
         assertTrue(tv.buttonFocused);
 
@@ -221,8 +229,8 @@ public class TvHomeTest {
         Channel first = (Channel) adapter.channels.get(0);
         Tv.press(tv, KEYCODE_DPAD_DOWN);
 
-        // held Enter asks; its release does not open the channel; "No" leaves it out
-        Tv.hold(tv);
+        // held Enter asks once; its release does not open the channel; "No" leaves it out
+        assertEquals(1, Tv.hold(tv));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Add Favorites", ((TextView) ask.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         assertNull(org.robolectric.Shadows.shadowOf(Sample.context()).getNextStartedActivity());
@@ -244,7 +252,7 @@ public class TvHomeTest {
         assertTrue(Tv.await(() -> favourites.adapter != null));
         assertEquals(List.of("News One"), Tv.names(favourites.adapter.channels));
         Tv.press(tv, KEYCODE_DPAD_DOWN);
-        Tv.hold(tv);
+        assertEquals(1, Tv.hold(tv));
         AlertDialog remove = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Remove Favorites", ((TextView) remove.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         Tv.press(remove, KEYCODE_DPAD_CENTER);
@@ -279,7 +287,7 @@ public class TvHomeTest {
             Intent intent = Tv.splash();
             TvActivity tv = openM3uCategory(intent, base + "list.m3u", 1);
             Tv.press(tv, KEYCODE_DPAD_RIGHT);
-            Tv.hold(tv);
+            assertEquals(1, Tv.hold(tv));
             Tv.press((AlertDialog) ShadowDialog.getLatestDialog(), KEYCODE_DPAD_CENTER);
 
             TvActivity again = Tv.home(intent);

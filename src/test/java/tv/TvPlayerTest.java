@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import support.Sample;
@@ -111,7 +112,9 @@ public class TvPlayerTest {
     @Test
     public void playerButtonsAndLinkKeys() throws Exception {
         String links = new JSONArray(Files.readString(Path.of("sample/channels.json"))).getJSONObject(0).getString("links");
-        TvPlayerActivity p = play(new Intent(Sample.context(), TvPlayerActivity.class).putExtra("links", links).putExtra("isEncoded", true));
+        ActivityController<TvPlayerActivity> run = Robolectric.buildActivity(TvPlayerActivity.class,
+                new Intent(Sample.context(), TvPlayerActivity.class).putExtra("links", links).putExtra("isEncoded", true)).setup();
+        TvPlayerActivity p = run.get();
         String hd = "https://media.example/news1/hd.m3u8", sd = "https://media.example/news1/sd.m3u8";
         assertEquals(hd, media(p).uri.toString());
         assertEquals(View.VISIBLE, p.binding.linkList.getVisibility());
@@ -142,5 +145,9 @@ public class TvPlayerTest {
         assertTrue(p.getSupportFragmentManager().getFragments().get(0) instanceof ConfirmDialogFragment);
         p.controls.backButton.performClick();
         assertTrue(p.isFinishing());
+        // with its player released, mute changes nothing
+        run.destroy();
+        p.controls.volumeButton.performClick();
+        assertFalse(p.muted);
     }
 }

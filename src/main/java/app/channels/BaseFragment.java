@@ -11,6 +11,9 @@ public abstract class BaseFragment extends Fragment {
     /** True while the grid selection is below the first row. */
     public boolean pastFirstRow;
 
+    /** True from Enter's first down to its release: the downs a held key repeats post no second hold task. */
+    public boolean enterHeld;
+
     /**
      * @param action  KeyEvent.ACTION_DOWN or ACTION_UP
      * @param keyCode the key

@@ -253,12 +253,14 @@ public class ChannelFragment extends BaseFragment {
                     }
                     // If the key is released within 500 ms, the task is cancelled, so it runs only
                     // on a hold of at least that long.
-                    handler.postDelayed(keyRepeatTask, 500);
+                    if (!enterHeld) handler.postDelayed(keyRepeatTask, 500);
+                    enterHeld = true;
                     return true;
                 }
             }
         } else if (action == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+                enterHeld = false;
                 if (focusArea == 0) {
                     focusedButton.callOnClick();
                     return true;

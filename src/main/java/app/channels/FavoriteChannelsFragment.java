@@ -180,13 +180,15 @@ public class FavoriteChannelsFragment extends BaseFragment {
                     handler = new Handler(Looper.getMainLooper());
                     pendingKeyAction = new ChannelTask(this, 1);
                 }
-                handler.postDelayed(pendingKeyAction, 500);
+                if (!enterHeld) handler.postDelayed(pendingKeyAction, 500);
+                enterHeld = true;
                 return true;
             }
 
         } else if (event == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
             // Releasing within 500 ms cancels the pending hold action, so a short press becomes a
             // plain click on the selected card.
+            enterHeld = false;
             if (handler != null) handler.removeCallbacks(pendingKeyAction);
             // While the adapter reports favoriteChanged, a release does not click the card.
             if (!adapter.favoriteChanged) {

@@ -162,13 +162,15 @@ public class SportsChannelsFragment extends BaseFragment {
                         handler = new Handler(Looper.getMainLooper());
                         clickAction = new SelectTask(0, this);
                     }
-                    handler.postDelayed(clickAction, 500);
+                    if (!enterHeld) handler.postDelayed(clickAction, 500);
+                    enterHeld = true;
                     return true;
                 }
 
             } else if (event == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                 // A release within 500 ms cancels the hold action and turns the press into a
                 // click.
+                enterHeld = false;
                 if (handler != null) handler.removeCallbacks(clickAction);
                 if (!adapter.favoriteChanged) {
                     ChannelViewHolder holder = adapter.selectedHolder;

@@ -60,10 +60,10 @@ public final class PlaylistDialogFragment extends DialogFragment {
       file = altFile;
     }
 
-    FileOutputStream fos = new FileOutputStream(file);
-    // getBytes() encodes with the platform default charset.
-    fos.write(content.getBytes());
-    fos.close();
+    try (FileOutputStream fos = new FileOutputStream(file)) {
+      // getBytes() encodes with the platform default charset.
+      fos.write(content.getBytes());
+    }
 
     String path = file.getAbsolutePath();
     AppUtils.addEntry(context, fileName, path);

@@ -93,7 +93,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         holder.cardView.setOnClickListener(new ItemClickListener(this, channel, 0));
 
-        // The bind-time position is captured here and later used to remove the row from channels.
+        // The bind-time position is captured here; a removal finds the channel's current row.
         holder.cardView.setOnLongClickListener(new FavoriteLongClickListener(this, channel, position));
     }
 

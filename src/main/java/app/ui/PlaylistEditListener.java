@@ -67,11 +67,11 @@ public final class PlaylistEditListener implements View.OnClickListener
 
                 String name2 = item.name;
 
-                // The stored entry is removed before the list row. The position is the index
-                // captured at bind time.
+                // The stored entry is removed before the list row, which is found by its item:
+                // rows above it may have gone since it was bound.
                 AppUtils.removeDownloadEntry(listAdapter.app, name2, item.url);
 
-                listAdapter.playlists.remove(this.position);
+                listAdapter.playlists.remove(item);
 
                 PlaylistActivity playlistActivity = (PlaylistActivity) listAdapter.store.activity;
 

@@ -994,9 +994,9 @@ public abstract class AppUtils {
         try {
             File directory = context.getExternalFilesDir(null);
             File destFile = new File(directory, "fovorites.json");
-            FileOutputStream out = new FileOutputStream(destFile);
-            out.write(favorites.getBytes());
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(destFile)) {
+                out.write(favorites.getBytes());
+            }
         } catch (IOException e) {
         }
     }

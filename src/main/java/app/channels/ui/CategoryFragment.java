@@ -35,7 +35,7 @@ public final class CategoryFragment extends OrientationAwareFragment {
     public FavoriteBinding binding;
     public CategoryAdapter adapter;
 
-    public String query;
+    public String query = "";
     public ArrayList allCategories;
     public JSONArray pendingCategories;
 
@@ -133,9 +133,12 @@ public final class CategoryFragment extends OrientationAwareFragment {
         if (categoriesResponse != null && categoriesResponse.length() > 0) {
             this.allCategories = CategoryItem.parseList(categoriesResponse);
             if (this.allCategories.size() > 0) {
+                // The list is shown before a stored query filters it.
+                this.binding.emptyText.setVisibility(View.GONE);
+                this.binding.recyclerView.setVisibility(View.VISIBLE);
                 // The first non-empty result creates the adapter and grid. Later results replace
-                // the items and scroll to the top.
-                if (this.adapter == null) {
+                // the items and scroll to the top. A view built anew gets an adapter again.
+                if (this.adapter == null || this.binding.recyclerView.getAdapter() == null) {
                     AppJsonCallback callback = new AppJsonCallback(this);
                     CategoryAdapter categoryAdapter = new CategoryAdapter();
                     categoryAdapter.context = this.context;
@@ -160,8 +163,6 @@ public final class CategoryFragment extends OrientationAwareFragment {
                         this.filterCategories(this.query);
                     }
                 }
-                this.binding.emptyText.setVisibility(View.GONE);
-                this.binding.recyclerView.setVisibility(View.VISIBLE);
             } else {
                 this.binding.emptyText.setVisibility(View.VISIBLE);
             }

@@ -28,7 +28,7 @@ public final class ChannelsFragment extends OrientationAwareFragment {
     public Context context;
     public ArrayList allChannels;
     public ChannelAdapter adapter;
-    public String query;
+    public String query = "";
     public boolean isRemote;
     public String url;
 
@@ -97,7 +97,7 @@ public final class ChannelsFragment extends OrientationAwareFragment {
 public final void showChannels(ArrayList<Channel> channels) {
     allChannels = channels;
     app.searchResults = channels;
-    if (adapter == null) {
+    if (adapter == null || ((RecyclerView) binding.recyclerView).getAdapter() == null) {
         adapter = new ChannelAdapter(context, channels);
         ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
@@ -109,10 +109,10 @@ public final void showChannels(ArrayList<Channel> channels) {
         ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
     }
     ((TextView) binding.emptyText).setVisibility(View.GONE);
+    ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
     if (!query.isEmpty()) {
         filterChannels(query);
     }
-    ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
 }
 
 @Override

@@ -87,6 +87,8 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
+                // Like the other controls, mute does nothing without a player.
+                if (this.activity.player == null) return;
                 // The volume saved when muting is restored on unmute. If mute was never pressed,
                 // the field holds its initial value.
                 if (this.activity.muted) {

@@ -40,8 +40,8 @@ public final class CategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Tapping the row that is already selected keeps its highlight. The previous row is reset
-        // before this one turns red.
-        if (adapter.selectedPosition != position) {
+        // before this one turns red. Position 0 is selected before any card is (no holder yet).
+        if (adapter.selectedPosition != position || adapter.selectedHolder == null) {
             adapter.clearHighlight();
             MaterialCardView card = holder.card;
             card.setStrokeColor(Color.RED);

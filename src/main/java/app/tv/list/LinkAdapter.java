@@ -61,6 +61,11 @@ public final class LinkAdapter extends RecyclerView.Adapter {
             View container2 = ((LinkViewHolder) holder).container;
             container2.setBackgroundResource(DrawableResources.links_bg);
         }
+        // The picked row keeps its TV background when it is bound again, and stays previousHolder.
+        if (position == selectedPosition) {
+            ((LinkViewHolder) holder).container.setBackgroundResource(DrawableResources.links_bg_for_tv);
+            previousHolder = (LinkViewHolder) holder;
+        }
         ((LinkViewHolder) holder).container.setOnClickListener(new LinkClickListener(this, (LinkViewHolder) holder, position, link, 2));
     }
 

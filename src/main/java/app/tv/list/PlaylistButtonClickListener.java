@@ -43,7 +43,8 @@ public final class PlaylistButtonClickListener implements View.OnClickListener {
             default: {
                 String name = playlist.name;
                 AppUtils.removeDownloadEntry(adapter.activity, name, playlist.url);
-                // Uses the position captured at bind time.
+                // The row's current position: rows above it may have gone since it was bound.
+                int position = adapter.playlists.indexOf(playlist);
                 adapter.playlists.remove(position);
                 ArrayList list = new ArrayList(adapter.playlists);
                 ((TvPlaylistActivity) adapter.store.activity).playlists = list;
@@ -54,7 +55,7 @@ public final class PlaylistButtonClickListener implements View.OnClickListener {
                 // 2 leave 2 rows and focus on 1. Removing the only row leaves -1.
                 adapter.focusedPosition = adapter.focusedPosition >= adapter.playlists.size() ? adapter.focusedPosition - 1 : adapter.focusedPosition;
                 adapter.notifyItemRemoved(position);
-                // Rows below keep their bind-time positions: the screen rebuilds the list.
+                // The screen rebuilds the list, so every row is bound at its new position.
                 ((TvPlaylistActivity) adapter.store.activity).showPlaylists();
                 break;
             }

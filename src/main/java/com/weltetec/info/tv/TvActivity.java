@@ -120,12 +120,13 @@ public class TvActivity extends FragmentActivity {
                     highlightFocus();
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    // Down removes the row highlight and hands the press to the fragment.
-                    // buttonFocused is cleared only after that, and this branch then goes on to
-                    // the default dispatch at the end of the method.
+                    // Down removes the row highlight and hands the press to the fragment, whose
+                    // dispatch alone decides whether the default dispatch gets it. buttonFocused
+                    // is cleared only after that.
                     focusedView.setBackgroundColor(Color.TRANSPARENT);
-                    dispatchToFragment(action, event, keyCode);
+                    boolean handled = dispatchToFragment(action, event, keyCode);
                     buttonFocused = false;
+                    return handled;
                 }
             } else {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
