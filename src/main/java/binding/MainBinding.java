@@ -6,7 +6,7 @@ package binding;
  * `listContainer`), second = channels_fragment_container (a category's channels, also
  * `detailContainer`), third = fav_fragment_container, fourth = sports_fragment_container;
  * activity_main: root = the DrawerLayout, first = bottom_navigation, second = the DrawerLayout,
- * third = navigationView, fourth = the toolbar's layouts.PlaylistDialogBinding.
+ * third = navigationView, fourth = the toolbar's layouts.ToolbarBinding.
  */
 public final class MainBinding {
     public final Object root;

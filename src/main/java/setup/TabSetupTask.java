@@ -2,7 +2,7 @@ package setup;
 
 import android.view.View;
 
-import app.channels.ui.CategoryFragment2;
+import app.channels.ui.CategoryChannelsFragment;
 import app.channels.ui.FavoriteChannelsFragment;
 import app.model.Channel;
 import app.ui.ChannelAdapter;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 
 /**
  * UI-thread steps of the phone lists, by kind:
- * 6 = parse the playlist file text `arg` (read by FileReadRunnable) in the CategoryFragment2
+ * 6 = parse the playlist file text `arg` (read by FileReadRunnable) in the CategoryChannelsFragment
  *     `owner`;
  * 7 = show the favourites array `arg` (entries in the favourites format, from
  *     ContentLoadRunnable) in the FavoriteChannelsFragment `owner`, or its empty state when none
@@ -37,7 +37,7 @@ public final class TabSetupTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 6:
-                ((CategoryFragment2) owner).parseM3u(arg.toString());
+                ((CategoryChannelsFragment) owner).parseM3u(arg.toString());
                 return;
             case 7:
                 FavoriteChannelsFragment fragment = (FavoriteChannelsFragment) owner;

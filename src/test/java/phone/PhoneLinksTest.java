@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import app.channels.ui.CategoryFragment2;
+import app.channels.ui.CategoryChannelsFragment;
 import app.dialogs.LinksDialogFragment;
 import app.player.handlers.IdResources;
 import com.weltetec.info.MainActivity;
@@ -33,7 +33,7 @@ public class PhoneLinksTest {
     @Test
     public void linksDialogStartsThePlayerAtThePickedLink() throws Exception {
         MainActivity m = Phone.home();
-        CategoryFragment2 news = Phone.category(m, 0, 3);
+        CategoryChannelsFragment news = Phone.category(m, 0, 3);
 
         Phone.item(news.binding.recyclerView, 0).performClick();  // News One: HD and SD
         ShadowLooper.idleMainLooper();

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.channels.ui.CategoryFragment;
-import app.channels.ui.CategoryFragment2;
+import app.channels.ui.CategoryChannelsFragment;
 import app.player.handlers.IdResources;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.weltetec.info.MainActivity;
@@ -66,7 +66,7 @@ public final class Phone {
     }
 
     /** Opens the category grid from the bottom bar and taps the category at position; its channel list once loaded. */
-    public static CategoryFragment2 category(MainActivity main, int position, int channels) {
+    public static CategoryChannelsFragment category(MainActivity main, int position, int channels) {
         ((BottomNavigationView) main.findViewById(IdResources.bottom_navigation)).setSelectedItemId(IdResources.navigation_categories);
         CategoryFragment grid = main.searchableFragment;
         if (!Sample.await(() -> grid.adapter != null)) throw new AssertionError("categories not loaded");

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.card.MaterialCardView;
 
 import app.channels.ui.AppJsonCallback;
-import app.channels.ui.CategoryFragment2;
+import app.channels.ui.CategoryChannelsFragment;
 import app.model.CategoryItem;
 import app.player.handlers.DrawableResources;
 import app.player.handlers.IdResources;
@@ -30,7 +30,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public Context context;
     public AppJsonCallback callback;
     public ArrayList items = new ArrayList();
-    public CategoryFragment2 categoryFragment;
+    public CategoryChannelsFragment categoryFragment;
 
     @Override
     public int getItemCount() {

@@ -1,6 +1,6 @@
 package app.channels;
 
-import app.channels.ui.CategoryFragment2;
+import app.channels.ui.CategoryChannelsFragment;
 import app.channels.ui.ChannelsFragment;
 
 import app.pager.ChannelPager;
@@ -85,13 +85,13 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                 return;
             case 3:
                 String selectedCategory3 = tab.getText().toString();
-                CategoryFragment2 categoryFragment2 = (CategoryFragment2) this.target;
+                CategoryChannelsFragment categoryChannelsFragment = (CategoryChannelsFragment) this.target;
                 if ("All".equals(selectedCategory3)) {
-                    categoryFragment2.adapter.setChannels(categoryFragment2.channels);
+                    categoryChannelsFragment.adapter.setChannels(categoryChannelsFragment.channels);
                     return;
                 } else {
                     ArrayList<Channel> filtered3 = new ArrayList<>();
-                    Iterator iterator3 = categoryFragment2.channels.iterator();
+                    Iterator iterator3 = categoryChannelsFragment.channels.iterator();
                     while (iterator3.hasNext()) {
                         Channel channel3 = (Channel) iterator3.next();
                         String category3 = channel3.category;
@@ -99,7 +99,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                             filtered3.add(channel3);
                         }
                     }
-                    categoryFragment2.adapter.setChannels(filtered3);
+                    categoryChannelsFragment.adapter.setChannels(filtered3);
                     return;
                 }
             // This case filters `allChannels`, not a field named `channels`.

@@ -26,7 +26,7 @@ public final class FilePickHandler implements ActivityResultCallback, FileSavedL
   @Override
   public void onFileSaved(String fileName, String filePath) {
     AppUtils.addEntry(fragment.activity, fileName, filePath);
-    fragment.downloadManager.onFileSaved(fileName, filePath);
+    fragment.savedListener.onFileSaved(fileName, filePath);
   }
 
   @Override

@@ -58,7 +58,7 @@ public final class LinksDialogFragment extends DialogFragment {
     if (activity != null) {
       // A player in picture-in-picture mode is reused instead of being restarted
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInPictureInPictureMode()) {
-        application.dataStore.onSourceSelected(position, title, links, isEncoded);
+        application.runningPlayer.onSourceSelected(position, title, links, isEncoded);
         return;
       }
 

@@ -21,7 +21,7 @@ import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import app.util.AppUtils;
 
-import app.downloads.DownloadManager;
+import app.downloads.PlaylistSavedListener;
 import app.layouts.PlaylistDialogBinding;
 
 import java.io.File;
@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class PlaylistDialogFragment extends DialogFragment {
   public FragmentActivity activity;
   public PlaylistDialogBinding binding;
-  public DownloadManager downloadManager;
+  public PlaylistSavedListener savedListener;
   public ActivityResultLauncher resultLauncher;
 
   @Override
@@ -67,7 +67,7 @@ public final class PlaylistDialogFragment extends DialogFragment {
 
     String path = file.getAbsolutePath();
     AppUtils.addEntry(context, fileName, path);
-    downloadManager.onFileSaved(fileName, path);
+    savedListener.onFileSaved(fileName, path);
   }
 
   /**

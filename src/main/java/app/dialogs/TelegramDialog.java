@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import app.views.MainBinding;
+import app.views.TelegramBinding;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -20,7 +20,7 @@ import com.weltetec.info.MainActivity;
 import com.google.android.material.card.MaterialCardView;
 
 public final class TelegramDialog extends Dialog {
-  public MainBinding binding;
+  public TelegramBinding binding;
   public final String link;
 
   public TelegramDialog(MainActivity context, String link) {
@@ -56,7 +56,7 @@ public final class TelegramDialog extends Dialog {
         viewId = IdResources.later_btn;
         Button laterButton = (Button) AppUtils.findViewByIdRecursive(rootView, viewId);
         if (laterButton != null) {
-          binding = new MainBinding((RelativeLayout) rootView, cardView, joinButton, laterButton);
+          binding = new TelegramBinding((RelativeLayout) rootView, cardView, joinButton, laterButton);
           // The later button (0) and the outer root (1) dismiss. The join button (2) and the card
           // itself (3) open the link, so only taps outside the card close the dialog.
           setContentView((RelativeLayout) rootView);

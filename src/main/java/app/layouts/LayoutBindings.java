@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * View holder for two layouts (the last argument names which: 9 or 11):
  * 9 = activity_tv (TvActivity): root, categoriesContainer, channelsContainer, drawerLayout,
- * favoritesContainer, navigationView, topBinding (the top bar's app.views.DownloadManager);
+ * favoritesContainer, navigationView, topBinding (the top bar's app.views.TopBarBinding);
  * 11 = fragment_tv_sports (SportsChannelsFragment): root, container, emptyText, progress,
  * recyclerView, tabLayout.
  */

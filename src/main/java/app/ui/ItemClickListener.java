@@ -2,7 +2,7 @@ package app.ui;
 
 import app.channels.ChannelFragment;
 import app.channels.ChannelSelectionState;
-import app.channels.ui.CategoryFragment2;
+import app.channels.ui.CategoryChannelsFragment;
 import app.dialogs.LinksDialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.model.Channel;
@@ -100,9 +100,9 @@ public final class ItemClickListener implements View.OnClickListener
                     }
                 } else {
 
-                    DataStore dataStore = app.dataStore;
+                    RunningPlayer runningPlayer = app.runningPlayer;
 
-                    dataStore.onSourceSelected(0, name, url, isEncoded);
+                    runningPlayer.onSourceSelected(0, name, url, isEncoded);
                 }
 
                 break;
@@ -119,13 +119,13 @@ public final class ItemClickListener implements View.OnClickListener
 
                 ((TextView) playlistActivity.binding.titleView).setText(playlist.name);
 
-                CategoryFragment2 listFragment = playlistActivity.listFragment;
+                CategoryChannelsFragment listFragment = playlistActivity.listFragment;
                 // The fragment is created once, and later clicks call update. Both branches hide
                 // the add button and empty view and show the container.
                 if (listFragment == null) {
 
                     // Playlists are always opened with type "m3u".
-                    playlistActivity.listFragment = new CategoryFragment2(url2, "m3u");
+                    playlistActivity.listFragment = new CategoryChannelsFragment(url2, "m3u");
 
                     FragmentManager fragmentManager = playlistActivity.getSupportFragmentManager();
 

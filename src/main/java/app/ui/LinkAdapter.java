@@ -4,7 +4,7 @@ import app.model.LinkItem;
 import app.player.handlers.DrawableResources;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
-import app.util.ResultHandler;
+import app.util.LinkSource;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ public final class LinkAdapter extends RecyclerView.Adapter
     public final PlayerActivity activity;
 
     public final ArrayList links;
-    public final ResultHandler linkSource;
+    public final LinkSource linkSource;
 
     /**
      * The first link starts out selected.
@@ -37,7 +37,7 @@ public final class LinkAdapter extends RecyclerView.Adapter
     public boolean isPortrait;
 
 
-    public LinkAdapter(PlayerActivity playerActivity, ArrayList arrayList, ResultHandler resultHandler)
+    public LinkAdapter(PlayerActivity playerActivity, ArrayList arrayList, LinkSource resultHandler)
     {
 
         this.activity = playerActivity;

@@ -3,7 +3,7 @@ package app.ui;
 import app.category.CategoryAdapter;
 import app.channels.ui.AppJsonCallback;
 import app.channels.ui.CategoryFragment;
-import app.channels.ui.CategoryFragment2;
+import app.channels.ui.CategoryChannelsFragment;
 import androidx.appcompat.app.AlertDialog;
 import app.dialogs.FileSavedListener;
 import app.model.CategoryItem;
@@ -70,7 +70,7 @@ public final class PlaylistClickListener implements View.OnClickListener
                 // not stack fragments.
                 if (adapter.categoryFragment == null) {
 
-                    adapter.categoryFragment = new CategoryFragment2(url, type);
+                    adapter.categoryFragment = new CategoryChannelsFragment(url, type);
 
                     FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
 
@@ -86,13 +86,13 @@ public final class PlaylistClickListener implements View.OnClickListener
 
                 AppJsonCallback callback = (AppJsonCallback) adapter.callback;
 
-                CategoryFragment2 categoryFragment = adapter.categoryFragment;
+                CategoryChannelsFragment categoryFragment = adapter.categoryFragment;
 
                 String name = (String) extra;
 
-                CategoryFragment categoryFragment2 = callback.owner;
+                CategoryFragment gridFragment = callback.owner;
 
-                MainActivity activity = categoryFragment2.listener.activity;
+                MainActivity activity = gridFragment.listener.activity;
 
                 activity.categoryFragment = categoryFragment;
 
@@ -113,9 +113,9 @@ public final class PlaylistClickListener implements View.OnClickListener
 
                 activity.setupBackButton();
 
-                adapter = categoryFragment2.adapter;
+                adapter = gridFragment.adapter;
 
-                ArrayList allCategories = categoryFragment2.allCategories;
+                ArrayList allCategories = gridFragment.allCategories;
 
                 adapter.getClass();
 

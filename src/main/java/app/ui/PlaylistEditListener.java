@@ -53,7 +53,7 @@ public final class PlaylistEditListener implements View.OnClickListener
 
                 // The current name and url serve as the dialog's defaults and are also handed to
                 // the update listener.
-                PlaylistEditListener2 listener = new PlaylistEditListener2(adapter, name, playlist2, this.position, 0);
+                PlaylistUpdateListener listener = new PlaylistUpdateListener(adapter, name, playlist2, this.position, 0);
 
                 PlaylistDialogs.showPlaylistDialog(adapter.app, "Edit Playlist", "Update", name, playlist2, listener);
 

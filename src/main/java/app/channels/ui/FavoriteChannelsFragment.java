@@ -16,7 +16,7 @@ import app.ui.ChannelAdapter;
 import app.util.AppUtils;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
-import actions.DownloadManager;
+import actions.RefreshListener;
 import views.FavoriteBinding;
 import app.model.Channel;
 
@@ -95,7 +95,7 @@ public class FavoriteChannelsFragment extends OrientationAwareFragment {
                 app = (ProApplication) getActivity().getApplication();
                 context = getContext();
                 loadChannels();
-                binding.refreshLayout.setOnRefreshListener(new DownloadManager(18, this));
+                binding.refreshLayout.setOnRefreshListener(new RefreshListener(18, this));
                 return binding.root;
             }
         }

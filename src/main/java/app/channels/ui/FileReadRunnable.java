@@ -17,9 +17,9 @@ import java.io.IOException;
 public final class FileReadRunnable implements Runnable {
   public final int mode;
 
-  public final CategoryFragment2 owner;
+  public final CategoryChannelsFragment owner;
 
-  public FileReadRunnable(CategoryFragment2 owner, int mode) {
+  public FileReadRunnable(CategoryChannelsFragment owner, int mode) {
     this.mode = mode;
     this.owner = owner;
   }
@@ -30,7 +30,7 @@ public final class FileReadRunnable implements Runnable {
         // run on the UI thread.
         switch (mode) {
             case 0 -> {
-                CategoryFragment2 f = owner;
+                CategoryChannelsFragment f = owner;
                 StringBuilder stringBuilder = new StringBuilder();
 
                 try (FileReader reader = new FileReader(new File(f.filePath))) {
@@ -50,7 +50,7 @@ public final class FileReadRunnable implements Runnable {
                 }
             }
             default -> {
-                CategoryFragment2 f = owner;
+                CategoryChannelsFragment f = owner;
                 ((SwipeRefreshLayout) f.binding.refreshLayout).setRefreshing(false);
                 ((RecyclerView) f.binding.recyclerView).setVisibility(View.GONE);
                 ((TextView) f.binding.emptyText).setVisibility(View.VISIBLE);

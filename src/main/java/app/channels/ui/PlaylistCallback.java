@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-// Handles the playlist response of a CategoryFragment2, either as m3u text or as JSON
+// Handles the playlist response of a CategoryChannelsFragment, either as m3u text or as JSON
 public final class PlaylistCallback implements RefreshCallback, ResponseListener {
-  public final CategoryFragment2 fragment;
+  public final CategoryChannelsFragment fragment;
 
-  public PlaylistCallback(CategoryFragment2 fragment) {
+  public PlaylistCallback(CategoryChannelsFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -32,7 +32,7 @@ public final class PlaylistCallback implements RefreshCallback, ResponseListener
 
   @Override
   public void onResult(String response, boolean isOnline) {
-      CategoryFragment2 fragment = this.fragment;
+      CategoryChannelsFragment fragment = this.fragment;
       // Offline results skip parsing and show the empty state.
       if (isOnline) {
           // This is an assignment, not a comparison. isM3u records whether sourceType is "m3u"

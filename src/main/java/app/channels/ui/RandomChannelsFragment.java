@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import tasks.DelayedTask;
-import holders.PlaylistDialogBinding;
+import holders.MoreChannelsBinding;
 import app.model.Channel;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Random;
 
 public class RandomChannelsFragment extends Fragment {
-    public PlaylistDialogBinding binding;
+    public MoreChannelsBinding binding;
     public ProApplication app;
     public ChannelAdapter adapter;
     public ArrayList<Channel> channels;
@@ -95,7 +95,7 @@ public class RandomChannelsFragment extends Fragment {
                 int i_other2 = IdResources.recycler_view;
                 RecyclerView recyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(inflate, i_other2);
                 if (recyclerView != null) {
-                    this.binding = new PlaylistDialogBinding((LinearLayout) inflate, textView, progressBar, recyclerView, 20);
+                    this.binding = new MoreChannelsBinding((LinearLayout) inflate, textView, progressBar, recyclerView, 20);
                     return (LinearLayout) inflate;
                 }
                 i = i_other2;

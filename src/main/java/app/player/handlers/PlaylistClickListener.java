@@ -2,7 +2,7 @@ package app.player.handlers;
 
 import android.view.View;
 
-import app.downloads.DownloadManager;
+import app.downloads.PlaylistSavedListener;
 import app.dialogs.PlaylistDialogFragment;
 
 import com.weltetec.info.PlaylistActivity;
@@ -29,10 +29,10 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             default:
-                DownloadManager callback = new DownloadManager(14, activity);
+                PlaylistSavedListener callback = new PlaylistSavedListener(14, activity);
                 PlaylistDialogFragment dialog = new PlaylistDialogFragment();
                 dialog.activity = activity;
-                dialog.downloadManager = callback;
+                dialog.savedListener = callback;
                 dialog.show(activity.getSupportFragmentManager(), "PlaylistDialog");
                 break;
         }

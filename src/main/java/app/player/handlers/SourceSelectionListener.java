@@ -9,7 +9,7 @@ import com.weltetec.info.PlayerActivity;
 /**
  * Handles source selection and link check results for the player screen.
  */
-public final class SourceSelectionListener implements network.ResponseListener, app.ui.DataStore {
+public final class SourceSelectionListener implements network.ResponseListener, app.ui.RunningPlayer {
 
     private final PlayerActivity activity;
     private final int mode;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.PlaylistItem;
 import app.prompt.PlaylistDialogs;
-import app.ui.PlaylistEditListener2;
+import app.ui.PlaylistUpdateListener;
 import app.util.AppUtils;
 
 import com.weltetec.info.tv.TvPlaylistActivity;
@@ -36,7 +36,7 @@ public final class PlaylistButtonClickListener implements View.OnClickListener {
                 String name = playlist.name;
                 String url = playlist.url;
                 int position = this.position;
-                PlaylistEditListener2 listener = new PlaylistEditListener2(adapter, name, url, position, 1);
+                PlaylistUpdateListener listener = new PlaylistUpdateListener(adapter, name, url, position, 1);
                 PlaylistDialogs.showPlaylistDialog(adapter.activity, "Edit Playlist", "Update", name, url, listener);
                 break;
             }

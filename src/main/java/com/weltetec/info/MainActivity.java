@@ -2,7 +2,7 @@ package com.weltetec.info;
 
 import binding.MainBinding;
 
-import layouts.PlaylistDialogBinding;
+import layouts.ToolbarBinding;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -60,7 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import results.ResultHandler;
+import results.PermissionResultHandler;
 
 import app.player.handlers.AppStrings;
 import app.player.handlers.BottomNavListener;
@@ -76,7 +76,7 @@ import app.player.handlers.StringResources;
 import app.dialogs.TelegramDialog;
 
 import app.channels.ui.CategoryFragment;
-import app.channels.ui.CategoryFragment2;
+import app.channels.ui.CategoryChannelsFragment;
 import app.channels.ui.ChannelsFragment;
 import app.channels.ui.FavoriteChannelsFragment;
 import app.channels.ui.OrientationAwareFragment;
@@ -86,7 +86,7 @@ import callbacks.MenuIconCallback;
 
 import app.compat.IntentExtras;
 
-import listeners.ControllerVisibilityCallback;
+import listeners.SearchQueryListener;
 
 import app.model.AppDetail;
 
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
 
     public static final int defaultState = 0;
     public MainBinding mainBinding;
-    public PlaylistDialogBinding toolbarBinding;
+    public ToolbarBinding toolbarBinding;
     public MainBinding contentBinding;
 
     public ActionBarDrawerToggle drawerToggle;
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
     public FavoriteChannelsFragment channelFragment, favoriteFragment;
     public ChannelsFragment sportsFragment;
 
-    public CategoryFragment2 categoryFragment;
+    public CategoryChannelsFragment categoryFragment;
     public PlayerFragment adFragment;
     public OrientationAwareFragment currentFragment;
 
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
     public int searchState = -1, versionCode;
 
     public MainActivity() {
-        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultHandler(4));
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultHandler(4));
     }
 
     @Override
@@ -210,13 +210,13 @@ public class MainActivity extends AppCompatActivity {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(toolbarView.getResources().getResourceName(missingId)));
         }
-        Object bindingState = PlaylistDialogBinding.shared;
+        Object bindingState = ToolbarBinding.shared;
         LinearLayout toolbarLayout = (LinearLayout) toolbarView;
-        PlaylistDialogBinding toolbarViews = new PlaylistDialogBinding(contentViews, toolbar, titleView, 18);
+        ToolbarBinding toolbarViews = new ToolbarBinding(contentViews, toolbar, titleView, 18);
         mainBinding = new MainBinding(drawerLayout, bottomNav, drawerLayout, navigationView, toolbarViews);
 
         setContentView(drawerLayout);
-        toolbarBinding = (PlaylistDialogBinding) mainBinding.fourth;
+        toolbarBinding = (ToolbarBinding) mainBinding.fourth;
         contentBinding = (MainBinding) toolbarBinding.second;
         app = (ProApplication) getApplication();
         appName = getString(AppStrings.app_name);
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
         searchAutoComplete.setTextColor(Color.WHITE);
         searchView.setQueryHint("Search..");
 
-        searchView.setOnQueryTextListener(new ControllerVisibilityCallback(23, this));
+        searchView.setOnQueryTextListener(new SearchQueryListener(23, this));
         return super.onCreateOptionsMenu(menu);
     }
 

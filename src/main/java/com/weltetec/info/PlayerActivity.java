@@ -55,7 +55,7 @@ import app.player.handlers.PlayerEventListener;
 import app.player.handlers.PlayerGestureListener;
 import app.player.handlers.SourceSelectionListener;
 import app.ui.LinkAdapter;
-import app.util.ResultHandler;
+import app.util.LinkSource;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.weltetec.info.app.ProApplication;
@@ -79,7 +79,7 @@ import java.util.UUID;
  * (one LinkItem typed into the network-stream dialog). It shows the channel's links in two lists:
  * binding.sourceList and channelList (shown and hidden by the channels button); the "more
  * channels" list (RandomChannelsFragment) plays a tapped channel here through
- * ProApplication.dataStore. A link's address carries its
+ * ProApplication.runningPlayer. A link's address carries its
  * request headers as "address|k=v&k=v" and its DRM as drmType (1 ClearKey, 2 Widevine, 3 PlayReady)
  * with a licence address (drmUrl) or ClearKey keys "kid:key" (drmKey).
  */
@@ -152,7 +152,7 @@ public class PlayerActivity extends AppCompatActivity {
     public boolean controlsLocked;
 
     private ProApplication app;
-    private SourceSelectionListener dataStore;
+    private SourceSelectionListener runningPlayer;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Handler retryHandler = new Handler(Looper.getMainLooper());
     private int retryCount;
@@ -183,11 +183,11 @@ public class PlayerActivity extends AppCompatActivity {
         controls.externalButton.setOnClickListener(new ControlClickListener(this, 8));
         controls.pipButton.setOnClickListener(v -> enterPip());
 
-        sourceAdapter = new LinkAdapter(this, links, new ResultHandler(this));
+        sourceAdapter = new LinkAdapter(this, links, new LinkSource(this));
         binding.sourceList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.sourceList.setAdapter(sourceAdapter);
 
-        channelAdapter = new LinkAdapter(this, links, new ResultHandler(this));
+        channelAdapter = new LinkAdapter(this, links, new LinkSource(this));
         channelList.setLayoutManager(new LinearLayoutManager(this));
         channelList.setAdapter(channelAdapter);
         if (app.searchResults != null && !app.searchResults.isEmpty() && savedInstanceState == null) {
@@ -197,8 +197,8 @@ public class PlayerActivity extends AppCompatActivity {
         }
 
         app.playerActivity = this;
-        dataStore = new SourceSelectionListener(this, 0);
-        app.dataStore = dataStore;
+        runningPlayer = new SourceSelectionListener(this, 0);
+        app.runningPlayer = runningPlayer;
 
         applyOrientation(getResources().getConfiguration());
         openIntent(getIntent());
@@ -294,7 +294,7 @@ public class PlayerActivity extends AppCompatActivity {
 
     private void loadPlaylist(String address) {
         if (address.startsWith("http://") || address.startsWith("https://") || !new File(address).isFile()) {
-            ChannelLoader.load(this, address, null, dataStore, false);
+            ChannelLoader.load(this, address, null, runningPlayer, false);
             return;
         }
         try {
@@ -302,9 +302,9 @@ public class PlayerActivity extends AppCompatActivity {
             try (BufferedReader reader = new BufferedReader(new FileReader(address))) {
                 for (String line; (line = reader.readLine()) != null; ) text.append(line).append('\n');
             }
-            dataStore.onResult(text.toString(), true);
+            runningPlayer.onResult(text.toString(), true);
         } catch (IOException e) {
-            dataStore.onResult("", false);
+            runningPlayer.onResult("", false);
         }
     }
 
@@ -610,7 +610,7 @@ public class PlayerActivity extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
         retryHandler.removeCallbacksAndMessages(null);
         if (app.playerActivity == this) app.playerActivity = null;
-        if (app.dataStore == dataStore) app.dataStore = null;
+        if (app.runningPlayer == runningPlayer) app.runningPlayer = null;
         if (player != null) {
             player.release();
             player = null;

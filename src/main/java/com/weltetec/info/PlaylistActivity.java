@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.channels.ui.CategoryFragment2;
+import app.channels.ui.CategoryChannelsFragment;
 import app.model.PlaylistItem;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
@@ -28,7 +28,7 @@ import java.util.Collections;
 /**
  * The phone playlist screen: the playlists stored in DataPreferences ("list"), an add button
  * (file or address, PlaylistDialogFragment) and, once one is opened (ItemClickListener kind 1),
- * its channels in a CategoryFragment2 over the list. Back closes an open playlist first.
+ * its channels in a CategoryChannelsFragment over the list. Back closes an open playlist first.
  */
 public class PlaylistActivity extends AppCompatActivity {
 
@@ -44,7 +44,7 @@ public class PlaylistActivity extends AppCompatActivity {
 
     public final Binding binding = new Binding();
     /** The open playlist's channels; created on the first open, then reused through update. */
-    public CategoryFragment2 listFragment;
+    public CategoryChannelsFragment listFragment;
     /** The stored playlists as shown (PlaylistItem). */
     public ArrayList playlists = new ArrayList();
     public PlaylistListAdapter adapter;

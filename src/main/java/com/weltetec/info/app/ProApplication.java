@@ -21,7 +21,7 @@ public class ProApplication extends Application {
     public String name;
     public ArrayList channelList;
     public PlayerActivity playerActivity;
-    public SourceSelectionListener dataStore;
+    public SourceSelectionListener runningPlayer;
     public List searchResults;
     public ArrayList favoriteList;
 

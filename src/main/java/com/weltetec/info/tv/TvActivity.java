@@ -38,7 +38,7 @@ import com.weltetec.info.app.ProApplication;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
 
-import app.views.DownloadManager;
+import app.views.TopBarBinding;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 
@@ -71,7 +71,7 @@ import app.compat.IntentExtras;
  */
 public class TvActivity extends FragmentActivity {
     public ProApplication app;
-    public DownloadManager topBinding;
+    public TopBarBinding topBinding;
     public boolean inCategories, inChannels, searchActive;
     public ArrayList navButtons;
     /**
@@ -236,13 +236,13 @@ public class TvActivity extends FragmentActivity {
                                                             // The title text is only checked for presence and is
                                                             // not passed on.
                                                             if ((TextView) AppUtils.findViewByIdRecursive(topBindingBase, id) != null) {
-                                                                DownloadManager topBinding = new DownloadManager((LinearLayout) topBindingBase, catsBtn, channelsBtn, favBtn, menuBtn, searchBtn, searchImg, searchView);
+                                                                TopBarBinding topBinding = new TopBarBinding((LinearLayout) topBindingBase, catsBtn, channelsBtn, favBtn, menuBtn, searchBtn, searchImg, searchView);
                                                                 layoutBinding = new LayoutBindings(drawerLayout, categoriesFragmentContainer, channelsFragmentContainer, drawerLayout, favFragmentContainer, navigationView, topBinding, 9);
                                                                 setContentView(drawerLayout);
 
                                                                 // Listener codes 0 to 4 go to menu, channels,
                                                                 // categories, favorites and search.
-                                                                this.topBinding = (DownloadManager) layoutBinding.topBinding;
+                                                                this.topBinding = (TopBarBinding) layoutBinding.topBinding;
                                                                 ((ImageButton) this.topBinding.menuButton).setOnClickListener(new TvActivityClickListener(this, 0));
                                                                 ((MaterialButton) this.topBinding.channelsButton).setOnClickListener(new TvActivityClickListener(this, 1));
                                                                 ((MaterialButton) this.topBinding.categoriesButton).setOnClickListener(new TvActivityClickListener(this, 2));

@@ -5,14 +5,14 @@ import app.dialogs.FileSavedListener;
 import com.weltetec.info.PlaylistActivity;
 
 /**
- * Told when the playlist dialog has stored a new playlist (PlaylistDialogFragment.downloadManager).
+ * Told when the playlist dialog has stored a new playlist (PlaylistDialogFragment.savedListener).
  * Kind 14: the phone playlist screen shows the stored list again.
  */
-public final class DownloadManager implements FileSavedListener {
+public final class PlaylistSavedListener implements FileSavedListener {
     public final int kind;
     public final Object target;
 
-    public DownloadManager(int kind, Object target) {
+    public PlaylistSavedListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -17,14 +17,14 @@ import java.util.ArrayList;
  * position. Kind 0 is the phone list (PlaylistListAdapter), any other the TV list
  * (app.tv.list.PlaylistAdapter).
  */
-public final class PlaylistEditListener2 implements FileSavedListener {
+public final class PlaylistUpdateListener implements FileSavedListener {
     public final RecyclerView.Adapter adapter;
     public final String oldName;
     public final String oldUrl;
     public final int position;
     public final int kind;
 
-    public PlaylistEditListener2(RecyclerView.Adapter adapter, String oldName, String oldUrl, int position, int kind) {
+    public PlaylistUpdateListener(RecyclerView.Adapter adapter, String oldName, String oldUrl, int position, int kind) {
         this.adapter = adapter;
         this.oldName = oldName;
         this.oldUrl = oldUrl;

@@ -8,10 +8,10 @@ import com.weltetec.info.MainActivity;
  * Kind 23: the toolbar SearchView's query listener of MainActivity; every change of the query
  * filters the shown list (MainActivity.applySearchQuery).
  */
-public final class ControllerVisibilityCallback implements SearchView.OnQueryTextListener {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final Object owner;
 
-    public ControllerVisibilityCallback(int kind, Object owner) {
+    public SearchQueryListener(int kind, Object owner) {
         this.owner = owner;
     }
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * to another source; pull to refresh loads the source again; filterList filters by name. An M3U
  * list with 2 or more groups shows them as tabs after "All" (TabSelectListener kind 3 filters).
  */
-public final class CategoryFragment2 extends OrientationAwareFragment {
+public final class CategoryChannelsFragment extends OrientationAwareFragment {
     public FavoriteBinding binding;
     public TabLayout tabs;
     public ChannelAdapter adapter;
@@ -43,11 +43,11 @@ public final class CategoryFragment2 extends OrientationAwareFragment {
     public boolean isM3u;
     public String query = "";
 
-    public CategoryFragment2() {
+    public CategoryChannelsFragment() {
         this("", "m3u");
     }
 
-    public CategoryFragment2(String url, String type) {
+    public CategoryChannelsFragment(String url, String type) {
         this.url = url;
         this.sourceType = type;
     }

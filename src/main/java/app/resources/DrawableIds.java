@@ -1,4 +1,4 @@
-package app.resources2;
+package app.resources;
 
 /**
  * Holds one static int field per drawable name and nothing else, so callers only read these fields

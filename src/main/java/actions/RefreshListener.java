@@ -5,10 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.channels.ui.OrientationAwareFragment;
 
 /** Pull-to-refresh of a phone list (kind 18: the favourites list): reloads the fragment. */
-public final class DownloadManager implements SwipeRefreshLayout.OnRefreshListener {
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final OrientationAwareFragment fragment;
 
-    public DownloadManager(int kind, OrientationAwareFragment fragment) {
+    public RefreshListener(int kind, OrientationAwareFragment fragment) {
         this.fragment = fragment;
     }
 
