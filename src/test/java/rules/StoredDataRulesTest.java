@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.model.Channel;
 import app.model.PlaylistItem;
 import app.util.AppUtils;
-import codec.Checksum;
+import codec.ReversedBase64;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class StoredDataRulesTest {
         JSONArray stored = AppUtils.loadFavorites(c);
         assertEquals(3, stored.length());
         assertFalse(stored.getString(0).contains("="));
-        JSONObject record = new JSONObject(Checksum.decode(stored.getString(0)));
+        JSONObject record = new JSONObject(ReversedBase64.decode(stored.getString(0)));
         assertEquals(links, record.getString("links"));
         assertEquals("custom", record.getString("type"));
         assertTrue(AppUtils.containsFavorite(c, "Long One", links, "custom"));

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.links.LinkUtils;
 import app.util.AppUtils;
-import codec.Checksum;
+import codec.ReversedBase64;
 import network.ResponseListener;
 
 import java.io.IOException;
@@ -64,7 +64,7 @@ public final class ChannelLoader {
                 boolean ok = false;
                 try (Response r = response) {
                     body = r.body().string();
-                    if (encoded) body = Checksum.decode(body.trim());
+                    if (encoded) body = ReversedBase64.decode(body.trim());
                     ok = r.isSuccessful();
                 } catch (IOException | IllegalArgumentException e) {
                     body = "";

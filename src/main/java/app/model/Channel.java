@@ -2,7 +2,7 @@ package app.model;
 
 import app.links.LinkUtils;
 
-import codec.Checksum;
+import codec.ReversedBase64;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * <li>url: what the players get as the "links" extra and what favourites store as "links": the
  * links document {"links":[{"name","link","scheme","api"}]} (link = "address|k=v&k=v", see
  * LinkUtils). For type "custom" (isEncoded) it is stored the way favourites are: reversed Base64
- * without padding (codec.Checksum.decode undoes it); linksOf(url, isEncoded) reads either form. A
+ * without padding (codec.ReversedBase64.decode undoes it); linksOf(url, isEncoded) reads either form. A
  * favourite saved from a playlist screen holds "playlistUrl*channelName" here instead.</li>
  * <li>links: the link names, only when the channel has two or more links (phone link chooser).</li>
  * <li>category: the group (M3U group-title); categoryId/type: "custom" or "m3u".</li>
@@ -41,7 +41,7 @@ public final class Channel {
         ArrayList<Channel> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             try {
-                JSONObject obj = encoded ? new JSONObject(Checksum.decode(array.getString(i))) : array.getJSONObject(i);
+                JSONObject obj = encoded ? new JSONObject(ReversedBase64.decode(array.getString(i))) : array.getJSONObject(i);
                 Channel channel = new Channel();
                 channel.name = obj.optString("name", null);
                 channel.logo = obj.optString("logo", null);
@@ -99,7 +99,7 @@ public final class Channel {
     public static JSONArray linksOf(String url, boolean isEncoded) {
         if (url == null) return null;
         try {
-            return new JSONObject(isEncoded ? Checksum.decode(url) : url).getJSONArray("links");
+            return new JSONObject(isEncoded ? ReversedBase64.decode(url) : url).getJSONArray("links");
         } catch (JSONException | IllegalArgumentException e) {
             return null;
         }

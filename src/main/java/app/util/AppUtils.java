@@ -26,7 +26,7 @@ import base.Preconditions;
 
 import callbacks.ControllerVisibilityCallback;
 
-import codec.Checksum;
+import codec.ReversedBase64;
 
 import collections.Lists;
 import collections.Maps;
@@ -758,7 +758,7 @@ public abstract class AppUtils {
                 String encoded = favorites.getString(i);
                 // An entry that fails to decode or parse ends the scan with false, even if a later
                 // entry would match.
-                String decoded = Checksum.decode(encoded);
+                String decoded = ReversedBase64.decode(encoded);
                 JSONObject entry = new JSONObject(decoded);
                 if (matchesFavorite(title, link, kind, entry)) {
                     return true;
@@ -917,7 +917,7 @@ public abstract class AppUtils {
             JSONArray remaining = new JSONArray();
             for (int i = 0; i < favorites.length(); i++) {
                 String encoded = favorites.getString(i);
-                String decoded = Checksum.decode(encoded);
+                String decoded = ReversedBase64.decode(encoded);
                 JSONObject entry = new JSONObject(decoded);
                 // Every matching entry is dropped, duplicates included. Kept entries are written
                 // back in their stored encoded form. One unparsable entry aborts the whole

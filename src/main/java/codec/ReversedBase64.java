@@ -6,7 +6,7 @@ import android.util.Base64;
  * Reads back a favourites entry written by AppUtils.addFavorite, which stores the record as
  * Base64 text reversed with its '=' padding stripped.
  */
-public final class Checksum {
+public final class ReversedBase64 {
     public static String decode(String encoded) {
         String base64 = new StringBuilder(encoded).reverse().toString().replaceAll("\\s", "");
         StringBuilder padded = new StringBuilder(base64);
