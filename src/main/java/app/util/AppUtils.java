@@ -33,6 +33,8 @@ import collections.Maps;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.google.android.gms.internal.cast.f2_2;
+import com.google.common.base.Strings;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import concurrency.DirectExecutor;
 
@@ -52,8 +54,6 @@ import downloads.DownloadInfo;
 import fileio.FileNames;
 
 import functions.Lambda2;
-
-import futures.PendingFuture;
 
 import handlers.MainThreadExecutor;
 
@@ -442,11 +442,11 @@ public abstract class AppUtils {
      * Precondition: the future is already done, so get() does not wait on work. Interrupts are
      * retried, and the flag is restored in finally so the caller still sees it.
      */
-    public static void getUninterruptibly(PendingFuture future) throws ExecutionException {
+    public static void getUninterruptibly(ListenableFuture future) throws ExecutionException {
         boolean interrupted = false;
 
         if (!future.isDone()) {
-            String message = com.bumptech.glide.c_2.u("Future was expected to be done: %s", future);
+            String message = Strings.lenientFormat("Future was expected to be done: %s", future);
             throw new IllegalStateException(message);
         }
 
@@ -804,11 +804,11 @@ public abstract class AppUtils {
      */
     public static String badIndexMessage(String param, int index, int length) {
         if (index < 0) {
-            return com.bumptech.glide.c_2.u("%s (%s) must not be negative", param, index);
+            return Strings.lenientFormat("%s (%s) must not be negative", param, index);
         } else if (length < 0) {
             throw new IllegalArgumentException(f2_2.k("negative size: ", length));
         } else {
-            return com.bumptech.glide.c_2.u("%s (%s) must not be greater than size (%s)", param, index, length);
+            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", param, index, length);
         }
     }
 
@@ -846,7 +846,7 @@ public abstract class AppUtils {
      */
     public static void checkArgument(long arg, String message, boolean condition) {
         if (!condition) {
-            String formatted = com.bumptech.glide.c_2.u(message, arg);
+            String formatted = Strings.lenientFormat(message, arg);
             throw new IllegalArgumentException(formatted);
         }
     }
@@ -878,9 +878,9 @@ public abstract class AppUtils {
                 if (size < 0) {
                     throw new IllegalArgumentException(f2_2.k("negative size: ", size));
                 }
-                message = com.bumptech.glide.c_2.u("%s (%s) must be less than size (%s)", "index", index, size);
+                message = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
             } else {
-                message = com.bumptech.glide.c_2.u("%s (%s) must not be negative", "index", index);
+                message = Strings.lenientFormat("%s (%s) must not be negative", "index", index);
             }
             throw new IndexOutOfBoundsException(message);
         }
@@ -944,7 +944,7 @@ public abstract class AppUtils {
             } else if (endIndex < 0 || endIndex > size) {
                 message = AppUtils.badIndexMessage("end index", endIndex, size);
             } else {
-                message = com.bumptech.glide.c_2.u("end index (%s) must not be less than start index (%s)", endIndex, startIndex);
+                message = Strings.lenientFormat("end index (%s) must not be less than start index (%s)", endIndex, startIndex);
             }
             throw new IndexOutOfBoundsException(message);
         }
