@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import app.links.LinkUtils;
 import app.model.ChannelItem;
-import app.parser.JsonParser;
+import app.parser.M3uParser;
 import app.parser.PlaylistParseResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,7 @@ import java.util.List;
 public class M3uRulesTest {
     @Test
     public void entriesKeepTheirHeaderOptionsAndDrm() throws Exception {
-        PlaylistParseResult list = JsonParser.parsePlaylist(Files.readString(Path.of("sample/sports.m3u")));
+        PlaylistParseResult list = M3uParser.parsePlaylist(Files.readString(Path.of("sample/sports.m3u")));
         assertEquals(List.of("Football", "Basketball", "Athletics"), list.groups);
         assertEquals(4, list.items.size());
 
@@ -49,7 +49,7 @@ public class M3uRulesTest {
 
     @Test
     public void optionsBelongToTheirOwnEntry() {
-        PlaylistParseResult list = JsonParser.parsePlaylist("#EXTM3U\r\n"
+        PlaylistParseResult list = M3uParser.parsePlaylist("#EXTM3U\r\n"
                 + "#EXTVLCOPT:http-user-agent=First/1\r\n#EXTINF:-1 tvg-name=\"Named\",\r\nhttp://a.example/1\r\n"
                 + "http://a.example/stray\r\n"
                 + "#EXTINF:-1,Second\r\n#EXTGRP:Kids\r\nhttp://a.example/2|Cookie=k=v\r\n");

@@ -13,7 +13,7 @@ import app.channels.SportsChannelsFragment;
 import app.channels.TabSelectListener;
 import app.layouts.LayoutBindings;
 import app.model.Channel;
-import app.parser.JsonParser;
+import app.parser.M3uParser;
 import app.parser.PlaylistParseResult;
 
 import com.google.android.material.tabs.TabLayout;
@@ -60,7 +60,7 @@ public final class CallbackTask implements SwipeRefreshLayout.OnRefreshListener,
                 channels = new ArrayList<>();
             }
         } else if (ok) {
-            PlaylistParseResult result = JsonParser.parsePlaylist(body);
+            PlaylistParseResult result = M3uParser.parsePlaylist(body);
             groups = result.groups;
             channels = Channel.fromM3uItems(result.items, "m3u");
         }

@@ -37,7 +37,7 @@ import app.links.LinkUtils;
 import app.databinding.ChannelBinding;
 import app.model.Channel;
 import app.model.ChannelItem;
-import app.parser.JsonParser;
+import app.parser.M3uParser;
 
 import com.weltetec.info.app.ProApplication;
 import com.weltetec.info.tv.CustomLayoutManager;
@@ -458,7 +458,7 @@ public class ChannelFragment extends BaseFragment {
     }
 
     public final void parseChannels(String json) {
-        PlaylistParseResult parser = JsonParser.parsePlaylist(json);
+        PlaylistParseResult parser = M3uParser.parsePlaylist(json);
         ArrayList<Channel> parsedChannels = new ArrayList<>();
 
         // Items for which buildLink returns null are skipped. Each kept channel gets a single

@@ -66,7 +66,7 @@ public final class Channel {
     }
 
     /**
-     * The channels of M3U entries (JsonParser.parsePlaylist items): one per entry with a playable
+     * The channels of M3U entries (M3uParser.parsePlaylist items): one per entry with a playable
      * address (LinkUtils.buildLink), its url a links document with the single link "Link 1" (a null
      * api stored as ""); type and categoryId get type.
      */

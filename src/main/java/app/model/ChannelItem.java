@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * One entry of an M3U list as JsonParser.parsePlaylist reads it: #EXTINF name, tvg-logo,
+ * One entry of an M3U list as M3uParser.parsePlaylist reads it: #EXTINF name, tvg-logo,
  * group-title, the stream url, its request options (user agent, referer, cookie, origin) and the
  * DRM licence type ("scheme") and key ("api") from #KODIPROP lines.
  */

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.channels.TabSelectListener;
 import app.loader.ChannelLoader;
 import app.model.Channel;
-import app.parser.JsonParser;
+import app.parser.M3uParser;
 import app.parser.PlaylistParseResult;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
@@ -86,7 +86,7 @@ public final class CategoryChannelsFragment extends OrientationAwareFragment {
 
     /** M3U text: one channel per entry with a playable address, its links document in url. */
     public final void parseM3u(String text) {
-        PlaylistParseResult parsed = JsonParser.parsePlaylist(text);
+        PlaylistParseResult parsed = M3uParser.parsePlaylist(text);
         ArrayList<Channel> list = Channel.fromM3uItems(parsed.items, "m3u");
         binding.refreshLayout.setRefreshing(false);
         if (list.isEmpty()) {

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.channels.TabSelectListener;
 import app.model.Channel;
 import app.model.ChannelItem;
-import app.parser.JsonParser;
+import app.parser.M3uParser;
 import app.links.LinkUtils;
 import setup.TabSetupTask;
 import network.ResponseListener;
@@ -65,7 +65,7 @@ public final class ChannelsResponseHandler implements ResponseListener, RefreshC
                     return;
                 }
             }
-            PlaylistParseResult channelData = JsonParser.parsePlaylist(response);
+            PlaylistParseResult channelData = M3uParser.parsePlaylist(response);
             ArrayList<Channel> channels2 = new ArrayList<>();
             ArrayList<ChannelItem> channelItems = (ArrayList) channelData.items;
             for (ChannelItem chItem : channelItems) {

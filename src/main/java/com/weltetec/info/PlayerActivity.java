@@ -45,7 +45,7 @@ import app.loader.ChannelLoader;
 import app.model.Channel;
 import app.model.ChannelItem;
 import app.model.LinkItem;
-import app.parser.JsonParser;
+import app.parser.M3uParser;
 import app.player.handlers.ControlClickListener;
 import app.player.handlers.IdResources;
 import app.player.handlers.ItemScrollRunnable;
@@ -263,7 +263,7 @@ public class PlayerActivity extends AppCompatActivity {
         int star = url.lastIndexOf('*');
         if (array == null && !isEncoded && url.trim().startsWith("#EXTM3U")) {
             links.clear();
-            for (ChannelItem item : JsonParser.parsePlaylist(url).items) {
+            for (ChannelItem item : M3uParser.parsePlaylist(url).items) {
                 if (pendingName == null || pendingName.equals(item.name)) {
                     String link = LinkUtils.buildLink(item.url, item.userAgent, item.referer, item.cookie, item.origin);
                     links.add(linkItem(item.name, link, item.scheme, item.api));

@@ -29,7 +29,7 @@ import app.loader.ChannelLoader;
 import app.model.Channel;
 import app.model.ChannelItem;
 import app.model.LinkItem;
-import app.parser.JsonParser;
+import app.parser.M3uParser;
 import app.player.handlers.IdResources;
 import app.player.handlers.LayoutResources;
 import app.player.handlers.PlayerEventListener;
@@ -150,7 +150,7 @@ public class TvPlayerActivity extends FragmentActivity {
         }
         if (array == null && pendingName != null && text != null && text.trim().startsWith("#EXTM3U")) {
             ArrayList<ChannelItem> entry = new ArrayList<>();
-            for (ChannelItem item : JsonParser.parsePlaylist(text).items) {
+            for (ChannelItem item : M3uParser.parsePlaylist(text).items) {
                 if (pendingName.equals(item.name)) {
                     entry.add(item);
                     break;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * </pre>
  * Options may come before or after #EXTINF; the address line ends the entry.
  */
-public final class JsonParser {
+public final class M3uParser {
 
     public static PlaylistParseResult parsePlaylist(String text) {
         PlaylistParseResult result = new PlaylistParseResult();
