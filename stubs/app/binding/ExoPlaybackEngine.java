@@ -1,7 +1,7 @@
 package app.binding;
 
-// Stand-in for the media3 ExoPlayerImpl state its ListenerSet lambdas read (ListenerBinder):
-// currentState = the playback state (Player.STATE_*).
+// Stand-in for the media3 ExoPlayerImpl state its ListenerSet lambdas read (PlaybackStateEvent):
+// playbackState = the playback state (Player.STATE_*).
 public class ExoPlaybackEngine {
-    public int currentState = 1;
+    public int playbackState = 1;
 }

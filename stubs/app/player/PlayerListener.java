@@ -1,11 +1,13 @@
 package app.player;
 
-// Stand-in for media3 Player.Listener: onPlaybackStateChanged, onEvents and an int-valued
-// callback (e.g. onRepeatModeChanged).
-public interface PlayerListener {
-    void onStateChanged(int playbackState);
+import androidx.media3.common.Player.Events;
 
-    void onEvents(PlayerEvents events);
+// Stand-in for media3 Player.Listener: onPlaybackStateChanged, onEvents (without the player) and
+// an int-valued callback (e.g. onRepeatModeChanged).
+public interface PlayerListener {
+    void onPlaybackStateChanged(int playbackState);
+
+    void onEvents(Events events);
 
     void onValueChanged(int value);
 }

@@ -1,5 +1,0 @@
-package app.player;
-
-// Stand-in for media3 FlagSet.
-public class PlayerFlags {
-}
