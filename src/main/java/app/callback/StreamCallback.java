@@ -33,8 +33,8 @@ public final class StreamCallback implements ResponseListener {
             f.showError();
             return;
         }
-        // showSelection: the list's address keys its favourites (ChannelAdapter.searchQuery).
-        if (f.showSelection = "m3u".equals(f.categoryId)) {
+        // isM3u: the list's address keys its favourites (ChannelAdapter.listAddress).
+        if (f.isM3u = "m3u".equals(f.categoryId)) {
             f.parseChannels(body);
             return;
         }

@@ -65,16 +65,16 @@ public class ChannelFragment extends BaseFragment {
     public CustomLayoutManager layoutManager;
     public ProApplication app;
     
-    public int lastIndex, selectedIndex;
+    public int lastVisibleIndex, selectedIndex;
     public String requestId;
     public String currentUrl, categoryId, title;
-    public ChannelRunnable keyRepeatTask;
+    public ChannelRunnable holdTask;
     public Handler handler;
     /**
-     * `cacheChannels` is set to true in v, so every showChannels call also stores the list on the
+     * `cacheChannels` is set to true in onCreate, so every showChannels call also stores the list on the
      * application.
      */
-    public boolean showSelection, keyHandled, cacheChannels;
+    public boolean isM3u, keyHandled, cacheChannels;
     // 0: toolbar buttons have focus, 1: channel grid has focus
     public int focusArea = 1;
     public ImageButton focusedButton;
@@ -143,10 +143,10 @@ public class ChannelFragment extends BaseFragment {
                     return true;
                 }
 
-                int scrollToPos = (currentPos == 0) ? lastItemPos : currentPos - 1;
-                selectedIndex = scrollToPos;
-                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(scrollToPos);
-                adapter.selectChannel(holder, scrollToPos);
+                int targetPos = (currentPos == 0) ? lastItemPos : currentPos - 1;
+                selectedIndex = targetPos;
+                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(targetPos);
+                adapter.selectChannel(holder, targetPos);
                 return true;
             }
 
@@ -170,10 +170,10 @@ public class ChannelFragment extends BaseFragment {
                     return true;
                 }
 
-                int scrollToPos = (currentPos == lastItemPos) ? 0 : currentPos + 1;
-                selectedIndex = scrollToPos;
-                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(scrollToPos);
-                adapter.selectChannel(holder, scrollToPos);
+                int targetPos = (currentPos == lastItemPos) ? 0 : currentPos + 1;
+                selectedIndex = targetPos;
+                ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(targetPos);
+                adapter.selectChannel(holder, targetPos);
                 return true;
             }
 
@@ -249,11 +249,11 @@ public class ChannelFragment extends BaseFragment {
                         // removeCallbacks call on key up cancels the same instance that was
                         // posted.
                         handler = new Handler(Looper.getMainLooper());
-                        keyRepeatTask = new ChannelRunnable(this, 0);
+                        holdTask = new ChannelRunnable(this, 0);
                     }
                     // If the key is released within 500 ms, the task is cancelled, so it runs only
                     // on a hold of at least that long.
-                    if (!enterHeld) handler.postDelayed(keyRepeatTask, 500);
+                    if (!enterHeld) handler.postDelayed(holdTask, 500);
                     enterHeld = true;
                     return true;
                 }
@@ -266,7 +266,7 @@ public class ChannelFragment extends BaseFragment {
                     return true;
                 }
 
-                if (handler != null) handler.removeCallbacks(keyRepeatTask);
+                if (handler != null) handler.removeCallbacks(holdTask);
 
                 // When `adapter.favoriteChanged` is set, releasing the key does not also open the
                 // selected channel.
@@ -390,9 +390,9 @@ public class ChannelFragment extends BaseFragment {
     }
 
     public final boolean hasNextPage() {
-        // True while `lastIndex` is below the last adapter position. With 40 items and `lastIndex`
+        // True while `lastVisibleIndex` is below the last adapter position. With 40 items and `lastVisibleIndex`
         // at 23, it returns true.
-        return lastIndex < adapter.channels.size() - 1;
+        return lastVisibleIndex < adapter.channels.size() - 1;
     }
 
     public final void showError() {
@@ -447,23 +447,23 @@ public class ChannelFragment extends BaseFragment {
             adapter.setChannels(parsedChannels);
         }
 
-        // `currentUrl` is given to the adapter only when `showSelection` is set, and null
+        // `currentUrl` is given to the adapter only when `isM3u` is set, and null
         // otherwise.
-        adapter.searchQuery = showSelection ? currentUrl : null;
-        // `lastIndex` is recorded here, right after the data is bound, and hasNextPage compares
+        adapter.listAddress = isM3u ? currentUrl : null;
+        // `lastVisibleIndex` is recorded here, right after the data is bound, and hasNextPage compares
         // against it.
-        lastIndex = layoutManager.findLastVisibleItemPosition();
+        lastVisibleIndex = layoutManager.findLastVisibleItemPosition();
         ((ProgressBar) binding.progress).setVisibility(View.GONE);
         ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
     }
 
     public final void parseChannels(String json) {
-        PlaylistParseResult parser = M3uParser.parsePlaylist(json);
+        PlaylistParseResult result = M3uParser.parsePlaylist(json);
         ArrayList<Channel> parsedChannels = new ArrayList<>();
 
         // Items for which buildLink returns null are skipped. Each kept channel gets a single
         // "Link 1" entry, and a null api is stored as "".
-        for (ChannelItem item : (ArrayList<ChannelItem>) parser.items) {
+        for (ChannelItem item : (ArrayList<ChannelItem>) result.items) {
             String constructedLink = LinkUtils.buildLink(item.url, item.userAgent, item.referer, item.cookie, item.origin);
             if (constructedLink == null) continue;
             
@@ -495,7 +495,7 @@ public class ChannelFragment extends BaseFragment {
         if (parsedChannels.size() > 0) {
             showChannels(parsedChannels);
             
-            ArrayList<String> categoryTags = (ArrayList<String>) parser.groups;
+            ArrayList<String> categoryTags = (ArrayList<String>) result.groups;
             // Tabs appear only with at least two categories.
             boolean hasTabs = !categoryTags.isEmpty() && categoryTags.size() > 1;
 

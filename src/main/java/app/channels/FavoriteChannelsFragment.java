@@ -37,7 +37,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
     public ProApplication app;
 
     public boolean focusEnabled = true;
-    public int firstVisibleIndex;
+    public int lastVisibleIndex;
     public int focusedIndex;
 
     public boolean atTop = true;
@@ -46,7 +46,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
     public ArrayList channels;
     public CustomLayoutManager layoutManager;
     public Handler handler;
-    public ChannelTask pendingKeyAction;
+    public ChannelTask holdTask;
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean handleKeyEvent(int event, int keyCode) {
+    public final boolean handleKeyEvent(int action, int keyCode) {
         // Until the first list is shown there is no adapter, so the key is left unconsumed for
         // other handlers.
         if (adapter == null) return false;
@@ -78,20 +78,20 @@ public class FavoriteChannelsFragment extends BaseFragment {
         // exists at the target.
         focusEnabled = false;
 
-        if (event == KeyEvent.ACTION_DOWN) {
+        if (action == KeyEvent.ACTION_DOWN) {
 
             int pos = adapter.selectedPosition;
             int total = adapter.channels.size();
             int last = total - 1;
-            int firstVisible = layoutManager.findLastVisibleItemPosition();
-            int lastVisible = layoutManager.findFirstVisibleItemPosition();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
 
             // LEFT
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (pos == 0 && hasMoreItems()) {
                     focusedIndex = last;
                     scrollTo(last, false);
-                } else if (pos != 0 && pos == lastVisible) {
+                } else if (pos != 0 && pos == firstVisible) {
                     focusedIndex = pos - 1;
                     scrollTo(focusedIndex, true);
                 } else {
@@ -108,7 +108,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
                 if (pos == last && hasMoreItems()) {
                     focusedIndex = 0;
                     scrollTo(0, false);
-                } else if (pos != last && pos == firstVisible) {
+                } else if (pos != last && pos == lastVisible) {
                     focusedIndex = pos + 1;
                     scrollTo(focusedIndex, true);
                 } else {
@@ -135,7 +135,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
                 if (pos > (last - 6) && hasMoreItems()) {
                     focusedIndex = 0;
                     scrollTo(0, false);
-                } else if (pos > (firstVisible - 6)) {
+                } else if (pos > (lastVisible - 6)) {
                     focusedIndex = targetDownIndex;
                     scrollTo(targetDownIndex, true);
                 } else {
@@ -161,7 +161,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
                 if (pos < 6 && hasMoreItems()) {
                     focusedIndex = last;
                     scrollTo(last, false);
-                } else if (pos < (lastVisible + 6)) {
+                } else if (pos < (firstVisible + 6)) {
                     focusedIndex = targetUpIndex;
                     scrollTo(targetUpIndex, true);
                 } else {
@@ -178,18 +178,18 @@ public class FavoriteChannelsFragment extends BaseFragment {
                 // release matches the instance that was posted.
                 if (handler == null) {
                     handler = new Handler(Looper.getMainLooper());
-                    pendingKeyAction = new ChannelTask(this, 1);
+                    holdTask = new ChannelTask(this, 1);
                 }
-                if (!enterHeld) handler.postDelayed(pendingKeyAction, 500);
+                if (!enterHeld) handler.postDelayed(holdTask, 500);
                 enterHeld = true;
                 return true;
             }
 
-        } else if (event == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+        } else if (action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
             // Releasing within 500 ms cancels the pending hold action, so a short press becomes a
             // plain click on the selected card.
             enterHeld = false;
-            if (handler != null) handler.removeCallbacks(pendingKeyAction);
+            if (handler != null) handler.removeCallbacks(holdTask);
             // While the adapter reports favoriteChanged, a release does not click the card.
             if (!adapter.favoriteChanged) {
                 ChannelViewHolder holder = adapter.selectedHolder;
@@ -219,11 +219,11 @@ public class FavoriteChannelsFragment extends BaseFragment {
             ((TextView) binding.emptyText).setText("Channels not available!");
         } else {
             ArrayList filtered = new ArrayList<>();
-            for (Channel s : (ArrayList<Channel>) channels) {
+            for (Channel channel : (ArrayList<Channel>) channels) {
                 // Matching is a case-insensitive substring test. Channels with a null name never
                 // match.
-                if (s.name != null && s.name.toLowerCase().contains(query.toLowerCase())) {
-                    filtered.add(s);
+                if (channel.name != null && channel.name.toLowerCase().contains(query.toLowerCase())) {
+                    filtered.add(channel);
                 }
             }
 
@@ -241,10 +241,10 @@ public class FavoriteChannelsFragment extends BaseFragment {
     }
 
     /**
-     * With 20 items this is true for any firstVisibleIndex below 19.
+     * With 20 items this is true for any lastVisibleIndex below 19.
      */
     public final boolean hasMoreItems() {
-        return firstVisibleIndex < adapter.channels.size() - 1;
+        return lastVisibleIndex < adapter.channels.size() - 1;
     }
 
     /**
@@ -298,7 +298,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
             adapter.setChannels(channelList);
         }
         // Reread after every load, because hasMoreItems depends on it.
-        firstVisibleIndex = layoutManager.findLastVisibleItemPosition();
+        lastVisibleIndex = layoutManager.findLastVisibleItemPosition();
         ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(false);
         ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
     }

@@ -9,9 +9,9 @@ import app.tv.list.ChannelViewHolder;
  * Scroll listener of the D-pad grids, by kind: 1 = ChannelFragment, 2 = FavoriteChannelsFragment,
  * 3 = SportsChannelsFragment, 4 = CategoriesFragment (which only needs the selection part).
  *
- * After every scroll or layout it records the last visible position (ChannelFragment.lastIndex,
- * the others' firstVisibleIndex) while the grid shows its top, and -1 once the top has scrolled
- * away, so hasNextPage()/hasMoreItems() tell whether the whole list is on screen.
+ * After every scroll or layout it records the last visible position (lastVisibleIndex) while the
+ * grid shows its top, and -1 once the top has scrolled away, so hasNextPage()/hasMoreItems() tell
+ * whether the whole list is on screen.
  *
  * When the grid comes to rest, a selection that a key could not make because the target card was
  * not laid out yet (ChannelFragment: keyHandled false; the others: focusEnabled false) is made now,
@@ -37,13 +37,13 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         int last = layoutManager.findFirstVisibleItemPosition() > 0 ? -1 : layoutManager.findLastVisibleItemPosition();
         switch (kind) {
             case 1:
-                ((ChannelFragment) fragment).lastIndex = last;
+                ((ChannelFragment) fragment).lastVisibleIndex = last;
                 break;
             case 2:
-                ((FavoriteChannelsFragment) fragment).firstVisibleIndex = last;
+                ((FavoriteChannelsFragment) fragment).lastVisibleIndex = last;
                 break;
             case 3:
-                ((SportsChannelsFragment) fragment).firstVisibleIndex = last;
+                ((SportsChannelsFragment) fragment).lastVisibleIndex = last;
                 break;
             default:
                 break;

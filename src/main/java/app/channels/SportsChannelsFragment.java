@@ -43,7 +43,7 @@ public class SportsChannelsFragment extends BaseFragment {
     public ProApplication app;
 
     public boolean focusEnabled = true;
-    public int firstVisibleIndex;
+    public int lastVisibleIndex;
     public int focusedIndex;
 
     public boolean atTop = true;
@@ -54,31 +54,31 @@ public class SportsChannelsFragment extends BaseFragment {
     public CustomLayoutManager layoutManager;
     public Context context;
     public Handler handler;
-    public SelectTask  clickAction;
+    public SelectTask holdTask;
     public ChannelFragment delegate;
 
     @Override
-    public final boolean handleKeyEvent(int event, int keyCode) {
+    public final boolean handleKeyEvent(int action, int keyCode) {
         // With a delegate present, every key is forwarded, and the adapter here is not consulted.
         if (delegate != null) {
-            return delegate.handleKeyEvent(event, keyCode);
+            return delegate.handleKeyEvent(action, keyCode);
         } else {
             // No adapter until the first load returns, so keys stay unconsumed.
             if (adapter == null) return false;
             focusEnabled = false;
-            if (event == KeyEvent.ACTION_DOWN) {
+            if (action == KeyEvent.ACTION_DOWN) {
                 int pos = adapter.selectedPosition;
                 int total = adapter.channels.size();
                 int last = total - 1;
-                int firstVisible = layoutManager.findLastVisibleItemPosition();
-                int lastVisible = layoutManager.findFirstVisibleItemPosition();
+                int lastVisible = layoutManager.findLastVisibleItemPosition();
+                int firstVisible = layoutManager.findFirstVisibleItemPosition();
 
                 // LEFT
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     if (pos == 0 && hasMoreItems()) {
                         focusedIndex = last;
                         scrollTo(last, false);
-                    } else if (pos != 0 && pos == lastVisible) {
+                    } else if (pos != 0 && pos == firstVisible) {
                         focusedIndex = pos - 1;
                         scrollTo(focusedIndex, true);
                     } else {
@@ -95,7 +95,7 @@ public class SportsChannelsFragment extends BaseFragment {
                     if (pos == last && hasMoreItems()) {
                         focusedIndex = 0;
                         scrollTo(0, false);
-                    } else if (pos != last && pos == firstVisible) {
+                    } else if (pos != last && pos == lastVisible) {
                         focusedIndex = pos + 1;
                         scrollTo(focusedIndex, true);
                     } else {
@@ -120,7 +120,7 @@ public class SportsChannelsFragment extends BaseFragment {
                     if (pos > (last - 6) && hasMoreItems()) {
                         focusedIndex = 0;
                         scrollTo(0, false);
-                    } else if (pos > (firstVisible - 6)) {
+                    } else if (pos > (lastVisible - 6)) {
                         focusedIndex = targetDownIndex;
                         scrollTo(targetDownIndex, true);
                     } else {
@@ -144,7 +144,7 @@ public class SportsChannelsFragment extends BaseFragment {
                     if (pos < 6 && hasMoreItems()) {
                         focusedIndex = last;
                         scrollTo(last, false);
-                    } else if (pos < (lastVisible + 6)) {
+                    } else if (pos < (firstVisible + 6)) {
                         focusedIndex = targetUpIndex;
                         scrollTo(targetUpIndex, true);
                     } else {
@@ -160,18 +160,18 @@ public class SportsChannelsFragment extends BaseFragment {
                     // Created once so the runnable removed on release is the one posted on press.
                     if (handler == null) {
                         handler = new Handler(Looper.getMainLooper());
-                        clickAction = new SelectTask(0, this);
+                        holdTask = new SelectTask(0, this);
                     }
-                    if (!enterHeld) handler.postDelayed(clickAction, 500);
+                    if (!enterHeld) handler.postDelayed(holdTask, 500);
                     enterHeld = true;
                     return true;
                 }
 
-            } else if (event == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+            } else if (action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
                 // A release within 500 ms cancels the hold action and turns the press into a
                 // click.
                 enterHeld = false;
-                if (handler != null) handler.removeCallbacks(clickAction);
+                if (handler != null) handler.removeCallbacks(holdTask);
                 if (!adapter.favoriteChanged) {
                     ChannelViewHolder holder = adapter.selectedHolder;
                     if (holder != null) {
@@ -198,9 +198,9 @@ public class SportsChannelsFragment extends BaseFragment {
             ((TextView) binding.emptyText).setText("Channels not available!");
         } else {
             ArrayList filtered = new ArrayList<>();
-            for (Channel s : (ArrayList<Channel>) channels) {
-                if (s.name != null && s.name.toLowerCase().contains(query.toLowerCase())) {
-                    filtered.add(s);
+            for (Channel channel : (ArrayList<Channel>) channels) {
+                if (channel.name != null && channel.name.toLowerCase().contains(query.toLowerCase())) {
+                    filtered.add(channel);
                 }
             }
 
@@ -217,8 +217,8 @@ public class SportsChannelsFragment extends BaseFragment {
     }
 
     public final boolean hasMoreItems() {
-        // With 30 items, true while firstVisibleIndex is below 29.
-        return firstVisibleIndex < adapter.channels.size() - 1;
+        // With 30 items, true while lastVisibleIndex is below 29.
+        return lastVisibleIndex < adapter.channels.size() - 1;
     }
 
     public final void focusCurrentItem() {
@@ -261,7 +261,7 @@ public class SportsChannelsFragment extends BaseFragment {
             ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
             ((RecyclerView) binding.recyclerView).addOnScrollListener(new RecyclerScrollListener(3, this));
             // Assigned only on the first load here. Later loads keep the earlier value.
-            firstVisibleIndex = layoutManager.findLastVisibleItemPosition();
+            lastVisibleIndex = layoutManager.findLastVisibleItemPosition();
         } else {
             app.channelList = channelList;
             // Later loads highlight rebound items only if focus had left the top state.
@@ -270,14 +270,14 @@ public class SportsChannelsFragment extends BaseFragment {
             ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
         }
         // The adapter receives apiUrl only when it is an absolute URL, and null otherwise.
-        adapter.searchQuery = (isAbsoluteUrl ? apiUrl : null);
+        adapter.listAddress = (isAbsoluteUrl ? apiUrl : null);
         ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When B is null, apiUrl is left unset.
+        // Without arguments, apiUrl is left unset.
         Bundle args = getArguments();
         if (args != null) {
             apiUrl = args.getString("api");
@@ -291,8 +291,8 @@ public class SportsChannelsFragment extends BaseFragment {
         // Views are looked up in order. id always holds the current one, so the error names the
         // first view that is missing.
         int id = IdResources.fragment_container_sp;
-        FragmentContainerView fragmentEndholder = (FragmentContainerView) AppUtils.findViewByIdRecursive(root, id);
-        if (fragmentEndholder != null) {
+        FragmentContainerView fragmentContainer = (FragmentContainerView) AppUtils.findViewByIdRecursive(root, id);
+        if (fragmentContainer != null) {
 
             id = IdResources.not_available;
             TextView textView = (TextView) AppUtils.findViewByIdRecursive(root, id);
@@ -314,7 +314,7 @@ public class SportsChannelsFragment extends BaseFragment {
                             LinearLayout tabLayoutContainer = (LinearLayout) AppUtils.findViewByIdRecursive(root, id);
                             if (tabLayoutContainer != null) {
 
-                                binding = new LayoutBindings((LinearLayout) root, fragmentEndholder, textView, progressBar, recyclerView, tabLayout, 11);
+                                binding = new LayoutBindings((LinearLayout) root, fragmentContainer, textView, progressBar, recyclerView, tabLayout, 11);
 
                                 // Loading starts only after all six views are found and binding
                                 // exists, since the result is rendered into binding.
@@ -322,7 +322,7 @@ public class SportsChannelsFragment extends BaseFragment {
                                 context = requireActivity();
                                 isAbsoluteUrl = (apiUrl.contains("http://") || apiUrl.contains("https://"));
                                 String uri = (isAbsoluteUrl ? apiUrl : ChannelLoader.buildUrl(requireContext(), apiUrl));
-                                Headers hs = null;
+                                Headers headers = null;
                                 // A pipe separates the URL from a header string: "a|b" loads a
                                 // with headers parsed from b. Any parts after the second are
                                 // ignored.
@@ -331,11 +331,11 @@ public class SportsChannelsFragment extends BaseFragment {
                                     // escaped.
                                     String[] split = uri.split("\\|");
                                     uri = split[0];
-                                    hs = Headers.of(LinkUtils.parseHeaders(split[1]));
+                                    headers = Headers.of(LinkUtils.parseHeaders(split[1]));
                                 }
                                 // The result comes back through CallbackTask(9, this), and loading
                                 // runs each time this view is created.
-                                ChannelLoader.load(requireContext(), uri, hs, new CallbackTask(9, this), false);
+                                ChannelLoader.load(requireContext(), uri, headers, new CallbackTask(9, this), false);
                                 return (LinearLayout) binding.root;
                             }
                         }

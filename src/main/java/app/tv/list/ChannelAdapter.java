@@ -48,7 +48,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public ArrayList channels;
     public int selectedPosition;
     public boolean selectionPending;
-    public String searchQuery;
+    public String listAddress;
     /**
      * Set when a favorite dialog is opened, whether or not the user confirms.
      */
@@ -126,30 +126,30 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
 
     public final void toggleFavorite(int position) {
         favoriteChanged = true;
-        // Example: query "news", name "A" gives the key "news*A". Without a search the channel url
-        // is the key.
+        // Example: list address "h/a.m3u", name "A" gives the key "h/a.m3u*A". Without a list
+        // address the channel url is the key.
         Channel channel = (Channel) channels.get(position);
         String channelName = channel.name;
-        // while searching, the favorite is keyed by the query joined with the channel name
-        String path = searchQuery == null ? channel.url : searchQuery + "*" + channelName;
-        String categoryName = channel.type;
+        // in an M3U list, the favorite is keyed by the list address joined with the channel name
+        String favoriteKey = listAddress == null ? channel.url : listAddress + "*" + channelName;
+        String type = channel.type;
         // The current favorite state picks the dialog wording and tells the confirm listener
         // whether to add or remove.
-        boolean containsFavorite = AppUtils.containsFavorite(context, channelName, path, categoryName);
+        boolean containsFavorite = AppUtils.containsFavorite(context, channelName, favoriteKey, type);
         // Gives "Add Favorites" or "Remove Favorites".
         String title = (containsFavorite ? "Remove" : "Add") + " Favorites";
         String msg = "Are you sure you want to " + (containsFavorite ? "remove from favorites" : "add in favorites");
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context, StyleResources.MyTvAlertDialogTheme);
-        dialog.setTitle(title);
-        dialog.setMessage(msg);
-        FavoriteConfirmListener adapter = new FavoriteConfirmListener(this, containsFavorite, channel, path, position, channelName, 1);
-        dialog.setPositiveButton("Yes", adapter);
-        dialog.setNegativeButton("No", null);
-        AlertDialog allowDialog = dialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, StyleResources.MyTvAlertDialogTheme);
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        FavoriteConfirmListener confirmListener = new FavoriteConfirmListener(this, containsFavorite, channel, favoriteKey, position, channelName, 1);
+        builder.setPositiveButton("Yes", confirmListener);
+        builder.setNegativeButton("No", null);
+        AlertDialog dialog = builder.create();
         // The show listener tints the buttons and adds D-pad navigation. It is attached before
         // show() so it runs on this showing.
-        allowDialog.setOnShowListener(new FavoriteDialogShowListener(this, allowDialog));
-        allowDialog.show();
+        dialog.setOnShowListener(new FavoriteDialogShowListener(this, dialog));
+        dialog.show();
     }
 
     /**
