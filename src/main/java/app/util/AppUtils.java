@@ -28,9 +28,6 @@ import callbacks.ControllerVisibilityCallback;
 
 import codec.ReversedBase64;
 
-import collections.Lists;
-import collections.Maps;
-
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.google.android.gms.internal.cast.f2_2;
 import com.google.common.base.Strings;
@@ -50,8 +47,6 @@ import dispatched.DispatchedResumable;
 
 import downloads.ChannelsBinding;
 import downloads.DownloadInfo;
-
-import fileio.FileNames;
 
 import functions.Lambda2;
 
@@ -83,9 +78,9 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
@@ -101,6 +96,11 @@ import javax.net.ssl.SSLSession;
 import keyevents.KeyEventTarget;
 import keyevents.UnhandledKeyManager;
 import keyevents.ViewKeyDispatch;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 
 import media.ImageLoader;
 
@@ -131,8 +131,6 @@ import tasks.CountdownListener;
 import tasks.ResultsContinuation;
 import tasks.Task;
 import tasks.TaskRunners;
-
-import text.StringChecks;
 
 import tls.CipherSpec;
 import tls.SessionHandshake;
@@ -184,7 +182,7 @@ public abstract class AppUtils {
                     ArrayList targetFiles = new ArrayList();
                     for (File file : files) {
                         Checks.checkNotNull(file);
-                        if (StringChecks.startsWith(FileNames.baseName(file), messageId + ".", false)) {
+                        if (StringsKt.startsWith(FilesKt.getNameWithoutExtension(file), messageId + ".", false)) {
                             targetFiles.add(file);
                         }
                     }
@@ -408,7 +406,7 @@ public abstract class AppUtils {
      * null value throws IllegalStateException instead.
      */
     public static SessionHandshake handshakeFromSession(SSLSession session) throws IOException {
-        List<Certificate> emptyCertList = Lists.EMPTY;
+        List<Certificate> emptyCertList = CollectionsKt.emptyList();
         String cipherSuiteName = session.getCipherSuite();
         if (cipherSuiteName == null) {
             throw new IllegalStateException("cipherSuite == null");
@@ -591,7 +589,7 @@ public abstract class AppUtils {
     public static ChannelsBinding newRangeDownload(DownloadInfo g2, long start, long end, String method, int arg4, int arg5) {
         long startPos;
         String endPos;
-        LinkedHashMap headers;
+        Map headers;
         if ((arg5 & 8) != 0) {
             method = "GET";
         }
@@ -601,7 +599,7 @@ public abstract class AppUtils {
         startPos = start == -1 ? 0 : start;
         endPos = end == -1 ? "" : String.valueOf(end);
 
-        headers = Maps.toMutableMap(g2.headers);
+        headers = MapsKt.toMutableMap(g2.headers);
         headers.put("Range", "bytes=" + startPos + "-" + endPos);
 
         return new ChannelsBinding(g2.url, headers, g2.file, ImageLoader.uriOf(g2.file), method, g2.extras);

@@ -1,8 +1,0 @@
-package text;
-
-// Stand-in for kotlin.text.StringsKt.startsWith(String, String, ignoreCase).
-public final class StringChecks {
-    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
-        return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
-    }
-}
