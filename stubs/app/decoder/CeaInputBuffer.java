@@ -1,10 +1,10 @@
 package app.decoder;
 
-import app.base.BaseBuffer;
+import androidx.media3.decoder.Buffer;
 
 // Stand-in for media3 CeaDecoder.CeaInputBuffer: ordered by time, then by queueing order, with
 // end of stream last.
-public class DecoderInputBuffer extends BaseBuffer implements Comparable<DecoderInputBuffer> {
+public class CeaInputBuffer extends Buffer implements Comparable<CeaInputBuffer> {
     public long timeUs;
     public long sequence;
 
@@ -15,7 +15,7 @@ public class DecoderInputBuffer extends BaseBuffer implements Comparable<Decoder
     }
 
     @Override
-    public int compareTo(DecoderInputBuffer other) {
+    public int compareTo(CeaInputBuffer other) {
         if (isEndOfStream() != other.isEndOfStream()) return isEndOfStream() ? 1 : -1;
         long delta = timeUs - other.timeUs;
         if (delta == 0) delta = sequence - other.sequence;
