@@ -6,11 +6,11 @@ import androidx.media3.common.util.ListenerSet.Event;
 import androidx.media3.common.util.ListenerSet.IterationFinishedEvent;
 import app.player.PlayerListener;
 
-public final class PlaybackStateEvent implements IterationFinishedEvent, Event {
+public final class ListenerBinder implements IterationFinishedEvent, Event {
 
     public final ExoPlaybackEngine player;
 
-    public PlaybackStateEvent(ExoPlaybackEngine player) {
+    public ListenerBinder(ExoPlaybackEngine player) {
         this.player = player;
     }
 
@@ -23,10 +23,10 @@ public final class PlaybackStateEvent implements IterationFinishedEvent, Event {
     }
 
     @Override
-    public void invoke(Object subject, FlagSet value) {
-        PlayerListener s = (PlayerListener) subject;
+    public void invoke(Object subject, FlagSet eventFlags) {
+        PlayerListener listener = (PlayerListener) subject;
         // Throws NullPointerException when player is null, before the listener receives any event.
         this.player.getClass();
-        s.onEvents(new Events(value));
+        listener.onEvents(new Events(eventFlags));
     }
 }
