@@ -104,6 +104,9 @@ import kotlin.text.StringsKt;
 
 import media.ImageLoader;
 
+import okhttp3.CipherSuite;
+import okhttp3.TlsVersion;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,11 +135,7 @@ import tasks.ResultsContinuation;
 import tasks.Task;
 import tasks.TaskRunners;
 
-import tls.CipherSpec;
 import tls.SessionHandshake;
-import tls.TlsProtocol;
-
-import json.JsonParser;
 
 import transition.LayoutSuppression;
 
@@ -414,7 +413,7 @@ public abstract class AppUtils {
         if (cipherSuiteName.equals("SSL_NULL_WITH_NULL_NULL") || cipherSuiteName.equals("TLS_NULL_WITH_NULL_NULL")) {
             throw new IOException("cipherSuite == ".concat(cipherSuiteName));
         }
-        CipherSpec cipherSuite = CipherSpec.LOOKUP.forName(cipherSuiteName);
+        CipherSuite cipherSuite = CipherSuite.Companion.forJavaName(cipherSuiteName);
         String protocolName = session.getProtocol();
         if (protocolName == null) {
             throw new IllegalStateException("tlsVersion == null");
@@ -422,7 +421,7 @@ public abstract class AppUtils {
         if ("NONE".equals(protocolName)) {
             throw new IOException("tlsVersion == NONE");
         }
-        TlsProtocol tlsVersion = JsonParser.parseTlsVersion(protocolName);
+        TlsVersion tlsVersion = TlsVersion.forJavaName(protocolName);
         Certificate[] localCerts;
         List<Certificate> peerCerts;
         try {

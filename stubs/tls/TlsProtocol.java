@@ -1,7 +1,0 @@
-package tls;
-
-// Stand-in for okhttp3.TlsVersion.
-public class TlsProtocol {
-    public TlsProtocol(String javaName) {
-    }
-}
