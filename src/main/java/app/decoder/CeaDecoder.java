@@ -140,7 +140,7 @@ public abstract class CeaDecoder implements SubtitleDecoder {
    }
 
    public CeaDecoder() {
-      // The pool sizes are fixed at 10 input buffers and 2 output holders. No buffers are added
+      // The pool sizes are fixed at 10 input buffers and 2 output buffers. No buffers are added
       // later.
       for(int i = 0; i < 10; ++i) {
          availableInputBuffers.add(new CeaInputBuffer());
