@@ -29,6 +29,8 @@ import callbacks.ControllerVisibilityCallback;
 import codec.ReversedBase64;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.android.gms.internal.cast.f2_2;
 import com.google.common.base.Strings;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -53,8 +55,6 @@ import functions.Lambda2;
 import handlers.MainThreadExecutor;
 
 import httputil.CollectionUtils;
-
-import imageheader.HeaderParser;
 
 import intrinsics.Checks;
 
@@ -113,8 +113,6 @@ import org.json.JSONObject;
 
 import app.model.PlaylistItem;
 
-import pool.ByteArrayPool;
-
 import res.ViewTags;
 
 import resumable.CreatableResumable;
@@ -124,8 +122,6 @@ import safeparcel.ParcelParseException;
 
 import starters.ContextStarter;
 import starters.EmptyContextStarter;
-
-import stream.MarkableInputStream;
 
 import strings.Concat;
 
@@ -508,11 +504,11 @@ public abstract class AppUtils {
         return fileTempDir + "/" + metaFileName;
     }
 
-    public static int getImageOrientation(ArrayList<HeaderParser> parsers, InputStream stream, ByteArrayPool byteArrayPool) throws IOException {
+    public static int getImageOrientation(ArrayList<ImageHeaderParser> parsers, InputStream stream, ArrayPool byteArrayPool) throws IOException {
         if (stream == null) return -1;
 
         if (!stream.markSupported()) {
-            stream = new MarkableInputStream(stream, byteArrayPool);
+            stream = new RecyclableBufferedInputStream(stream, byteArrayPool);
         }
 
         // Every parser must read no more than 5 MiB, or reset() fails once the mark is lost.
@@ -520,7 +516,7 @@ public abstract class AppUtils {
         int i = 0;
         int size = parsers.size();
         while (i < size) {
-            HeaderParser parser = parsers.get(i);
+            ImageHeaderParser parser = parsers.get(i);
             int angle = -1;
 
             try {
@@ -626,17 +622,17 @@ public abstract class AppUtils {
         return (exponent == -1023) ? (bits << 1) : (bits | 0x0010000000000000L);
     }
 
-    public static ImageHeaderParser.ImageType getImageType(ArrayList<HeaderParser> parsers, InputStream stream, ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getImageType(ArrayList<ImageHeaderParser> parsers, InputStream stream, ArrayPool byteArrayPool) throws IOException {
         if (stream == null) return ImageHeaderParser.ImageType.UNKNOWN;
 
         if (!stream.markSupported()) {
-            stream = new MarkableInputStream(stream, byteArrayPool);
+            stream = new RecyclableBufferedInputStream(stream, byteArrayPool);
         }
         stream.mark(5 * 1024 * 1024);
         int index = 0;
         int size = parsers.size();
         while (index < size) {
-            HeaderParser parser = parsers.get(index);
+            ImageHeaderParser parser = parsers.get(index);
             ImageHeaderParser.ImageType type = null;
             try {
                 type = parser.getType(stream);
@@ -672,16 +668,16 @@ public abstract class AppUtils {
         }
     }
 
-    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(ArrayList<HeaderParser> parsers, ByteBuffer buffer) throws IOException {
+    public static ImageHeaderParser.ImageType getImageTypeFromBuffer(ArrayList<ImageHeaderParser> parsers, ByteBuffer buffer) throws IOException {
         if (buffer == null) return ImageHeaderParser.ImageType.UNKNOWN;
 
         int i = 0;
         int size = parsers.size();
         while (i < size) {
-            HeaderParser parser = parsers.get(i);
+            ImageHeaderParser parser = parsers.get(i);
             ImageHeaderParser.ImageType imageType = null;
             try {
-                imageType = parser.getBufferType(buffer);
+                imageType = parser.getType(buffer);
             } finally {
                 ((Buffer) buffer).position(0);
             }
