@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.core.R;
+import androidx.core.view.KeyEventDispatcher;
 import androidx.fragment.app.FragmentActivity;
 
 import base.Preconditions;
@@ -93,7 +95,6 @@ import java.util.concurrent.TimeoutException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
-import keyevents.KeyEventTarget;
 import keyevents.UnhandledKeyManager;
 import keyevents.ViewKeyDispatch;
 
@@ -112,8 +113,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.PlaylistItem;
-
-import res.ViewTags;
 
 import resumable.CreatableResumable;
 import resumable.InterceptableResumable;
@@ -221,14 +220,14 @@ public abstract class AppUtils {
      */
     public static boolean handleUnhandledKeyEvent(View view, KeyEvent event) {
         if (Build.VERSION.SDK_INT < 28) {
-            UnhandledKeyManager manager = (UnhandledKeyManager) view.getTag(ViewTags.tag_unhandled_key_event_manager);
+            UnhandledKeyManager manager = (UnhandledKeyManager) view.getTag(R.id.tag_unhandled_key_event_manager);
             Reference reference = null;
             if (manager == null) {
                 manager = new UnhandledKeyManager();
                 manager.listenerViews = null;
                 manager.capturedKeys = null;
                 manager.lastEvent = null;
-                view.setTag(ViewTags.tag_unhandled_key_event_manager, manager);
+                view.setTag(R.id.tag_unhandled_key_event_manager, manager);
             }
             Reference lastEvent = manager.lastEvent;
             // Each event is handled only once per view
@@ -252,7 +251,7 @@ public abstract class AppUtils {
                 if (reference != null) {
                     View target = (View) reference.get();
                     if (target != null && target.isAttachedToWindow()) {
-                        ArrayList listeners = (ArrayList) target.getTag(ViewTags.tag_unhandled_key_listeners);
+                        ArrayList listeners = (ArrayList) target.getTag(R.id.tag_unhandled_key_listeners);
                         if (listeners != null) {
                             int last = listeners.size() - 1;
                             if (last >= 0) {
@@ -274,7 +273,7 @@ public abstract class AppUtils {
      * bar menu key, window, unhandled-key listeners, then the activity itself. For a dialog the
      * order is its OnKeyListener, window, unhandled-key listeners, then the dialog itself.
      */
-    public static boolean dispatchKeyEventCompat(KeyEventTarget handler, View root, Window.Callback callback, KeyEvent event) {
+    public static boolean dispatchKeyEventCompat(KeyEventDispatcher.Component handler, View root, Window.Callback callback, KeyEvent event) {
         if (handler == null) return false;
 
         if (Build.VERSION.SDK_INT >= 28) {
