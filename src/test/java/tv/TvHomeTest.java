@@ -248,7 +248,7 @@ public class TvHomeTest {
         Tv.press(tv, KEYCODE_DPAD_UP);
         for (int i = 0; i < 3; i++) Tv.press(tv, KEYCODE_DPAD_RIGHT);
         Tv.press(tv, KEYCODE_DPAD_CENTER);
-        FavoriteChannelsFragment favourites = tv.pendingFragment;
+        FavoriteChannelsFragment favourites = tv.favoritesFragment;
         assertTrue(Tv.await(() -> favourites.adapter != null));
         assertEquals(List.of("News One"), Tv.names(favourites.adapter.channels));
         Tv.press(tv, KEYCODE_DPAD_DOWN);
@@ -293,7 +293,7 @@ public class TvHomeTest {
             TvActivity again = Tv.home(intent);
             for (int i = 0; i < 3; i++) Tv.press(again, KEYCODE_DPAD_RIGHT);
             Tv.press(again, KEYCODE_DPAD_CENTER);
-            FavoriteChannelsFragment favourites = again.pendingFragment;
+            FavoriteChannelsFragment favourites = again.favoritesFragment;
             assertTrue(Tv.await(() -> favourites.adapter != null));
             assertEquals(List.of("Second"), Tv.names(favourites.adapter.channels));
             Tv.press(again, KEYCODE_DPAD_DOWN);

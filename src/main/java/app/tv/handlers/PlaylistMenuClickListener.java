@@ -24,9 +24,9 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
 
     public PlaylistMenuClickListener(
             TvPlaylistActivity tvPlaylistActivity,
-            int i
+            int actionCode
     ) {
-        this.action = i;
+        this.action = actionCode;
         this.activity = tvPlaylistActivity;
     }
 

@@ -9,8 +9,8 @@ public final class SplashClickListener implements View.OnClickListener {
     public final int action;
     public final TvSplashActivity activity;
 
-    public SplashClickListener(TvSplashActivity tvSplashActivity, int i) {
-        this.action = i;
+    public SplashClickListener(TvSplashActivity tvSplashActivity, int actionCode) {
+        this.action = actionCode;
         this.activity = tvSplashActivity;
     }
 

@@ -31,9 +31,9 @@ public final class TvActivityClickListener implements View.OnClickListener {
 
     public TvActivityClickListener(
             TvActivity tvActivity,
-            int i
+            int actionCode
     ) {
-        this.action = i;
+        this.action = actionCode;
         this.activity = tvActivity;
     }
 
@@ -66,30 +66,30 @@ public final class TvActivityClickListener implements View.OnClickListener {
             case 3:
                 // Nothing happens while this mode is already active. The first time, the favorites
                 // fragment is created and added; later clicks reuse it.
-                if (!activity.searchActive) {
-                    if (activity.pendingFragment == null) {
-                        activity.pendingFragment = new FavoriteChannelsFragment();
+                if (!activity.inFavorites) {
+                    if (activity.favoritesFragment == null) {
+                        activity.favoritesFragment = new FavoriteChannelsFragment();
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        fragmentTransaction.add(IdResources.fav_fragment_container, activity.pendingFragment, null);
+                        fragmentTransaction.add(IdResources.fav_fragment_container, activity.favoritesFragment, null);
                         fragmentTransaction.commit();
                     }
                     else {
                         // Already created: reload the favorites in the background
-                        FavoriteChannelsFragment temp9 = activity.pendingFragment;
-                        new Thread(new ChannelTask(temp9, 0)).start();
-                        temp9.channels = null;
-                        ((SwipeRefreshLayout) temp9.binding.refreshLayout).setRefreshing(true);
-                        ((TextView) temp9.binding.emptyText).setVisibility(8);
-                        ((RecyclerView) temp9.binding.recyclerView).scrollToPosition(0);
-                        ((RecyclerView) temp9.binding.recyclerView).setVisibility(8);
+                        FavoriteChannelsFragment favorites = activity.favoritesFragment;
+                        new Thread(new ChannelTask(favorites, 0)).start();
+                        favorites.channels = null;
+                        ((SwipeRefreshLayout) favorites.binding.refreshLayout).setRefreshing(true);
+                        ((TextView) favorites.binding.emptyText).setVisibility(8);
+                        ((RecyclerView) favorites.binding.recyclerView).scrollToPosition(0);
+                        ((RecyclerView) favorites.binding.recyclerView).setVisibility(8);
                     }
                     // Exactly one of the three mode flags stays true, which is what lets the
                     // guards above skip repeated clicks.
-                    activity.searchActive = true;
+                    activity.inFavorites = true;
                     activity.inChannels = false;
                     activity.inCategories = false;
-                    activity.visibleFragment = activity.pendingFragment;
+                    activity.visibleFragment = activity.favoritesFragment;
                     // The shared selection is cleared when switching to favorites.
                     activity.app.channelList = null;
                     ((FragmentContainerView) activity.layoutBinding.channelsContainer).setVisibility(8);

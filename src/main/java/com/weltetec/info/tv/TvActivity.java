@@ -72,7 +72,7 @@ import app.compat.IntentExtras;
 public class TvActivity extends FragmentActivity {
     public ProApplication app;
     public TopBarBinding topBinding;
-    public boolean inCategories, inChannels, searchActive;
+    public boolean inCategories, inChannels, inFavorites;
     public ArrayList navButtons;
     /**
      * Index into navButtons. It must stay within 0 to size minus 1, because highlightFocus reads
@@ -90,7 +90,7 @@ public class TvActivity extends FragmentActivity {
     public JSONArray channelsJson;
     public CategoriesFragment categoriesFragment;
     public BaseFragment currentFragment, visibleFragment;
-    public FavoriteChannelsFragment pendingFragment;
+    public FavoriteChannelsFragment favoritesFragment;
     public AppDetail appDetail;
     public String appName;
 
@@ -292,9 +292,9 @@ public class TvActivity extends FragmentActivity {
 
                                                                 // drawer options load
                                                                 Menu menu = ((NavigationView) layoutBinding.navigationView).getMenu();
-                                                                MenuItem streem = menu.findItem(IdResources.network_streem);
+                                                                MenuItem networkStream = menu.findItem(IdResources.network_streem);
                                                                 // This drawer item is always hidden.
-                                                                streem.setVisible(false);
+                                                                networkStream.setVisible(false);
                                                                 MenuItem whatsapp = menu.findItem(IdResources.whatsapp);
                                                                 // Only the value "no", in any letter case, hides
                                                                 // this item. Any other value leaves it shown.
@@ -386,8 +386,8 @@ public class TvActivity extends FragmentActivity {
         // The categories fragment and its view model data are set up once. Later calls only switch
         // which container is visible.
         if (categoriesFragment == null) {
-            ViewModelProvider client = new ViewModelProvider(this);
-            ChannelsViewModel viewModel = (ChannelsViewModel) client.get(ChannelsViewModel.class);
+            ViewModelProvider provider = new ViewModelProvider(this);
+            ChannelsViewModel viewModel = (ChannelsViewModel) provider.get(ChannelsViewModel.class);
             viewModel.channelsData = channelsJson;
             viewModel.listener = new NavigationItemListener(this);
             categoriesFragment = new CategoriesFragment();
@@ -399,7 +399,7 @@ public class TvActivity extends FragmentActivity {
         }
         inCategories = true;
         inChannels = false;
-        searchActive = false;
+        inFavorites = false;
         visibleFragment = categoriesFragment;
         // Categories have no channel list, so the shared list is cleared.
         app.channelList = null;
@@ -419,9 +419,9 @@ public class TvActivity extends FragmentActivity {
             // The replace below removes a category's channel list; the next category click builds
             // a new one.
             if (categoriesFragment != null && categoriesFragment.adapter != null) categoriesFragment.adapter.channelFragment = null;
-            Bundle b = new Bundle();
-            b.putString("api", api);
-            currentFragment.setArguments(b);
+            Bundle args = new Bundle();
+            args.putString("api", api);
+            currentFragment.setArguments(args);
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
             FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -434,7 +434,7 @@ public class TvActivity extends FragmentActivity {
             }
         }
         inChannels = true;
-        searchActive = false;
+        inFavorites = false;
         inCategories = false;
         visibleFragment = currentFragment;
         app.getClass();
