@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.media3.ui.PlayerView;
 
-/** Views of fragment_ad (PlayerFragment, the start-up ad). */
+/** Views of fragment_ad (AdFragment, the start-up ad). */
 public final class AdBinding {
     public final ImageView imageView;
     public final PlayerView playerView;

@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import app.channels.ui.PlayerFragment;
+import app.channels.ui.AdFragment;
 
 /**
  * Glide bitmap targets, by kind: 13 = the icon of a drawer menu item (MainActivity's custom menu);
- * 17 = the start-up ad's image (PlayerFragment), shown once loaded.
+ * 17 = the start-up ad's image (AdFragment), shown once loaded.
  */
 public final class MenuIconCallback extends CustomTarget<Bitmap> {
     public final int kind;
@@ -36,7 +36,7 @@ public final class MenuIconCallback extends CustomTarget<Bitmap> {
                 item.setIcon(new BitmapDrawable(null, resource));
                 break;
             default:
-                PlayerFragment fragment = (PlayerFragment) owner;
+                AdFragment fragment = (AdFragment) owner;
                 if (fragment.binding == null) return;
                 ImageView imageView = fragment.binding.imageView;
                 imageView.setImageBitmap(resource);

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Button;
 
-import app.channels.ui.PlayerFragment;
+import app.channels.ui.AdFragment;
 import app.dialogs.TelegramDialog;
 import app.player.handlers.BottomNavListener;
 import com.weltetec.info.MainActivity;
@@ -36,13 +36,13 @@ public class PhoneAdTest {
     }
 
     /** Shows the ad of appDetail the way MainActivity.onCreate does after its checks. */
-    static PlayerFragment showAd(MainActivity m) {
-        PlayerFragment ad = new PlayerFragment();
+    static AdFragment showAd(MainActivity m) {
+        AdFragment ad = new AdFragment();
         ad.handler = new Handler(Looper.getMainLooper());
-        ad.pendingCount = 3;
-        ad.sources = m.appDetail.adUrl;
-        ad.url = m.appDetail.adSubtitle;
-        ad.dataSource = new BottomNavListener(m);
+        ad.secondsToSkip = 3;
+        ad.adUrl = m.appDetail.adUrl;
+        ad.clickUrl = m.appDetail.adSubtitle;
+        ad.listener = new BottomNavListener(m);
         m.adFragment = ad;
         m.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ad).addToBackStack(null).commit();
         ShadowLooper.idleMainLooper();
@@ -55,7 +55,7 @@ public class PhoneAdTest {
         m.appDetail.adUrl = Sample.server.baseUrl() + "logos/ad.png|image";  // as settings.json would carry
         m.appDetail.adSubtitle = "https://ads.example/offer";
         m.appDetail.showNotice = "yes";
-        PlayerFragment ad = showAd(m);
+        AdFragment ad = showAd(m);
         Button skip = (Button) ad.binding.skipButton;
         assertEquals("Skip in 3", skip.getText().toString());
 

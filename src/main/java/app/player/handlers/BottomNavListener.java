@@ -16,7 +16,7 @@ import app.channels.ui.CategoryFragment;
  * MainActivity's bottom navigation. navigation_categories shows the category grid (created and
  * added to categories_fragment_container on first use, with the categories of the app settings),
  * or the channels of the category that was open there; any other item shows all channels. The
- * activity is also reached through it by CategoryFragment.listener and PlayerFragment.dataSource.
+ * activity is also reached through it by CategoryFragment.listener and AdFragment.listener.
  */
 public final class BottomNavListener implements NavigationBarView.OnItemSelectedListener {
     public final MainActivity activity;

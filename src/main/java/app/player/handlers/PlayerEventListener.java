@@ -25,7 +25,7 @@ import androidx.media3.common.VideoSize;
 public final class PlayerEventListener implements Player.Listener {
 
     /**
-     * The target's type follows the mode: 0 expects PlayerActivity, 1 PlayerFragment, any other
+     * The target's type follows the mode: 0 expects PlayerActivity, 1 AdFragment, any other
      * TvPlayerActivity; a mismatch throws ClassCastException in the callbacks.
      */
     private final int mode;
@@ -62,16 +62,16 @@ public final class PlayerEventListener implements Player.Listener {
                 }
                 break;
             case 1:
-                app.channels.ui.PlayerFragment fragment = (app.channels.ui.PlayerFragment) target;
+                app.channels.ui.AdFragment fragment = (app.channels.ui.AdFragment) target;
                 // State 4 seeks to 0 then pauses; state 2 drops every queued callback on the
-                // fragment's handler; state 3 posts command 4 only while pendingCount is above
+                // fragment's handler; state 3 posts command 4 only while secondsToSkip is above
                 // zero.
                 if (playbackState == 4) {
                     fragment.player.seekTo(0L);
                     fragment.player.pause();
                 } else if (playbackState == 2) {
                     fragment.handler.removeCallbacksAndMessages(null);
-                } else if (playbackState == 3 && fragment.pendingCount > 0) {
+                } else if (playbackState == 3 && fragment.secondsToSkip > 0) {
                     fragment.handler.postDelayed(
                             new app.tasks.DelayedCommand(4, fragment), 0L);
                 }
@@ -135,7 +135,7 @@ public final class PlayerEventListener implements Player.Listener {
                 player.retry(true);
                 break;
             case 1:
-                app.channels.ui.PlayerFragment fragment = (app.channels.ui.PlayerFragment) target;
+                app.channels.ui.AdFragment fragment = (app.channels.ui.AdFragment) target;
                 // Mode 1 closes the fragment's player on any error and does not retry.
                 fragment.closePlayer();
                 break;

@@ -80,7 +80,7 @@ import app.channels.ui.CategoryChannelsFragment;
 import app.channels.ui.ChannelsFragment;
 import app.channels.ui.FavoriteChannelsFragment;
 import app.channels.ui.OrientationAwareFragment;
-import app.channels.ui.PlayerFragment;
+import app.channels.ui.AdFragment;
 
 import callbacks.MenuIconCallback;
 
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
     public ChannelsFragment sportsFragment;
 
     public CategoryChannelsFragment categoryFragment;
-    public PlayerFragment adFragment;
+    public AdFragment adFragment;
     public OrientationAwareFragment currentFragment;
 
     public AppDetail appDetail;
@@ -446,12 +446,12 @@ public class MainActivity extends AppCompatActivity {
         if (url != null && url.trim().startsWith("http")) {
             String adSubtitle = appDetail.adSubtitle;
             BottomNavListener playerListener = new BottomNavListener(this);
-            PlayerFragment playerFragment = new PlayerFragment();
+            AdFragment playerFragment = new AdFragment();
             playerFragment.handler = new Handler(Looper.getMainLooper());
-            playerFragment.pendingCount = 3;
-            playerFragment.sources = url;
-            playerFragment.url = adSubtitle;
-            playerFragment.dataSource = playerListener;
+            playerFragment.secondsToSkip = 3;
+            playerFragment.adUrl = url;
+            playerFragment.clickUrl = adSubtitle;
+            playerFragment.listener = playerListener;
             adFragment = playerFragment;
 
             // Show the player over the whole content with fade animations and a back stack entry
@@ -541,9 +541,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         if (searchState != -1) searchState = 0;
-        // Prioritize PlayerFragment if visible
+        // Prioritize AdFragment if visible
         if (adFragment != null) {
-            if (adFragment.pendingCount > 0) return;
+            if (adFragment.secondsToSkip > 0) return;
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(adFragment);

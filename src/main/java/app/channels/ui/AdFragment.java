@@ -47,18 +47,18 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Player fragment. Its layout is bound in w and playback is set up in E. closePlayer releases the
- * player, hands back to the activity and removes this fragment.
+ * The start-up ad. Its layout is bound in onCreateView and playback is set up in onViewCreated.
+ * closePlayer releases the player, hands back to the activity and removes this fragment.
  */
-public final class PlayerFragment extends Fragment {
+public final class AdFragment extends Fragment {
     public AdBinding binding;
 
     public ExoPlayer player;
 
-    public int pendingCount;
-    public String url, sources;
+    public int secondsToSkip;
+    public String clickUrl, adUrl;
     public Handler handler;
-    public BottomNavListener dataSource;
+    public BottomNavListener listener;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -98,12 +98,12 @@ public final class PlayerFragment extends Fragment {
         ((AppCompatButton) this.binding.skipButton).setOnClickListener(new ViewClickListener(this, 1));
 
         // Several '|' separated sources: only the first one is loaded, through ImageLoader
-        String[] urls = this.sources.split("\\|");
-        // With more than one source, sources is cut to its first entry and no player is built.
-        // player then stays null for y and closePlayer.
+        String[] urls = this.adUrl.split("\\|");
+        // With more than one source, adUrl is cut to its first entry and no player is built.
+        // player then stays null for onDestroyView and closePlayer.
         if (urls.length > 1) {
-            this.sources = urls[0];
-            ImageLoader.load(this.requireActivity(), this.sources, new MenuIconCallback(17, this));
+            this.adUrl = urls[0];
+            ImageLoader.load(this.requireActivity(), this.adUrl, new MenuIconCallback(17, this));
             // An image has no playback state to start the skip countdown, so it starts here.
             this.handler.post(new DelayedCommand(4, this));
         } else {
@@ -136,7 +136,7 @@ public final class PlayerFragment extends Fragment {
             progressiveFactory.setUpstreamDataSourceFactory(consumer);
             progressiveFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
-            Uri uri = Uri.parse(this.sources);
+            Uri uri = Uri.parse(this.adUrl);
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(progressiveFactory, new DefaultExtractorsFactory())
                     .createMediaSource(MediaItem.fromUri(uri));
             List sources = Collections.singletonList(mediaSource);
@@ -152,7 +152,8 @@ public final class PlayerFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        // player is null after the multi-source branch of E, or once closePlayer has run.
+        // player is null after the multi-source branch of onViewCreated, or once closePlayer has
+        // run.
         if (this.player != null) {
             this.player.release();
             this.player = null;
@@ -163,7 +164,7 @@ public final class PlayerFragment extends Fragment {
     }
 
     /**
-     * Reached from the skip button once pendingCount is 0 or less. A second call skips the
+     * Reached from the skip button once secondsToSkip is 0 or less. A second call skips the
      * release, because player is already null.
      */
     public final void closePlayer() {
@@ -174,8 +175,8 @@ public final class PlayerFragment extends Fragment {
 
         this.handler.removeCallbacksAndMessages(null);
 
-        // dataSource must be set, since activity is read from it without a check.
-        MainActivity activity = this.dataSource.activity;
+        // listener must be set, since activity is read from it without a check.
+        MainActivity activity = this.listener.activity;
         activity.adFragment = null;
 
         activity.showNoticeDialog();
