@@ -39,20 +39,15 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import concurrency.DirectExecutor;
 
-import coroutine.EmptyExecutionContext;
-import coroutine.ExecutionContext;
-import coroutine.Interceptor;
-import coroutine.InterceptorKey;
-import coroutine.Resumable;
-
-import dispatch.Dispatcher;
-
-import dispatched.DispatchedResumable;
+import coroutine.ContextStarter;
+import coroutine.CoroutineDispatcher;
+import coroutine.CreatableContinuation;
+import coroutine.DispatchedContinuation;
+import coroutine.EmptyContextStarter;
+import coroutine.InterceptableContinuation;
 
 import downloads.ChannelsBinding;
 import downloads.DownloadInfo;
-
-import functions.Lambda2;
 
 import handlers.MainThreadExecutor;
 
@@ -99,8 +94,13 @@ import keyevents.UnhandledKeyManager;
 import keyevents.ViewKeyDispatch;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.collections.MapsKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 import media.ImageLoader;
@@ -114,13 +114,7 @@ import org.json.JSONObject;
 
 import app.model.PlaylistItem;
 
-import resumable.CreatableResumable;
-import resumable.InterceptableResumable;
-
 import safeparcel.ParcelParseException;
-
-import starters.ContextStarter;
-import starters.EmptyContextStarter;
 
 import strings.Concat;
 
@@ -702,15 +696,15 @@ public abstract class AppUtils {
      * object. Without an interceptor the continuation itself is stored. Other continuation types
      * are returned unchanged.
      */
-    public static Resumable unwrapIntercepted(Resumable continuation) {
+    public static Continuation unwrapIntercepted(Continuation continuation) {
         Checks.checkParameterNotNull(continuation, "<this>");
-        InterceptableResumable suspendLambda = continuation instanceof InterceptableResumable ? (InterceptableResumable) continuation : null;
-        if (suspendLambda != null) {
-            Resumable intercepted = suspendLambda.intercepted;
+        InterceptableContinuation interceptable = continuation instanceof InterceptableContinuation ? (InterceptableContinuation) continuation : null;
+        if (interceptable != null) {
+            Continuation intercepted = interceptable.intercepted;
             if (intercepted == null) {
-                Interceptor interceptor = (Interceptor) suspendLambda.getContext().get(InterceptorKey.INSTANCE);
-                intercepted = interceptor != null ? new DispatchedResumable((Dispatcher) interceptor, suspendLambda) : suspendLambda;
-                suspendLambda.intercepted = intercepted;
+                ContinuationInterceptor interceptor = interceptable.getContext().get(ContinuationInterceptor.Key);
+                intercepted = interceptor != null ? new DispatchedContinuation((CoroutineDispatcher) interceptor, interceptable) : interceptable;
+                interceptable.intercepted = intercepted;
             }
             return intercepted;
         }
@@ -1084,19 +1078,19 @@ public abstract class AppUtils {
                 .apply();
     }
 
-    public static Resumable applyOperator(Resumable receiver,
-                                          Resumable completion,
-                                          Lambda2 block) {
+    public static Continuation createCoroutineUnintercepted(Object receiver,
+                                                           Continuation completion,
+                                                           Function2 block) {
         Checks.checkParameterNotNull(block, "<this>");
-        if (block instanceof CreatableResumable) {
-            return ((CreatableResumable) block).create(receiver, completion);
+        if (block instanceof CreatableContinuation) {
+            return ((CreatableContinuation) block).create(receiver, completion);
         }
 
         // The empty context gets its own starter, which takes no context argument.
-        ExecutionContext context = completion.getContext();
-        return context == EmptyExecutionContext.INSTANCE
-                ? (Resumable) new EmptyContextStarter(completion, receiver, block)
-                : (Resumable) new ContextStarter(completion, context, block, receiver);
+        CoroutineContext context = completion.getContext();
+        return context == EmptyCoroutineContext.INSTANCE
+                ? new EmptyContextStarter(completion, receiver, block)
+                : new ContextStarter(completion, context, block, receiver);
     }
 
     /**
