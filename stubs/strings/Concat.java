@@ -10,6 +10,10 @@ public final class Concat {
         return a + b + c;
     }
 
+    public static String textThenInt(String text, int value) {
+        return text + value;
+    }
+
     public static String twoIntsThenText(int first, int second, String before, String between, String after) {
         return before + first + between + second + after;
     }

@@ -33,7 +33,6 @@ import codec.ReversedBase64;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
-import com.google.android.gms.internal.cast.f2_2;
 import com.google.common.base.Strings;
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -189,7 +188,7 @@ public abstract class AppUtils {
     }
 
     public static void removeDownloadEntry(FragmentActivity fragmentActivity, String channel, String url) {
-        String entryToRemove = f2_2.m(channel, "*", url);
+        String entryToRemove = Concat.threeStrings(channel, "*", url);
 
         // The set returned by getStringSet must not be modified, so a new set is built and written
         // back.
@@ -353,7 +352,7 @@ public abstract class AppUtils {
     public static void enforceFullyRead(Parcel parcel, int size) {
         int endPosition = parcel.dataPosition();
         if (endPosition != size) {
-            throw new ParcelParseException(f2_2.k("Overread allowed size end=", size), parcel);
+            throw new ParcelParseException(Concat.textThenInt("Overread allowed size end=", size), parcel);
         }
     }
 
@@ -792,7 +791,7 @@ public abstract class AppUtils {
         if (index < 0) {
             return Strings.lenientFormat("%s (%s) must not be negative", param, index);
         } else if (length < 0) {
-            throw new IllegalArgumentException(f2_2.k("negative size: ", length));
+            throw new IllegalArgumentException(Concat.textThenInt("negative size: ", length));
         } else {
             return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", param, index, length);
         }
@@ -862,7 +861,7 @@ public abstract class AppUtils {
             String message;
             if (index >= 0) {
                 if (size < 0) {
-                    throw new IllegalArgumentException(f2_2.k("negative size: ", size));
+                    throw new IllegalArgumentException(Concat.textThenInt("negative size: ", size));
                 }
                 message = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size);
             } else {
@@ -1054,7 +1053,7 @@ public abstract class AppUtils {
     public static void updateEntry(FragmentActivity fragmentActivity,
                                    String oldName, String oldUrl, String newName, String newUrl) {
 
-        String oldEntry = f2_2.m(oldName, "*", oldUrl);
+        String oldEntry = Concat.threeStrings(oldName, "*", oldUrl);
 
         Set<String> currentSet = AppUtils.getPreferences(fragmentActivity)
                 .getStringSet("list", new HashSet<>());
