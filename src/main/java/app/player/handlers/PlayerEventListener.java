@@ -141,9 +141,9 @@ public final class PlayerEventListener implements Player.Listener {
                 break;
             default:
                 TvPlayerActivity tv = (TvPlayerActivity) target;
-                // The TV screen sets playbackStarted even on error and swaps buttons as mode 0
+                // The TV screen sets hasError even on error and swaps buttons as mode 0
                 // does, but starts no retry.
-                tv.playbackStarted = true;
+                tv.hasError = true;
                 ((ImageButton) tv.controls.playButton).setVisibility(View.GONE);
                 ((ImageButton) tv.controls.pauseButton)
                         .setVisibility(View.VISIBLE);

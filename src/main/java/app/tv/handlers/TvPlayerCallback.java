@@ -18,21 +18,19 @@ public final class TvPlayerCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResult(String str, boolean z) {
+    public final void onResult(String body, boolean ok) {
         switch (this.action) {
             case 0:
-                int DEFAULT_POSITION = TvPlayerActivity.DEFAULT_POSITION;
-                if (z) {
-                    this.activity.loadLinks(str, false);
+                if (ok) {
+                    this.activity.loadLinks(body, false);
                     return;
                 } else {
                     this.activity.startPlayback("https://pro.com", "pro", null, null);
                     return;
                 }
             default:
-                int DEFAULT_POSITION2 = TvPlayerActivity.DEFAULT_POSITION;
-                if (z) {
-                    this.activity.loadLinks(str, false);
+                if (ok) {
+                    this.activity.loadLinks(body, false);
                     return;
                 } else {
                     this.activity.startPlayback("https://pro.com", "pro", null, null);

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.weltetec.info.tv.TvPlayerActivity;
 
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.TrackSelectionDialog;
 
 /**
  * Click handler for the TV player controls. Action 0 forwards to next, 1 to previous, 2 closes the
@@ -39,7 +39,6 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                 ((ImageButton) this.activity.controls.previousButton).callOnClick();
                 return;
             case 2:
-                int DEFAULT_POSITION = TvPlayerActivity.DEFAULT_POSITION;
                 this.activity.finish();
                 return;
             case 3:
@@ -48,14 +47,14 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                     // Once this flag is set, play restarts the stream with the stored URL and DRM
                     // values instead of resuming. The flag is cleared afterwards, so the next play
                     // resumes normally.
-                    if (this.activity.playbackStarted) {
+                    if (this.activity.hasError) {
                         this.activity.startPlayback(this.activity.streamUrl, this.activity.drmUrl, this.activity.drmKey, null);
-                        this.activity.playbackStarted = false;
+                        this.activity.hasError = false;
                         return;
                     }
                     player.play();
-                    ((ImageButton) this.activity.controls.playButton).setVisibility(8);
-                    ((ImageButton) this.activity.controls.pauseButton).setVisibility(0);
+                    this.activity.controls.playButton.setVisibility(View.GONE);
+                    this.activity.controls.pauseButton.setVisibility(View.VISIBLE);
                     // Slot 2 of controlButtons always holds whichever of play or pause is visible,
                     // and it is swapped together with the visibility.
                     this.activity.controlButtons.set(2, (ImageButton) this.activity.controls.pauseButton);
@@ -63,26 +62,26 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ExoPlayer temp = this.activity.player;
+                ExoPlayer playing = this.activity.player;
                 // After an error only the pause button is shown (PlayerEventListener), so it
                 // reloads the stream through the play action.
-                if (temp != null && this.activity.playbackStarted) {
+                if (playing != null && this.activity.hasError) {
                     ((ImageButton) this.activity.controls.playButton).callOnClick();
                     return;
                 }
-                if (temp != null) {
-                    temp.setPlayWhenReady(false);
-                    ((ImageButton) this.activity.controls.pauseButton).setVisibility(8);
-                    ((ImageButton) this.activity.controls.playButton).setVisibility(0);
+                if (playing != null) {
+                    playing.setPlayWhenReady(false);
+                    this.activity.controls.pauseButton.setVisibility(View.GONE);
+                    this.activity.controls.playButton.setVisibility(View.VISIBLE);
                     // Keeps slot 2 in step with the button that is now shown.
                     this.activity.controlButtons.set(2, (ImageButton) this.activity.controls.playButton);
                     return;
                 }
                 return;
             case 5:
-                ExoPlayer player2 = this.activity.player;
-                if (player2 != null) {
-                    ConfirmDialogFragment.newInstance(player2, null).show(this.activity.getSupportFragmentManager(), (String) null);
+                ExoPlayer tracksPlayer = this.activity.player;
+                if (tracksPlayer != null) {
+                    TrackSelectionDialog.newInstance(tracksPlayer, null).show(this.activity.getSupportFragmentManager(), (String) null);
                     return;
                 }
                 return;
@@ -98,9 +97,8 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Remember the current volume so unmuting can restore it
-                    ExoPlayer player3 = this.activity.player;
                     // The player's volume is read on its application thread.
-                    this.activity.volume = player3.getVolume();
+                    this.activity.volume = this.activity.player.getVolume();
                     this.activity.player.setVolume(0.0f);
                     ((ImageButton) this.activity.controls.volumeButton).setImageResource(DrawableResources.volume_off_24px);
                     this.activity.muted = true;
@@ -110,7 +108,7 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                 // When there are no links, a short toast is shown (duration 0). Otherwise the
                 // position moves by one; bounds are left to playLinkAt.
                 if (this.activity.links == null) {
-                    Toast.makeText(this.activity, "Events not available!", 0).show();
+                    Toast.makeText(this.activity, "Events not available!", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     this.activity.playLinkAt(this.activity.linkPosition - 1);
@@ -118,7 +116,7 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                 }
             default:
                 if (this.activity.links == null) {
-                    Toast.makeText(this.activity, "Events not available!", 0).show();
+                    Toast.makeText(this.activity, "Events not available!", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     this.activity.playLinkAt(this.activity.linkPosition + 1);

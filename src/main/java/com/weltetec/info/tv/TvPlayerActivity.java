@@ -76,7 +76,7 @@ public class TvPlayerActivity extends FragmentActivity {
     public ArrayList controlButtons;
     public ExoPlayer player;
     /** Set on a playback error: the next play reloads the stream instead of resuming. */
-    public boolean playbackStarted;
+    public boolean hasError;
     public String streamUrl, drmUrl, drmKey;
     public int drmType;
     public boolean muted;
