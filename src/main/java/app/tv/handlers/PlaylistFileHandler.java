@@ -2,6 +2,7 @@ package app.tv.handlers;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -36,7 +37,6 @@ public final class PlaylistFileHandler implements ActivityResultCallback, OnRefr
 
     @Override
     public void onFileSaved(String filename, String content) {
-        int defaultPosition = TvPlaylistActivity.DEFAULT_POSITION;
         // The playlist is stored first and then added to the in-memory list, so both hold the same
         // name and content.
         AppUtils.addEntry(this.activity, filename, content);
@@ -56,18 +56,16 @@ public final class PlaylistFileHandler implements ActivityResultCallback, OnRefr
 
     @Override
     public void onRefresh() {
-        int defaultPosition = TvPlaylistActivity.DEFAULT_POSITION;
         this.activity.refreshPlaylists();
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
-        int defaultPosition = TvPlaylistActivity.DEFAULT_POSITION;
+    public void onActivityResult(Object pickerResult) {
+        ActivityResult activityResult = (ActivityResult) pickerResult;
         // Result code -1 is RESULT_OK. A cancelled picker or an empty intent shows a toast, while
         // a null URI returns without any message.
-        if (activityResult.getResultCode() != -1 || activityResult.getData() == null) {
-            Toast.makeText(this.activity, "No file selected", 0).show();
+        if (activityResult.getResultCode() != Activity.RESULT_OK || activityResult.getData() == null) {
+            Toast.makeText(this.activity, "No file selected", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent resultData = activityResult.getData();
@@ -76,7 +74,7 @@ public final class PlaylistFileHandler implements ActivityResultCallback, OnRefr
             String mimeType = this.activity.getContentResolver().getType(data);
             // Take the display name from the content provider, else the last path segment
             String fileName = null;
-            // The cursor is closed on both paths. On error it is closed in the catch and the error
+            // The query is closed on both paths. On error it is closed in the catch and the error
             // is rethrown; otherwise it is closed below.
             if (data.getScheme().equals("content")) {
                 Cursor query = this.activity.getContentResolver().query(data, null, null, null, null);
@@ -101,13 +99,13 @@ public final class PlaylistFileHandler implements ActivityResultCallback, OnRefr
             // "/docs/list.m3u" gives "list.m3u", and a path with no slash is used whole.
             if (fileName == null) {
                 String path = data.getPath();
-                int lastIndexOf = path.lastIndexOf('/');
-                fileName = lastIndexOf != -1 ? path.substring(lastIndexOf + 1) : path;
+                int slash = path.lastIndexOf('/');
+                fileName = slash != -1 ? path.substring(slash + 1) : path;
             }
             // The file is accepted if either the extension (.m3u8 or .m3u) or the MIME type
             // matches. Only a file failing both checks is rejected.
             if ((fileName == null || (!fileName.endsWith(".m3u8") && !fileName.endsWith(".m3u"))) && !(mimeType != null && (mimeType.equals("application/vnd.apple.mpegurl") || mimeType.equals("audio/x-mpegurl")))) {
-                Toast.makeText(this.activity, "Selected file is not an M3U8 or M3U file", 0).show();
+                Toast.makeText(this.activity, "Selected file is not an M3U8 or M3U file", Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
@@ -150,7 +148,7 @@ public final class PlaylistFileHandler implements ActivityResultCallback, OnRefr
                     openInputStream.close();
                 }
             } catch (IOException e) {
-                Toast.makeText(this.activity, "Error reading file: " + e.getMessage(), 0).show();
+                Toast.makeText(this.activity, "Error reading file: " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -2,9 +2,8 @@ package app.tv.handlers;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.weltetec.info.tv.TvPlaylistActivity;
 
@@ -36,27 +35,19 @@ public final class PlaylistMenuClickListener implements View.OnClickListener {
     ) {
         switch (this.action) {
             case 0:
-                int defaultPosition = TvPlaylistActivity.DEFAULT_POSITION;
                 this.activity.onAddClicked();
                 return;
             default:
-                final TvPlaylistActivity activity = this.activity;
+                final PopupMenu popup = new PopupMenu(activity, activity.binding.menuButton, Gravity.NO_GRAVITY, AttrResources.popupMenuStyle, 0);
 
-                final ImageButton imageButton = (ImageButton) activity.binding.menuButton;
-                final Context context = activity;
-
-                final int popupStyle = (AttrResources.popupMenuStyle);
-                final PopupMenu temp6 = new PopupMenu(context, imageButton, 0, popupStyle, 0);
-
-                // Gravity 0 is Gravity.NO_GRAVITY.
-                MenuInflater inflater = temp6.getMenuInflater();
-                inflater.inflate(MenuResources.menu_playlist, temp6.getMenu());
+                MenuInflater inflater = popup.getMenuInflater();
+                inflater.inflate(MenuResources.menu_playlist, popup.getMenu());
                 // The listener is set after inflation and before the popup is shown.
-                temp6.setOnMenuItemClickListener(new PlaylistFileHandler(activity));
+                popup.setOnMenuItemClickListener(new PlaylistFileHandler(activity));
 
                 // A second click while the popup is open does nothing. A popup with no anchor view
                 // throws instead of showing.
-                temp6.show();
+                popup.show();
         }
     }
 }

@@ -40,8 +40,6 @@ import java.util.ArrayList;
  * clicks it, the menu key or Up on the first row reaches the menu button.
  */
 public class TvPlaylistActivity extends FragmentActivity {
-    public static int DEFAULT_POSITION = 0;
-
     public static final class Binding {
         public ImageButton menuButton;
         public LinearLayout emptyView;
