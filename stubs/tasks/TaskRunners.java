@@ -1,8 +1,5 @@
 package tasks;
 
-import concurrency.DirectExecutor;
-import handlers.MainThreadExecutor;
-
 // Stand-in for play-services com.google.android.gms.tasks.TaskExecutors.
 public final class TaskRunners {
     public static final DirectExecutor DIRECT = new DirectExecutor();

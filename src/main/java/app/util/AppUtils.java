@@ -26,8 +26,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import base.Preconditions;
 
-import callbacks.ControllerVisibilityCallback;
-
 import codec.ReversedBase64;
 
 import com.bumptech.glide.load.ImageHeaderParser;
@@ -35,8 +33,6 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.common.base.Strings;
 import com.google.common.util.concurrent.ListenableFuture;
-
-import concurrency.DirectExecutor;
 
 import coroutine.ContextStarter;
 import coroutine.CoroutineDispatcher;
@@ -47,8 +43,6 @@ import coroutine.InterceptableContinuation;
 
 import downloads.ChannelsBinding;
 import downloads.DownloadInfo;
-
-import handlers.MainThreadExecutor;
 
 import httputil.CollectionUtils;
 
@@ -80,7 +74,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -117,8 +110,11 @@ import safeparcel.ParcelParseException;
 
 import strings.Concat;
 
+import tasks.AwaitListener;
 import tasks.CallableRunnable;
 import tasks.CountdownListener;
+import tasks.DirectExecutor;
+import tasks.MainThreadExecutor;
 import tasks.ResultsContinuation;
 import tasks.Task;
 import tasks.TaskRunners;
@@ -724,12 +720,12 @@ public abstract class AppUtils {
             if (task.isComplete()) {
                 return getResultOrThrow(task);
             }
-            ControllerVisibilityCallback latch = new ControllerVisibilityCallback(11);
-            DirectExecutor looper = TaskRunners.DIRECT;
-            task.addOnSuccessListener(looper, latch);
-            task.addOnFailureListener(looper, latch);
-            task.addOnCanceledListener(looper, latch);
-            ((CountDownLatch) latch.value).await();
+            AwaitListener listener = new AwaitListener(11);
+            DirectExecutor executor = TaskRunners.DIRECT;
+            task.addOnSuccessListener(executor, listener);
+            task.addOnFailureListener(executor, listener);
+            task.addOnCanceledListener(executor, listener);
+            listener.latch.await();
             return getResultOrThrow(task);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -763,13 +759,13 @@ public abstract class AppUtils {
         if (task.isComplete()) {
             return getResultOrThrow(task);
         }
-        ControllerVisibilityCallback latch = new ControllerVisibilityCallback(11);
-        DirectExecutor looper = TaskRunners.DIRECT;
-        task.addOnSuccessListener(looper, latch);
-        task.addOnFailureListener(looper, latch);
-        task.addOnCanceledListener(looper, latch);
+        AwaitListener listener = new AwaitListener(11);
+        DirectExecutor executor = TaskRunners.DIRECT;
+        task.addOnSuccessListener(executor, listener);
+        task.addOnFailureListener(executor, listener);
+        task.addOnCanceledListener(executor, listener);
         // On timeout the task keeps running and is not canceled.
-        boolean completed = ((CountDownLatch) latch.value).await(duration, timeUnit);
+        boolean completed = listener.latch.await(duration, timeUnit);
         if (!completed) {
             throw new TimeoutException("Timed out waiting for Task");
         }
@@ -1158,10 +1154,10 @@ public abstract class AppUtils {
         CountdownListener countdown = new CountdownListener(list.size(), taskObj);
 
         for (Task next : (List<Task>) list) {
-            DirectExecutor looperBinding = TaskRunners.DIRECT;
-            next.addOnSuccessListener(looperBinding, countdown);
-            next.addOnFailureListener(looperBinding, countdown);
-            next.addOnCanceledListener(looperBinding, countdown);
+            DirectExecutor executor = TaskRunners.DIRECT;
+            next.addOnSuccessListener(executor, countdown);
+            next.addOnFailureListener(executor, countdown);
+            next.addOnCanceledListener(executor, countdown);
         }
 
         return taskObj;

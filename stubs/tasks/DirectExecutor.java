@@ -1,4 +1,4 @@
-package concurrency;
+package tasks;
 
 import java.util.concurrent.Executor;
 

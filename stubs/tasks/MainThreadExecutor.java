@@ -1,4 +1,4 @@
-package handlers;
+package tasks;
 
 import android.os.Handler;
 import android.os.Looper;
