@@ -19,7 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.weltetec.info.tv.TvActivity;
 import com.weltetec.info.tv.TvPlayerActivity;
 
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.TrackSelectionDialog;
 import app.model.Channel;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -142,7 +142,7 @@ public class TvPlayerTest {
 
         p.controls.qualityButton.performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(p.getSupportFragmentManager().getFragments().get(0) instanceof ConfirmDialogFragment);
+        assertTrue(p.getSupportFragmentManager().getFragments().get(0) instanceof TrackSelectionDialog);
         p.controls.backButton.performClick();
         assertTrue(p.isFinishing());
         // with its player released, mute changes nothing

@@ -6,24 +6,22 @@ import androidx.media3.common.TrackSelectionParameters;
 import android.content.DialogInterface;
 
 /**
- * Passes the captured app, dialog and item to ConfirmDialogFragment.handleConfirm. The button that
- * was pressed is ignored.
+ * Passes the captured parameters, dialog and player to TrackSelectionDialog.handleConfirm. The
+ * button that was pressed is ignored.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
-  public final TrackSelectionParameters app;
-  public final ConfirmDialogFragment dialog;
-  public final Player item;
+  public final TrackSelectionParameters parameters;
+  public final TrackSelectionDialog dialog;
+  public final Player player;
 
-  public ConfirmClickListener(TrackSelectionParameters app, ConfirmDialogFragment dialog, Player item) {
-    this.app = app;
+  public ConfirmClickListener(TrackSelectionParameters parameters, TrackSelectionDialog dialog, Player player) {
+    this.parameters = parameters;
     this.dialog = dialog;
-    this.item = item;
+    this.player = player;
   }
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int which) {
-    ConfirmDialogFragment dialog = this.dialog;
-    Player item = this.item;
-    ConfirmDialogFragment.handleConfirm(app, dialog, item);
+    TrackSelectionDialog.handleConfirm(parameters, dialog, player);
   }
 }

@@ -9,18 +9,15 @@ import android.view.View;
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
   public final int action;
-  public final ConfirmDialogFragment dialog;
+  public final TrackSelectionDialog dialog;
 
-  public DialogButtonClickListener(ConfirmDialogFragment dialog, int action) {
+  public DialogButtonClickListener(TrackSelectionDialog dialog, int action) {
     this.action = action;
     this.dialog = dialog;
   }
 
   @Override
   public final void onClick(View view) {
-    ConfirmDialogFragment dialog = this.dialog;
-    int action = this.action;
-
     switch (action) {
       case 0:
         dialog.dismiss();

@@ -16,9 +16,6 @@ public final class TelegramDialogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    TelegramDialog dialog = this.dialog;
-    int action = this.action;
-    
     switch (action) {
       case 0:
         dialog.dismiss();

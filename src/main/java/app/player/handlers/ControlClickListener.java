@@ -1,6 +1,6 @@
 package app.player.handlers;
 
-import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.TrackSelectionDialog;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -108,7 +108,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 if (a.player != null) {
                     // The dialog gets a dismiss listener that re-applies the screen mode after it
                     // closes.
-                    a.qualityDialog = ConfirmDialogFragment.newInstance(a.player, new DismissRelaunchListener(a));
+                    a.qualityDialog = TrackSelectionDialog.newInstance(a.player, new DismissRelaunchListener(a));
                     a.qualityDialog.show(a.getSupportFragmentManager(), null);
                 }
                 break;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * TrackSelectionView. OK (DialogButtonClickListener 1) hands the choice to listener
  * (ConfirmClickListener → handleConfirm, which sets it on the player); Cancel (0) only closes.
  */
-public final class ConfirmDialogFragment extends DialogFragment implements TabLayout.OnTabSelectedListener {
+public final class TrackSelectionDialog extends DialogFragment implements TabLayout.OnTabSelectedListener {
     private static final int[] TRACK_TYPES = {C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT};
     private static final String[] TRACK_NAMES = {"Video", "Audio", "Text"};
 
@@ -45,8 +45,8 @@ public final class ConfirmDialogFragment extends DialogFragment implements TabLa
     public final ArrayList<TrackSelectionView> views = new ArrayList<>();
 
     /** A dialog for the player's current tracks; onDismiss (may be null) runs when it closes. */
-    public static ConfirmDialogFragment newInstance(Player player, DialogInterface.OnDismissListener onDismiss) {
-        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+    public static TrackSelectionDialog newInstance(Player player, DialogInterface.OnDismissListener onDismiss) {
+        TrackSelectionDialog dialog = new TrackSelectionDialog();
         dialog.tracks = player.getCurrentTracks();
         dialog.parameters = player.getTrackSelectionParameters();
         dialog.listener = new ConfirmClickListener(dialog.parameters, dialog, player);
@@ -55,7 +55,7 @@ public final class ConfirmDialogFragment extends DialogFragment implements TabLa
     }
 
     /** Sets the choice of every tab on the player: disabled types and track overrides. */
-    public static void handleConfirm(TrackSelectionParameters parameters, ConfirmDialogFragment dialog, Player player) {
+    public static void handleConfirm(TrackSelectionParameters parameters, TrackSelectionDialog dialog, Player player) {
         TrackSelectionParameters.Builder builder = parameters.buildUpon();
         for (int i = 0; i < dialog.types.size(); i++) {
             int type = dialog.types.get(i);
