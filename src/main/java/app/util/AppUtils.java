@@ -41,8 +41,9 @@ import coroutine.DispatchedContinuation;
 import coroutine.EmptyContextStarter;
 import coroutine.InterceptableContinuation;
 
-import downloads.ChannelsBinding;
 import downloads.DownloadInfo;
+import downloads.FetchCoreUtils;
+import downloads.ServerRequest;
 
 import httputil.CollectionUtils;
 
@@ -94,8 +95,6 @@ import kotlin.collections.MapsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
-
-import media.ImageLoader;
 
 import okhttp3.CipherSuite;
 import okhttp3.TlsVersion;
@@ -553,39 +552,39 @@ public abstract class AppUtils {
         return targetContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 
-    public static final ChannelsBinding downloadWithMethod(DownloadInfo download, String method) {
+    public static final ServerRequest getRequestForDownload(DownloadInfo download, String method) {
         Checks.checkParameterNotNull(download, "download");
         // Flag 16 leaves bit 8 clear, so the given method is kept, and the range covers the whole
         // file.
-        return newRangeDownload(download, -1, -1, method, 0, 16);
+        return getRangeRequestForDownload(download, -1, -1, method, 0, 16);
     }
 
-    public static ChannelsBinding downloadGet(DownloadInfo download) {
-        return AppUtils.downloadWithMethod(download, "GET");
+    public static ServerRequest getRequestForDownload(DownloadInfo download) {
+        return AppUtils.getRequestForDownload(download, "GET");
     }
 
     /**
-     * Bit 8 in arg5 forces GET. A start of -1 means 0, and an end of -1 leaves the range open.
+     * Bit 8 in defaultsMask forces GET. A start of -1 means 0, and an end of -1 leaves the range open.
      * Example: start 100, end 199 gives "bytes=100-199", and the -1 and -1 case gives "bytes=0-".
      * An existing Range key in the map is overwritten.
      */
-    public static ChannelsBinding newRangeDownload(DownloadInfo g2, long start, long end, String method, int arg4, int arg5) {
+    public static ServerRequest getRangeRequestForDownload(DownloadInfo download, long start, long end, String method, int segment, int defaultsMask) {
         long startPos;
         String endPos;
         Map headers;
-        if ((arg5 & 8) != 0) {
+        if ((defaultsMask & 8) != 0) {
             method = "GET";
         }
 
-        Checks.checkParameterNotNull(g2, "download");
+        Checks.checkParameterNotNull(download, "download");
 
         startPos = start == -1 ? 0 : start;
         endPos = end == -1 ? "" : String.valueOf(end);
 
-        headers = MapsKt.toMutableMap(g2.headers);
+        headers = MapsKt.toMutableMap(download.headers);
         headers.put("Range", "bytes=" + startPos + "-" + endPos);
 
-        return new ChannelsBinding(g2.url, headers, g2.file, ImageLoader.uriOf(g2.file), method, g2.extras);
+        return new ServerRequest(download.url, headers, download.file, FetchCoreUtils.getFileUri(download.file), method, download.extras);
     }
 
     public static SharedPreferences getPreferences(Context context) {
@@ -941,7 +940,7 @@ public abstract class AppUtils {
             String metaPath = metaFilePath(fileTempDir, messageId);
             long storageSize = (long)length;
             Checks.checkParameterNotNull(metaPath, "filePath");
-            File metaFile = ImageLoader.fileOf(metaPath);
+            File metaFile = FetchCoreUtils.getFile(metaPath);
             if (metaFile.exists()) {
                 RandomAccessFile raf = new RandomAccessFile(metaFile, "rw");
 

@@ -1,4 +1,4 @@
-package media;
+package downloads;
 
 import android.net.Uri;
 
@@ -6,12 +6,12 @@ import java.io.File;
 import java.io.IOException;
 
 // Stand-in for Fetch2 core FetchCoreUtils getFileUri / getFile (path -> Uri, path -> created File).
-public final class ImageLoader {
-    public static Uri uriOf(String path) {
+public final class FetchCoreUtils {
+    public static Uri getFileUri(String path) {
         return Uri.fromFile(new File(path));
     }
 
-    public static File fileOf(String path) {
+    public static File getFile(String path) {
         File file = new File(path);
         try {
             if (file.getParentFile() != null) file.getParentFile().mkdirs();
