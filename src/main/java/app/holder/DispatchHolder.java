@@ -15,12 +15,6 @@ import F1.x_2;
 import G0.k_2;
 import G0.q_2;
 
-import L2.A_2;
-import L2.E_2;
-import L2.F_2;
-import L2.t_2;
-import L2.u_2;
-
 import M0.b0_2;
 import M0.c0_2;
 import M0.h0_2;
@@ -29,11 +23,19 @@ import N1.I_2;
 import N1.J_2;
 import N1.j0_2;
 
-import O2.l_2;
-
 import Q.f_2;
 
 import V6.n_2;
+
+import d2.m_2;
+
+import e4.e;
+
+import glide.HeaderReader;
+
+import l.i_2;
+
+import q0.S_2;
 
 import android.content.ClipDescription;
 import android.content.ContentProviderClient;
@@ -64,12 +66,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetec.info.MainActivity;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UriLoader;
 import com.google.android.gms.internal.measurement.I1_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import d2.m_2;
-
-import e4.e;
 
 import app.channels.ui.CategoryFragment;
 
@@ -88,11 +94,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipInputStream;
 
-import l.i_2;
-
 import org.json.JSONArray;
-
-import q0.S_2;
 
 import app.player.handlers.AppStrings;
 import app.player.handlers.BottomNavListener;
@@ -104,7 +106,7 @@ import app.player.handlers.IdResources;
  * `target` holds that role's object. Each method casts `target` to the type its role expects, so
  * calling a method meant for another kind throws ClassCastException.
  */
-public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.a_2, j0_2, O0.c_2, l_2, e, e4.d_2, e4.b_2  {
+public class DispatchHolder implements i_2, o_2, z_2, b0_2, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, M.a_2, j0_2, O0.c_2, HeaderReader, e, e4.d_2, e4.b_2  {
 
     // Selects which of the merged roles this instance plays.
     public final int kind;
@@ -308,28 +310,32 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
     }
 
     @Override
-    public t_2 E(A_2 factories) {
+    public ModelLoader build(MultiModelLoaderFactory factories) {
         switch (kind) {
             case 15:
                 AssetManager assets = (AssetManager) this.target;
-                return new L2.b_2(assets, 0, this);
+                return new AssetUriLoader(assets, this);
             case 16:
-                t_2 assetFdLoader = factories.b(Uri.class, AssetFileDescriptor.class);
+                ModelLoader assetFdLoader = factories.build(Uri.class, AssetFileDescriptor.class);
                 Resources resources = (Resources) this.target;
-                return new L2.b_2(resources, assetFdLoader);
+                return new ResourceLoader(resources, assetFdLoader);
             default:
-                return new F_2(this);
+                return new UriLoader(this);
         }
     }
 
+    @Override
+    public void teardown() {
+    }
+
     /**
-     * The pool holds at most 10 buffers, and any returned beyond that are discarded. It locks the
-     * same deque as obtainBuffer.
+     * The pool holds at most 10 locks, and any returned beyond that are discarded. It locks the
+     * same deque as obtainWriteLock.
      */
-    public void recycleBuffer(J2.b_2 item) {
+    public void recycleWriteLock(glide.WriteLock writeLock) {
         synchronized (((ArrayDeque) this.target)) {
             if (((ArrayDeque) this.target).size() < 10) {
-                ((ArrayDeque) this.target).offer(item);
+                ((ArrayDeque) this.target).offer(writeLock);
             }
         }
     }
@@ -368,18 +374,18 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
     }
 
     /**
-     * The lock is held only for poll(). When the pool is empty, a fresh buffer is allocated
+     * The lock is held only for poll(). When the pool is empty, a fresh lock is allocated
      * outside the lock.
      */
-    public J2.b_2 obtainBuffer() {
-        J2.b_2 item;
+    public glide.WriteLock obtainWriteLock() {
+        glide.WriteLock writeLock;
         synchronized (((ArrayDeque) this.target)) {
-            item = (J2.b_2) ((ArrayDeque) this.target).poll();
+            writeLock = (glide.WriteLock) ((ArrayDeque) this.target).poll();
         }
-        if (item == null) {
-            return new J2.b_2();
+        if (writeLock == null) {
+            return new glide.WriteLock();
         }
-        return item;
+        return writeLock;
     }
 
     /**
@@ -451,22 +457,22 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
     }
 
     @Override
-    public short j() throws IOException {
+    public short getUInt8() throws IOException {
         InputStream inp = (InputStream) target;
         int value = inp.read();
-        // Returns the byte as an unsigned value from 0 to 255. End of stream throws O2.k_2 rather
+        // Returns the byte as an unsigned value from 0 to 255. End of stream throws glide.EndOfFileException rather
         // than returning -1.
         if (value == -1) {
-            throw new O2.k_2();
+            throw new glide.EndOfFileException();
         }
         return (short) value;
     }
 
     @Override
-    public int l() throws IOException {
+    public int getUInt16() throws IOException {
         // Java evaluates the left operand first, so the first byte is the high byte. The bytes
         // 0x12, 0x34 give 0x1234, which is 4660.
-        int value = j() << 8 | j();
+        int value = getUInt8() << 8 | getUInt8();
         return value;
     }
     @Override
@@ -566,7 +572,7 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
      * A `len` of 0 returns 0 without reading.
      */
     @Override
-    public int y(int len, byte[] buf) throws IOException {
+    public int read(int len, byte[] buf) throws IOException {
         int pos = 0;
         int read = 0;
 
@@ -580,7 +586,7 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
         }
 
         if (pos == 0 && read == -1) {
-            throw new O2.k_2();
+            throw new glide.EndOfFileException();
         }
         return pos;
     }
@@ -591,7 +597,7 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
      * skipped.
      */
     @Override
-    public long c(long amountToSkip) throws IOException {
+    public long skip(long amountToSkip) throws IOException {
         if (amountToSkip < 0) {
             return 0;
         }
@@ -662,13 +668,13 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, u_2, L2.a_2, E_2, M.
     }
 
     @Override
-    public DataFetcher t(AssetManager assetManager, String path) {
-        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, path);
+    public DataFetcher buildFetcher(AssetManager assetManager, String path) {
+        return new StreamAssetPathFetcher(assetManager, path);
     }
 
     @Override
-    public DataFetcher m(Uri uri) {
-        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) this.target, uri);
+    public DataFetcher build(Uri uri) {
+        return new StreamLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     @Override

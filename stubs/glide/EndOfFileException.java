@@ -1,10 +1,10 @@
-package O2;
+package glide;
 
 import java.io.IOException;
 
 // Stand-in for Glide DefaultImageHeaderParser.Reader.EndOfFileException.
-public class k_2 extends IOException {
-    public k_2() {
+public class EndOfFileException extends IOException {
+    public EndOfFileException() {
         super("Unexpectedly reached end of a file");
     }
 }

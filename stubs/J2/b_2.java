@@ -1,5 +1,0 @@
-package J2;
-
-// Stand-in for Glide DiskCacheWriteLocker.WriteLock.
-public class b_2 {
-}
