@@ -2,22 +2,9 @@ package app.holder;
 
 import B4.p_2;
 
-import C0.j_2;
-import C0.o_2;
-
 import E.g_2;
 
-import F0.s_2;
-import F0.z_2;
-
 import F1.x_2;
-
-import G0.k_2;
-import G0.q_2;
-
-import M0.b0_2;
-import M0.c0_2;
-import M0.h0_2;
 
 import N1.I_2;
 import N1.J_2;
@@ -27,15 +14,19 @@ import Q.f_2;
 
 import V6.n_2;
 
+import audio.AudioEventDispatcher;
+import audio.SkipSilenceChangedEvent;
+
 import d2.m_2;
 
 import e4.e;
 
 import glide.HeaderReader;
 
-import l.i_2;
+import hls.HlsMediaPeriod;
+import hls.HlsSampleStreamWrapper;
 
-import q0.S_2;
+import l.i_2;
 
 import android.content.ClipDescription;
 import android.content.ContentProviderClient;
@@ -62,6 +53,13 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.drm.ExoMediaDrm.KeyRequest;
+import androidx.media3.exoplayer.drm.ExoMediaDrm.ProvisionRequest;
+import androidx.media3.exoplayer.drm.MediaDrmCallback;
+import androidx.media3.exoplayer.source.SequenceableLoader;
+import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weltetec.info.MainActivity;
@@ -74,7 +72,6 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ResourceLoader;
 import com.bumptech.glide.load.model.UriLoader;
-import com.google.android.gms.internal.measurement.I1_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.channels.ui.CategoryFragment;
@@ -106,7 +103,7 @@ import app.player.handlers.IdResources;
  * `target` holds that role's object. Each method casts `target` to the type its role expects, so
  * calling a method meant for another kind throws ClassCastException.
  */
-public class DispatchHolder implements i_2, o_2, z_2, b0_2, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, M.a_2, j0_2, O0.c_2, HeaderReader, e, e4.d_2, e4.b_2  {
+public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback, SequenceableLoader.Callback, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, M.a_2, j0_2, O0.c_2, HeaderReader, e, e4.d_2, e4.b_2  {
 
     // Selects which of the merged roles this instance plays.
     public final int kind;
@@ -301,11 +298,11 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, ModelLoaderFactory, 
      * silently dropped.
      */
     @Override
-    public void D(C0.l_2 config) {
-        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
-        Handler handler = (Handler) dispatcher.w;
+    public void onAudioTrackInitialized(AudioSink.AudioTrackConfig config) {
+        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        Handler handler = (Handler) dispatcher.handler;
         if (handler != null) {
-            handler.post(new C0.i_2(dispatcher, config, 2));
+            handler.post(new audio.AudioEvent(dispatcher, config, 2));
         }
     }
 
@@ -365,11 +362,11 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, ModelLoaderFactory, 
     }
 
     @Override
-    public void G(int bufferSize, long bufferSizeMs, long elapsedMs) {
-        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
-        Handler handler = (Handler) dispatcher.w;
+    public void onUnderrun(int bufferSize, long bufferSizeMs, long elapsedMs) {
+        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        Handler handler = (Handler) dispatcher.handler;
         if (handler != null) {
-            handler.post(new C0.i_2(dispatcher, bufferSize, bufferSizeMs, elapsedMs));
+            handler.post(new audio.AudioEvent(dispatcher, bufferSize, bufferSizeMs, elapsedMs));
         }
     }
 
@@ -476,26 +473,26 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, ModelLoaderFactory, 
         return value;
     }
     @Override
-    public void C() {}
+    public void onOffloadBufferEmptying() {}
 
     @Override
-    public void g() {}
+    public void onOffloadBufferFull() {}
 
 
     @Override
-    public void u() {}
+    public void onAudioCapabilitiesChanged() {}
 
     /**
      * Every request is rejected.
      */
     @Override
-    public byte[] h(F0.t_2 request) {
+    public byte[] executeProvisionRequest(UUID uuid, ProvisionRequest request) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void n() {
-        ((androidx.media3.decoder.ffmpeg.c_2) target).j0 = true;
+    public void onSilenceSkipped() {
+        ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) target).hasPendingReportedSkippedSilence = true;
     }
 
     /**
@@ -647,7 +644,7 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, ModelLoaderFactory, 
      * The same stored bytes are returned for every request, whatever the UUID.
      */
     @Override
-    public byte[] d(UUID uuid, s_2 request) {
+    public byte[] executeKeyRequest(UUID uuid, KeyRequest request) {
         return (byte[]) this.target;
     }
 
@@ -678,75 +675,75 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, ModelLoaderFactory, 
     }
 
     @Override
-    public void r(C0.l_2 config) {
-        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
-        Handler handler = (Handler) dispatcher.w;
+    public void onAudioTrackReleased(AudioSink.AudioTrackConfig config) {
+        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        Handler handler = (Handler) dispatcher.handler;
         if (handler != null) {
-            handler.post(new C0.i_2(dispatcher, config, 1));
+            handler.post(new audio.AudioEvent(dispatcher, config, 1));
         }
     }
 
     @Override
-    public void a(boolean enabled) {
-        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
-        Handler handler = (Handler) dispatcher.w;
+    public void onSkipSilenceEnabledChanged(boolean enabled) {
+        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        Handler handler = (Handler) dispatcher.handler;
         if (handler != null) {
-            handler.post(new j_2(dispatcher, enabled));
+            handler.post(new SkipSilenceChangedEvent(dispatcher, enabled));
         }
     }
 
     @Override
-    public void s() {
-        ((androidx.media3.decoder.ffmpeg.c_2) this.target).d0 = true;
+    public void onPositionDiscontinuity() {
+        ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).allowPositionDiscontinuity = true;
     }
 
     @Override
-    public void b(long timeMs) {
-        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
-        Handler handler = (Handler) dispatcher.w;
+    public void onPositionAdvancing(long timeMs) {
+        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        Handler handler = (Handler) dispatcher.handler;
         if (handler != null) {
-            handler.post(new C0.i_2(dispatcher, timeMs));
+            handler.post(new audio.AudioEvent(dispatcher, timeMs));
         }
 
     }
 
     @Override
-    public void w(c0_2 loader) {
-        k_2 period = ((k_2) this.target);
-        period.L.w(period);
+    public void onContinueLoadingRequested(SequenceableLoader loader) {
+        HlsMediaPeriod period = ((HlsMediaPeriod) this.target);
+        period.callback.onContinueLoadingRequested(period);
     }
 
     /**
-     * Each finished wrapper decrements `M`, and only the last one builds the groups. The first
+     * Each finished wrapper decrements `pendingPrepareCount`, and only the last one builds the groups. The first
      * pass counts so the array is sized exactly. Wrappers holding 2 and 3 groups give 5 slots: 0–1
      * from the first, 2–4 from the second.
      */
-    public void onBuildComplete() {
-        k_2 period = (k_2) this.target;
-        period.M = period.M - 1;
-        if (period.M > 0) {
+    public void onPrepared() {
+        HlsMediaPeriod period = (HlsMediaPeriod) this.target;
+        period.pendingPrepareCount = period.pendingPrepareCount - 1;
+        if (period.pendingPrepareCount > 0) {
             return;
         }
-        q_2[] wrappers = period.O;
+        HlsSampleStreamWrapper[] wrappers = period.sampleStreamWrappers;
         int trackCount = 0;
-        for (q_2 wrapper : wrappers) {
-            wrapper.c();
-            trackCount += wrapper.d0.a;
+        for (HlsSampleStreamWrapper wrapper : wrappers) {
+            wrapper.assertIsPrepared();
+            trackCount += wrapper.trackGroups.length;
         }
-        S_2[] trackGroups = new S_2[trackCount];
-        q_2[] wrappersAgain = period.O;
+        TrackGroup[] trackGroups = new TrackGroup[trackCount];
+        HlsSampleStreamWrapper[] wrappersAgain = period.sampleStreamWrappers;
         int index = 0;
-        for (q_2 wrapper : wrappersAgain) {
-            wrapper.c();
-            int groupCount = wrapper.d0.a;
+        for (HlsSampleStreamWrapper wrapper : wrappersAgain) {
+            wrapper.assertIsPrepared();
+            int groupCount = wrapper.trackGroups.length;
             for (int group = 0; group < groupCount; group++) {
-                wrapper.c();
-                trackGroups[index] = wrapper.d0.a(group);
+                wrapper.assertIsPrepared();
+                trackGroups[index] = wrapper.trackGroups.get(group);
                 index++;
             }
         }
-        period.N = new h0_2(trackGroups);
-        period.L.v(period);
+        period.trackGroups = new TrackGroupArray(trackGroups);
+        period.callback.onPrepared(period);
 
     }
 
@@ -771,12 +768,12 @@ public class DispatchHolder implements i_2, o_2, z_2, b0_2, ModelLoaderFactory, 
     }
 
     @Override
-    public void o(Exception exc) {
-        t0.m_2.o("DecoderAudioRenderer", "Audio sink error", exc);
-        I1_2 dispatcher = ((androidx.media3.decoder.ffmpeg.c_2) this.target).M;
-        Handler handler = (Handler) dispatcher.w;
+    public void onAudioSinkError(Exception exc) {
+        androidx.media3.common.util.Log.e("DecoderAudioRenderer", "Audio sink error", exc);
+        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        Handler handler = (Handler) dispatcher.handler;
         if (handler != null) {
-            handler.post(new C0.i_2(dispatcher, exc, 4));
+            handler.post(new audio.AudioEvent(dispatcher, exc, 4));
         }
     }
 
