@@ -1,18 +1,10 @@
 package app.holder;
 
-import B4.p_2;
-
-import E.g_2;
-
 import F1.x_2;
 
-import N1.I_2;
-import N1.J_2;
-import N1.j0_2;
-
-import Q.f_2;
-
 import V6.n_2;
+
+import accessibility.NodeProviderApi19;
 
 import audio.AudioEventDispatcher;
 import audio.SkipSilenceChangedEvent;
@@ -21,12 +13,17 @@ import d2.m_2;
 
 import e4.e;
 
+import fileprovider.PathStrategy;
+
+import fonts.ContentQueryWrapper;
+
 import glide.HeaderReader;
 
 import hls.HlsMediaPeriod;
 import hls.HlsSampleStreamWrapper;
 
-import l.i_2;
+import recycler.DecoratedLayoutParams;
+import recycler.ViewBoundsCallback;
 
 import android.content.ClipDescription;
 import android.content.ContentProviderClient;
@@ -50,7 +47,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.content.FileProvider;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.media3.common.TrackGroup;
@@ -61,6 +61,7 @@ import androidx.media3.exoplayer.drm.MediaDrmCallback;
 import androidx.media3.exoplayer.source.SequenceableLoader;
 import androidx.media3.exoplayer.source.TrackGroupArray;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import com.weltetec.info.MainActivity;
 import com.bumptech.glide.load.data.DataFetcher;
@@ -103,7 +104,7 @@ import app.player.handlers.IdResources;
  * `target` holds that role's object. Each method casts `target` to the type its role expects, so
  * calling a method meant for another kind throws ClassCastException.
  */
-public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback, SequenceableLoader.Callback, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, M.a_2, j0_2, O0.c_2, HeaderReader, e, e4.d_2, e4.b_2  {
+public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener, MediaDrmCallback, SequenceableLoader.Callback, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, ContentQueryWrapper, ViewBoundsCallback, O0.c_2, HeaderReader, e, e4.d_2, e4.b_2  {
 
     // Selects which of the merged roles this instance plays.
     public final int kind;
@@ -130,7 +131,7 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
      * resolved or no configured root contains the file.
      */
     public static void installApk(Context context, File file) {
-        g_2 strategy = g_2.c(context, context.getPackageName()+".fileprovider");
+        PathStrategy strategy = PathStrategy.getPathStrategy(context, context.getPackageName()+".fileprovider");
         String canonicalPath;
         try {
             canonicalPath = file.getCanonicalPath();
@@ -138,11 +139,11 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
             throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
         }
         Map.Entry rootEntry = null;
-        for (Map.Entry entry : (Set<Map.Entry>) strategy.b.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) strategy.roots.entrySet()) {
             String path = ((File) entry.getValue()).getPath();
             // The longest matching root wins, so a nested root is preferred. For a file
             // "/d/x/cache/a.apk" with roots "/d/x" and "/d/x/cache", the second root is picked.
-            if (g_2.a(canonicalPath, path) && (rootEntry == null || path.length() > ((File) rootEntry.getValue()).getPath().length())) {
+            if (PathStrategy.belongsToRoot(canonicalPath, path) && (rootEntry == null || path.length() > ((File) rootEntry.getValue()).getPath().length())) {
                 rootEntry = entry;
             }
         }
@@ -154,7 +155,7 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
             String relativePath = rootPath.endsWith("/") ? canonicalPath.substring(rootPath.length()) : canonicalPath.substring(rootPath.length() + 1);
             // The root name is fully encoded, while the relative path keeps its "/" separators.
             String encodedPath = Uri.encode((String) rootEntry.getKey()) + '/' + Uri.encode(relativePath, "/");
-            Uri contentUri = new Uri.Builder().scheme("content").authority(strategy.a).encodedPath(encodedPath).build();
+            Uri contentUri = new Uri.Builder().scheme("content").authority(strategy.authority).encodedPath(encodedPath).build();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -164,21 +165,21 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
             context.startActivity(intent);
             return;
         }
-        throw new IllegalArgumentException(w.c_2.b("Failed to find configured root that contains ", canonicalPath));
+        throw new IllegalArgumentException("Failed to find configured root that contains " + canonicalPath);
     }
 
     @Override
-    public int A() {
-        return ((I_2) target).E();
+    public int getParentStart() {
+        return ((LayoutManager) target).getPaddingLeft();
     }
 
     @Override
-    public int B(View view) {
-        J_2 layoutParams = (J_2) view.getLayoutParams();
-        ((I_2) target).getClass();
+    public int getChildEnd(View view) {
+        DecoratedLayoutParams layoutParams = (DecoratedLayoutParams) view.getLayoutParams();
+        ((LayoutManager) target).getClass();
 
         // Outer right edge: the view's right plus its decoration inset and right margin.
-        return view.getRight() + ((J_2) view.getLayoutParams()).b.right + ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin;
+        return view.getRight() + ((DecoratedLayoutParams) view.getLayoutParams()).decorInsets.right + ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin;
     }
 
     /**
@@ -220,8 +221,8 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
         super();
         this.kind = 25;
         if (Build.VERSION.SDK_INT >= 30) {
-            P.u_2 controller = new P.u_2(20, view);
-            controller.x = view;
+            keyboard.SoftwareKeyboardImpl30 controller = new keyboard.SoftwareKeyboardImpl30(20, view);
+            controller.view = view;
             target = controller;
         } else {
             this.target = new CacheHolder(20, view);
@@ -245,9 +246,9 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
                 break;
             case 27:
                 if (Build.VERSION.SDK_INT >= 26) {
-                    target = new Q.g_2(this);
+                    target = new accessibility.NodeProviderApi26(this);
                 } else {
-                    target = new f_2(this);
+                    target = new NodeProviderApi19(this);
                 }
                 break;
             case 29:
@@ -275,19 +276,19 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
     public DispatchHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
         kind = 28;
         if (Build.VERSION.SDK_INT >= 25) {
-            target = new R.f_2(uri, clipDescription, uri2);
+            target = new inputcontent.InputContentInfoApi25(uri, clipDescription, uri2);
         } else {
-            target = new android.support.v4.media.session.z_2(uri, clipDescription, uri2, 28);
+            target = new inputcontent.InputContentInfoBase(uri, clipDescription, uri2, 28);
         }
     }
 
     public DispatchHolder(Context context, Uri uri) {
         kind = 18;
-        // The client may be null. close() and e() both check for null before using it.
+        // The client may be null. close() and query() both check for null before using it.
         target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
     }
 
-    public DispatchHolder(androidx.appcompat.app.AppCompatActivity activity, GestureState listener) {
+    public DispatchHolder(AppCompatActivity activity, GestureState listener) {
         this.kind = 24;
 
         this.target = new GestureDetector(activity , listener ,null);
@@ -337,7 +338,7 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
         }
     }
 
-    public Q.e getCachedItem(int index)
+    public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int virtualViewId)
     {
         return null;
     }
@@ -347,7 +348,7 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
         ((SharedPreferences)this.target).edit().clear().commit();
     }
 
-    public Q.e getCachedEntry(int index)
+    public AccessibilityNodeInfoCompat findFocus(int focus)
     {
         return null;
     }
@@ -545,7 +546,7 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
 
     }
 
-    public boolean onExtraCommand(int viewId, int action, Bundle arguments) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 
@@ -625,7 +626,7 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
      * false on every path.
      */
     @Override
-    public boolean f(l.k_2 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         BottomNavListener selectedListener = new BottomNavListener((MainActivity) ((BottomNavigationView) this.target).getContext());
 
         if (selectedListener != null) {
@@ -637,7 +638,7 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
     }
 
     @Override
-    public void x(l.k_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 
     /**
@@ -649,7 +650,7 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
     }
 
     @Override
-    public Cursor e(Uri requestUri, String[] projection, String[] args) {
+    public Cursor query(Uri requestUri, String[] projection, String[] args) {
         ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
         if (contentProviderClient == null) {
             return null;
@@ -748,18 +749,18 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
     }
 
     @Override
-    public int i() {
-        I_2 layoutManager = (I_2) this.target;
-        return layoutManager.n - layoutManager.F();
+    public int getParentEnd() {
+        LayoutManager layoutManager = (LayoutManager) this.target;
+        return layoutManager.getWidth() - layoutManager.getPaddingRight();
     }
 
     @Override
-    public int p(View view) {
-        J_2 layoutParams = (J_2) view.getLayoutParams();
-        ((I_2) target).getClass();
+    public int getChildStart(View view) {
+        DecoratedLayoutParams layoutParams = (DecoratedLayoutParams) view.getLayoutParams();
+        ((LayoutManager) target).getClass();
         // Outer left edge: the view's left minus its decoration inset and left margin. Left 100,
         // inset 4 and margin 8 give 88.
-        return view.getLeft() - ((J_2) view.getLayoutParams()).b.left - ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin;
+        return view.getLeft() - ((DecoratedLayoutParams) view.getLayoutParams()).decorInsets.left - ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin;
     }
 
     @Override
@@ -778,8 +779,8 @@ public class DispatchHolder implements i_2, AudioSink.Listener, MediaDrmCallback
     }
 
     @Override
-    public View z(int index) {
-        return ((I_2) this.target).u(index);
+    public View getChildAt(int index) {
+        return ((LayoutManager) this.target).getChildAt(index);
     }
 
 

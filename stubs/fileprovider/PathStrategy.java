@@ -1,4 +1,4 @@
-package E;
+package fileprovider;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -14,26 +14,25 @@ import java.io.IOException;
 import java.util.HashMap;
 
 // Stand-in for androidx.core FileProvider.SimplePathStrategy (and FileProvider.getPathStrategy):
-// `a` is the authority, `b` maps each root name of the provider's FILE_PROVIDER_PATHS xml to its
-// canonical directory.
-public class g_2 {
-    private static final HashMap<String, g_2> CACHE = new HashMap<>();
-    public final String a;
-    public final HashMap b = new HashMap();
+// `roots` maps each root name of the provider's FILE_PROVIDER_PATHS xml to its canonical directory.
+public class PathStrategy {
+    private static final HashMap<String, PathStrategy> CACHE = new HashMap<>();
+    public final String authority;
+    public final HashMap roots = new HashMap();
 
-    public g_2(String authority) {
-        this.a = authority;
+    public PathStrategy(String authority) {
+        this.authority = authority;
     }
 
-    // FileProvider.belongsToRoot: the path is the root itself or lies below it.
-    public static boolean a(String path, String root) {
+    // The path is the root itself or lies below it.
+    public static boolean belongsToRoot(String path, String root) {
         return path.equals(root) || path.startsWith(root.endsWith("/") ? root : root + "/");
     }
 
-    public static synchronized g_2 c(Context context, String authority) {
-        g_2 strategy = CACHE.get(authority);
+    public static synchronized PathStrategy getPathStrategy(Context context, String authority) {
+        PathStrategy strategy = CACHE.get(authority);
         if (strategy != null) return strategy;
-        strategy = new g_2(authority);
+        strategy = new PathStrategy(authority);
         PackageManager pm = context.getPackageManager();
         ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
@@ -44,7 +43,7 @@ public class g_2 {
                 if (type != XmlPullParser.START_TAG) continue;
                 File base = baseDir(context, in.getName());
                 String path = in.getAttributeValue(null, "path");
-                if (base != null) strategy.b.put(in.getAttributeValue(null, "name"), new File(base, path == null ? "" : path).getCanonicalFile());
+                if (base != null) strategy.roots.put(in.getAttributeValue(null, "name"), new File(base, path == null ? "" : path).getCanonicalFile());
             }
         } catch (IOException | XmlPullParserException e) {
             throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
