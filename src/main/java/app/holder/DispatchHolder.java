@@ -1,17 +1,11 @@
 package app.holder;
 
-import F1.x_2;
-
-import V6.n_2;
-
 import accessibility.NodeProviderApi19;
 
 import audio.AudioEventDispatcher;
 import audio.SkipSilenceChangedEvent;
 
-import d2.m_2;
-
-import e4.e;
+import connectionpool.RealConnectionPool;
 
 import fileprovider.PathStrategy;
 
@@ -19,8 +13,14 @@ import fonts.ContentQueryWrapper;
 
 import glide.HeaderReader;
 
+import gmstasks.OnCanceledListener;
+import gmstasks.OnFailureListener;
+import gmstasks.OnSuccessListener;
+
 import hls.HlsMediaPeriod;
 import hls.HlsSampleStreamWrapper;
+
+import mediarouter.GlobalMediaRouter;
 
 import recycler.DecoratedLayoutParams;
 import recycler.ViewBoundsCallback;
@@ -64,6 +64,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import com.weltetec.info.MainActivity;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.data.StreamAssetPathFetcher;
 import com.bumptech.glide.load.data.StreamLocalUriFetcher;
@@ -92,6 +95,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipInputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 
 import app.player.handlers.AppStrings;
@@ -104,7 +109,7 @@ import app.player.handlers.IdResources;
  * `target` holds that role's object. Each method casts `target` to the type its role expects, so
  * calling a method meant for another kind throws ClassCastException.
  */
-public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener, MediaDrmCallback, SequenceableLoader.Callback, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, ContentQueryWrapper, ViewBoundsCallback, O0.c_2, HeaderReader, e, e4.d_2, e4.b_2  {
+public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener, MediaDrmCallback, SequenceableLoader.Callback, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, UriLoader.LocalUriFetcherFactory, ContentQueryWrapper, ViewBoundsCallback, HeaderReader, OnSuccessListener, OnFailureListener, OnCanceledListener  {
 
     // Selects which of the merged roles this instance plays.
     public final int kind;
@@ -239,7 +244,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
                 target = new ArrayDeque();
                 break;
             case 21:
-                target = new a4.F_2(18);
+                target = new merged.KindHolder(18);
                 break;
             case 23:
                 target = new CountDownLatch(1);
@@ -253,8 +258,8 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
                 break;
             case 29:
                 TimeUnit timeUnit = TimeUnit.MINUTES;
-                y6.g_2.e(timeUnit, "timeUnit");
-                n_2 pool = new n_2(U6.d_2.i);
+                Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
+                RealConnectionPool pool = new RealConnectionPool(connectionpool.TaskRunner.INSTANCE);
                 target = pool;
 
                 break;
@@ -358,7 +363,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
      * Once the count reaches zero, further countDown calls have no effect.
      */
     @Override
-    public void F(Exception exc) {
+    public void onFailure(Exception exc) {
         ((CountDownLatch) target).countDown();
     }
 
@@ -391,58 +396,58 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
      * written to a temp cache file and parsed from that file. Only a successful parse promotes the
      * temp file to the cache name.
      */
-    public d2.z_2 parseComposition(Context context, String url, InputStream inputStream, String contentType, String cacheKey) throws IOException {
+    public LottieResult<LottieComposition> parseComposition(Context context, String url, InputStream inputStream, String contentType, String cacheKey) throws IOException {
 
 
         if (contentType == null) {
             contentType = "application/json";
         }
-        d2.z_2 result;
+        LottieResult<LottieComposition> result;
         final FileExtension fileExtension;
         // The query string is removed before the extension test, so "a.lottie?v=2" is checked as
         // "a.lottie".
         if (contentType.contains("application/zip") || contentType.contains("application/x-zip") || contentType.contains("application/x-zip-compressed") || url.split("\\?")[0].endsWith(".lottie")) {
-            p2.b_2.a();
+            lottie.Logger.debug();
             fileExtension = FileExtension.ZIP;
             if (cacheKey != null) {
                 File file = ((CacheHolder) this.target).writeTempCacheFile(url, inputStream, fileExtension);
-                result = m_2.f(context, new ZipInputStream(new FileInputStream(file)), url);
+                result = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(new FileInputStream(file)), url);
             } else {
-                result = m_2.f(context, new ZipInputStream(inputStream), null);
+                result = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(inputStream), null);
             }
         } else if (contentType.contains("application/gzip") || contentType.contains("application/x-gzip") || url.split("\\?")[0].endsWith(".tgs")) {
-            p2.b_2.a();
+            lottie.Logger.debug();
             fileExtension = FileExtension.GZIP;
             if (cacheKey != null) {
                 File file = ((CacheHolder) this.target).writeTempCacheFile(url, inputStream, fileExtension);
-                result = m_2.c(new GZIPInputStream(new FileInputStream(file)), url);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(new FileInputStream(file)), url);
             } else {
-                result = m_2.c(new GZIPInputStream(inputStream), null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(inputStream), null);
             }
         } else {
-            p2.b_2.a();
+            lottie.Logger.debug();
             fileExtension = FileExtension.JSON;
             if (cacheKey != null) {
                 File file = ((CacheHolder) this.target).writeTempCacheFile(url, inputStream, fileExtension);
-                result = m_2.c(new FileInputStream(file.getAbsolutePath()), url);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(file.getAbsolutePath()), url);
             } else {
-                result = m_2.c(inputStream, null);
+                result = LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null);
             }
         }
         if (cacheKey != null) {
             // A failed parse leaves the temp file in place. The final name is the temp file's
             // absolute path with every ".temp" removed.
-            if (result.a != null) {
+            if (result.getValue() != null) {
                 String name = CacheHolder.cacheFileName(url, fileExtension, true);
                 File tempFile = new File(((CacheHolder) this.target).cacheDir(), name);
                 String replace = tempFile.getAbsolutePath().replace(".temp", "");
                 File cacheFile = new File(replace);
                 boolean renameTo = tempFile.renameTo(cacheFile);
                 cacheFile.toString();
-                p2.b_2.a();
+                lottie.Logger.debug();
                 // A failed rename is only logged, and the parsed result is still returned.
                 if (!renameTo) {
-                    p2.b_2.b("Unable to rename cache file " + tempFile.getAbsolutePath() + " to " + cacheFile.getAbsolutePath() + ".");
+                    lottie.Logger.warning("Unable to rename cache file " + tempFile.getAbsolutePath() + " to " + cacheFile.getAbsolutePath() + ".");
                 }
             }
         }
@@ -450,7 +455,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
     }
 
     @Override
-    public void k() {
+    public void onCanceled() {
         ((CountDownLatch) target).countDown();
     }
 
@@ -497,52 +502,52 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
     }
 
     /**
-     * The task is queued while holding `source.f`, which orders it against other users of that
+     * The task is queued while holding `fetch.lock`, which orders it against other users of that
      * lock.
      */
-    public void subscribe(final S0.d_2 resultHandler) {
-        C2.a_2 listener = new C2.a_2(0,resultHandler);
-        d6.g_2 source = (d6.g_2) target;
+    public void subscribe(final fetch2.Func func) {
+        fetch2.ListenerWrapper listener = new fetch2.ListenerWrapper(0,func);
+        fetch2.FetchImpl fetch = (fetch2.FetchImpl) target;
 
-        source.getClass();
+        fetch.getClass();
 
-        synchronized (source.f) {
+        synchronized (fetch.lock) {
 
-            ((i6.l_2) source.a).d(new d6.b_2(source, 0, listener));
+            ((fetch2.HandlerWrapper) fetch.handlerWrapper).post(new fetch2.ListenerTask(fetch, 0, listener));
 
         }
     }
 
 
     /**
-     * A finished request from the pending controller `w` with a descriptor becomes the new route,
-     * and the pending state is then cleared. A request from `u` only refreshes the current route's
+     * A change sent from the requested controller `requestedRouteController` with a descriptor becomes the new route,
+     * and the pending request is then cleared. A change from `selectedRouteController` only refreshes the current route's
      * data. Any other controller is ignored.
      */
-    public void onRequestFinished(F1.k_2 controller, F1.g_2 descriptor, ArrayList arrayList) {
-        x_2 callback = (x_2) this.target;
+    public void onRoutesChanged(mediarouter.RouteController controller, mediarouter.MediaRouteDescriptor descriptor, ArrayList routes) {
+        GlobalMediaRouter router = (GlobalMediaRouter) this.target;
 
-        if (controller != callback.w || descriptor == null) {
-            if (controller == callback.u) {
+        if (controller != router.requestedRouteController || descriptor == null) {
+            if (controller == router.selectedRouteController) {
                 if (descriptor != null) {
-                    callback.o(callback.t, descriptor);
+                    router.updateRouteDescriptorAndNotify(router.selectedRoute, descriptor);
                 }
-                callback.t.n(arrayList);
+                router.selectedRoute.updateDynamicDescriptors(routes);
             }
             return;
         }
-        F1.z_2 provider = callback.v.a;
-        String key = descriptor.c();
-        String route = callback.b(provider, key);
-        F1.A_2 routeInfo = new F1.A_2(provider, key, route);
-        routeInfo.i(descriptor);
-        if (callback.t == routeInfo) {
+        mediarouter.ProviderInfo provider = router.requestedRoute.provider;
+        String groupId = descriptor.getId();
+        String uniqueId = router.assignRouteUniqueId(provider, groupId);
+        mediarouter.RouteInfo route = new mediarouter.RouteInfo(provider, groupId, uniqueId);
+        route.maybeUpdateDescriptor(descriptor);
+        if (router.selectedRoute == route) {
 
             return;
         }
-        callback.h(callback, routeInfo, callback.w, 3, callback.v, arrayList);
-        callback.v = null;
-        callback.w = null;
+        router.notifyTransfer(router, route, router.requestedRouteController, 3, router.requestedRoute, routes);
+        router.requestedRoute = null;
+        router.requestedRouteController = null;
 
     }
 
@@ -764,7 +769,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
     }
 
     @Override
-    public void q(Object result) {
+    public void onSuccess(Object result) {
         ((CountDownLatch) target).countDown();
     }
 

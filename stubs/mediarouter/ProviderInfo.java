@@ -1,10 +1,10 @@
-package F1;
+package mediarouter;
 
 // Stand-in for mediarouter MediaRouter.ProviderInfo (identified by its component name).
-public class z_2 {
+public class ProviderInfo {
     public final String componentName;
 
-    public z_2(String componentName) {
+    public ProviderInfo(String componentName) {
         this.componentName = componentName;
     }
 }

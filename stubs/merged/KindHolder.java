@@ -1,10 +1,10 @@
-package a4;
+package merged;
 
 // Stand-in for an unidentified R8-merged library holder (kind 18); it only records its kind.
-public class F_2 {
+public class KindHolder {
     public final int kind;
 
-    public F_2(int kind) {
+    public KindHolder(int kind) {
         this.kind = kind;
     }
 }

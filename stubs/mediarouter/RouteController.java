@@ -1,5 +1,5 @@
-package F1;
+package mediarouter;
 
 // Stand-in for mediarouter MediaRouteProvider.RouteController (compared by identity only).
-public class k_2 {
+public class RouteController {
 }

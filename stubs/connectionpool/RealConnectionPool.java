@@ -1,0 +1,7 @@
+package connectionpool;
+
+// Stand-in for okhttp's internal RealConnectionPool.
+public class RealConnectionPool {
+    public RealConnectionPool(TaskRunner taskRunner) {
+    }
+}
