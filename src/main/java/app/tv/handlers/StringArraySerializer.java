@@ -4,9 +4,7 @@ import remote.ServiceCall;
 
 import android.os.Parcel;
 
-import binder.BaseProxy;
-
-import com.google.android.gms.internal.cast.s_2;
+import binder.Codecs;
 
 import encoders.JsonEncoderConfig;
 import encoders.JsonEncoderContext;
@@ -31,8 +29,8 @@ public final class StringArraySerializer implements ServiceCall {
     /**
      * The CastApi argument is not kept; only the string array is stored.
      */
-    public StringArraySerializer(CastApi main, String[] others) {
-        this.source = others;
+    public StringArraySerializer(CastApi api, String[] values) {
+        this.source = values;
     }
 
     public StringArraySerializer(Object config) {
@@ -44,32 +42,32 @@ public final class StringArraySerializer implements ServiceCall {
      * had been written before the failure, possibly an empty string.
      */
     public String serialize(Object obj) {
-        StringWriter temp = new StringWriter();
+        StringWriter writer = new StringWriter();
 
         try {
-            JsonEncoderConfig temp1 = (JsonEncoderConfig) this.source;
-            JsonEncoderContext stringWriter = new JsonEncoderContext(temp, temp1.objectEncoders, temp1.valueEncoders,
-                    temp1.fallbackEncoder, temp1.ignoreNullValues);
-            stringWriter.add(obj);
-            stringWriter.finish();
-            stringWriter.jsonWriter.flush();
+            JsonEncoderConfig config = (JsonEncoderConfig) this.source;
+            JsonEncoderContext context = new JsonEncoderContext(writer, config.objectEncoders, config.valueEncoders,
+                    config.fallbackEncoder, config.ignoreNullValues);
+            context.add(obj);
+            context.finish();
+            context.jsonWriter.flush();
         } catch (IOException ignored) {}
 
-        return temp.toString();
+        return writer.toString();
     }
 
     @Override
-    public void call(Object o, Object o2) {
+    public void call(Object client, Object taskSource) {
         // Writes the result callback first and the string array after it, so the receiving side
         // reads them in that order.
-        CastDeviceClient mainService = (CastDeviceClient) o;
-        ResultSource taskSource = (ResultSource) o2;
-        TaskResultCallback temp = new TaskResultCallback(0, taskSource);
-        BaseProxy temp2 = (CastDeviceService) mainService.getService();
-        Parcel parcel = temp2.obtainParcel();
-        s_2.d(parcel, temp);
+        CastDeviceClient castClient = (CastDeviceClient) client;
+        ResultSource source = (ResultSource) taskSource;
+        TaskResultCallback callback = new TaskResultCallback(0, source);
+        CastDeviceService service = (CastDeviceService) castClient.getService();
+        Parcel parcel = service.obtainParcel();
+        Codecs.writeStrongBinder(parcel, callback);
         parcel.writeStringArray((String[]) this.source);
         // Oneway binder call with transaction code 5
-        temp2.transactOneway(parcel, 5);
+        service.transactOneway(parcel, 5);
     }
 }
