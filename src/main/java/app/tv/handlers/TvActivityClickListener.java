@@ -4,16 +4,13 @@ import app.channels.ChannelTask;
 import app.channels.FavoriteChannelsFragment;
 import app.player.handlers.IdResources;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +42,7 @@ public final class TvActivityClickListener implements View.OnClickListener {
             // Lock mode 0 is LOCK_MODE_UNLOCKED, so the drawer is unlocked before the next call
             // acts on it.
             case 0:
-                ((DrawerLayout) activity.layoutBinding.drawerLayout).setDrawerLockMode(0);
+                ((DrawerLayout) activity.layoutBinding.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 ((DrawerLayout) activity.layoutBinding.drawerLayout).openDrawer(GravityCompat.START);
                 return;
             case 1:
@@ -80,9 +77,9 @@ public final class TvActivityClickListener implements View.OnClickListener {
                         new Thread(new ChannelTask(favorites, 0)).start();
                         favorites.channels = null;
                         ((SwipeRefreshLayout) favorites.binding.refreshLayout).setRefreshing(true);
-                        ((TextView) favorites.binding.emptyText).setVisibility(8);
+                        favorites.binding.emptyText.setVisibility(View.GONE);
                         ((RecyclerView) favorites.binding.recyclerView).scrollToPosition(0);
-                        ((RecyclerView) favorites.binding.recyclerView).setVisibility(8);
+                        favorites.binding.recyclerView.setVisibility(View.GONE);
                     }
                     // Exactly one of the three mode flags stays true, which is what lets the
                     // guards above skip repeated clicks.
@@ -92,23 +89,22 @@ public final class TvActivityClickListener implements View.OnClickListener {
                     activity.visibleFragment = activity.favoritesFragment;
                     // The shared selection is cleared when switching to favorites.
                     activity.app.channelList = null;
-                    ((FragmentContainerView) activity.layoutBinding.channelsContainer).setVisibility(8);
-                    ((FragmentContainerView) activity.layoutBinding.categoriesContainer).setVisibility(8);
-                    ((FragmentContainerView) activity.layoutBinding.favoritesContainer).setVisibility(0);
-                    ((LinearLayout) activity.topBinding.buttonRow).setVisibility(0);
+                    activity.layoutBinding.channelsContainer.setVisibility(View.GONE);
+                    activity.layoutBinding.categoriesContainer.setVisibility(View.GONE);
+                    activity.layoutBinding.favoritesContainer.setVisibility(View.VISIBLE);
+                    activity.topBinding.buttonRow.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             default:
                 // Visibility 0 is VISIBLE and 8 is GONE. The field is made focusable and focused
                 // before the keyboard is requested, and flag 1 is SHOW_IMPLICIT.
-                final int INITIAL_INDEX = TvActivity.INITIAL_INDEX;
-                ((ImageView) activity.topBinding.searchImage).setVisibility(0);
-                ((EditText) activity.topBinding.searchView).setVisibility(0);
+                activity.topBinding.searchImage.setVisibility(View.VISIBLE);
+                activity.topBinding.searchView.setVisibility(View.VISIBLE);
                 ((EditText) activity.topBinding.searchView).setFocusable(true);
                 ((EditText) activity.topBinding.searchView).requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method"))
-                        .showSoftInput((EditText) activity.topBinding.searchView, 1);
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .showSoftInput(activity.topBinding.searchView, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }

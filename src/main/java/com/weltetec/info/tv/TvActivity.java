@@ -80,7 +80,6 @@ public class TvActivity extends FragmentActivity {
      */
     public int focusIndex = 0;
     public View focusedView;
-    public static final int INITIAL_INDEX = 0;
     /**
      * True while D-pad focus is on the top button row rather than inside visibleFragment.
      */
@@ -254,13 +253,13 @@ public class TvActivity extends FragmentActivity {
                                                                 ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, (DrawerLayout) layoutBinding.drawerLayout, AppStrings.open_drawer, AppStrings.close_drawer);
                                                                 ((DrawerLayout) layoutBinding.drawerLayout).addDrawerListener(drawerToggle);
                                                                 ((DrawerLayout) layoutBinding.drawerLayout).addDrawerListener(new DrawerListener(this, 1));
-                                                                ((DrawerLayout) layoutBinding.drawerLayout).setDrawerLockMode(1);
+                                                                ((DrawerLayout) layoutBinding.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                                                                 appName = getString(AppStrings.app_name);
                                                                 Intent intent = getIntent();
                                                                 // API 34 and above read the parcelable through
                                                                 // IntentExtras. Older releases read the extra keyed
                                                                 // "appDetail".
-                                                                if (Build.VERSION.SDK_INT > 33) {
+                                                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                                                                     appDetail = (AppDetail) IntentExtras.getParcelable(intent);
                                                                 } else {
                                                                     appDetail = intent.getParcelableExtra("appDetail");
@@ -329,12 +328,11 @@ public class TvActivity extends FragmentActivity {
     }
 
     public final void handleBack() {
-        app.getClass();
         // Each Back press unwinds one layer, in this order: drawer, sub page, search field,
         // non-channel page, then the activity itself.
         if (drawerOpen) {
             ((DrawerLayout) layoutBinding.drawerLayout).closeDrawers();
-            ((DrawerLayout) layoutBinding.drawerLayout).setDrawerLockMode(1);
+            ((DrawerLayout) layoutBinding.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             drawerOpen = false;
             return;
         }
@@ -392,7 +390,6 @@ public class TvActivity extends FragmentActivity {
             viewModel.listener = new NavigationItemListener(this);
             categoriesFragment = new CategoriesFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.getClass();
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(IdResources.categories_fragment_container, categoriesFragment, null);
             ft.commit();
@@ -403,7 +400,6 @@ public class TvActivity extends FragmentActivity {
         visibleFragment = categoriesFragment;
         // Categories have no channel list, so the shared list is cleared.
         app.channelList = null;
-        app.getClass();
         ((FragmentContainerView) layoutBinding.channelsContainer).setVisibility(View.GONE);
         ((FragmentContainerView) layoutBinding.categoriesContainer).setVisibility(View.VISIBLE);
         ((FragmentContainerView) layoutBinding.favoritesContainer).setVisibility(View.GONE);
@@ -423,7 +419,6 @@ public class TvActivity extends FragmentActivity {
             args.putString("api", api);
             currentFragment.setArguments(args);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.getClass();
             FragmentTransaction ft = fragmentManager.beginTransaction();
             int id = IdResources.channels_fragment_container;
             if (id == 0) {
@@ -437,7 +432,6 @@ public class TvActivity extends FragmentActivity {
         inFavorites = false;
         inCategories = false;
         visibleFragment = currentFragment;
-        app.getClass();
         // The application gets the fragment's own list object, not a copy.
         app.channelList = ((SportsChannelsFragment) currentFragment).channels;
         ((FragmentContainerView) layoutBinding.channelsContainer).setVisibility(View.VISIBLE);
