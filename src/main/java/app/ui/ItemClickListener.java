@@ -11,18 +11,14 @@ import app.player.handlers.IdResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.weltetec.info.PlaylistActivity;
 import com.weltetec.info.app.ProApplication;
 import com.weltetec.info.tv.TvPlaylistActivity;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 
@@ -40,11 +36,11 @@ public final class ItemClickListener implements View.OnClickListener
     public final Object item;
 
 
-    public ItemClickListener(RecyclerView.Adapter baseAdapter, Object item, int i) {
+    public ItemClickListener(RecyclerView.Adapter adapter, Object item, int kind) {
 
-        this.kind = i;
+        this.kind = kind;
 
-        this.owner = baseAdapter;
+        this.owner = adapter;
 
         this.item = item;
 
@@ -59,8 +55,6 @@ public final class ItemClickListener implements View.OnClickListener
                 ChannelAdapter adapter = (ChannelAdapter) owner;
 
                 Channel channel = (Channel) item;
-
-                adapter.getClass();
 
                 String name = channel.name;
                 String url = channel.url;
@@ -111,9 +105,7 @@ public final class ItemClickListener implements View.OnClickListener
 
                 PlaylistItem playlist = (PlaylistItem) item;
 
-                listAdapter.getClass();
-
-                String url2 = playlist.url;
+                String playlistUrl = playlist.url;
 
                 PlaylistActivity playlistActivity = (PlaylistActivity) listAdapter.store.activity;
 
@@ -125,11 +117,9 @@ public final class ItemClickListener implements View.OnClickListener
                 if (listFragment == null) {
 
                     // Playlists are always opened with type "m3u".
-                    playlistActivity.listFragment = new CategoryChannelsFragment(url2, "m3u");
+                    playlistActivity.listFragment = new CategoryChannelsFragment(playlistUrl, "m3u");
 
                     FragmentManager fragmentManager = playlistActivity.getSupportFragmentManager();
-
-                    fragmentManager.getClass();
 
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -137,21 +127,21 @@ public final class ItemClickListener implements View.OnClickListener
 
                     fragmentTransaction.commit();
 
-                    ((FloatingActionButton) playlistActivity.binding.addButton).setVisibility(8);
+                    playlistActivity.binding.addButton.setVisibility(View.GONE);
 
-                    ((LinearLayout) playlistActivity.binding.emptyView).setVisibility(8);
+                    playlistActivity.binding.emptyView.setVisibility(View.GONE);
 
-                    ((FragmentContainerView) playlistActivity.binding.fragmentContainer).setVisibility(0);
+                    playlistActivity.binding.fragmentContainer.setVisibility(View.VISIBLE);
 
                 } else {
 
-                    listFragment.update(url2, "m3u");
+                    listFragment.update(playlistUrl, "m3u");
 
-                    ((FloatingActionButton) playlistActivity.binding.addButton).setVisibility(8);
+                    playlistActivity.binding.addButton.setVisibility(View.GONE);
 
-                    ((LinearLayout) playlistActivity.binding.emptyView).setVisibility(8);
+                    playlistActivity.binding.emptyView.setVisibility(View.GONE);
 
-                    ((FragmentContainerView) playlistActivity.binding.fragmentContainer).setVisibility(0);
+                    playlistActivity.binding.fragmentContainer.setVisibility(View.VISIBLE);
 
                 }
 
@@ -159,11 +149,9 @@ public final class ItemClickListener implements View.OnClickListener
             default:
                 app.tv.list.PlaylistAdapter playlistAdapter = (app.tv.list.PlaylistAdapter) owner;
 
-                PlaylistItem playlist2 = (PlaylistItem) item;
+                PlaylistItem tvPlaylist = (PlaylistItem) item;
 
-                playlistAdapter.getClass();
-
-                String url3 = playlist2.url;
+                String tvPlaylistUrl = tvPlaylist.url;
 
                 TvPlaylistActivity tvPlaylistActivity = (TvPlaylistActivity) playlistAdapter.store.activity;
 
@@ -175,46 +163,44 @@ public final class ItemClickListener implements View.OnClickListener
                     // arguments.
                     ChannelSelectionState selectionState = (ChannelSelectionState) new ViewModelProvider(tvPlaylistActivity).get(ChannelSelectionState.class);
 
-                    selectionState.title = (playlist2.name);
-                    selectionState.currentUrl = (url3);
+                    selectionState.title = (tvPlaylist.name);
+                    selectionState.currentUrl = (tvPlaylistUrl);
                     selectionState.categoryId = ("m3u");
 
                     tvPlaylistActivity.channelFragment = new ChannelFragment();
 
-                    FragmentManager fragmentManager2 = tvPlaylistActivity.getSupportFragmentManager();
+                    FragmentManager tvFragmentManager = tvPlaylistActivity.getSupportFragmentManager();
 
-                    fragmentManager2.getClass();
+                    androidx.fragment.app.FragmentTransaction tvFragmentTransaction = tvFragmentManager.beginTransaction();
 
-                    androidx.fragment.app.FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
+                    tvFragmentTransaction.add(IdResources.fragment_container, tvPlaylistActivity.channelFragment);
 
-                    fragmentTransaction2.add(IdResources.fragment_container, tvPlaylistActivity.channelFragment);
+                    tvFragmentTransaction.commit();
 
-                    fragmentTransaction2.commit();
+                    tvPlaylistActivity.binding.emptyView.setVisibility(View.GONE);
 
-                    ((LinearLayout) tvPlaylistActivity.binding.emptyView).setVisibility(8);
+                    tvPlaylistActivity.binding.refreshLayout.setVisibility(View.GONE);
 
-                    ((SwipeRefreshLayout) tvPlaylistActivity.binding.refreshLayout).setVisibility(8);
-
-                    ((FragmentContainerView) tvPlaylistActivity.binding.fragmentContainer).setVisibility(0);
+                    tvPlaylistActivity.binding.fragmentContainer.setVisibility(View.VISIBLE);
 
                 } else {
 
                     // An existing fragment gets the playlist through openChannelList instead of
                     // the selection state.
-                    channelFragment.openChannelList(playlist2.name, url3, "m3u");
+                    channelFragment.openChannelList(tvPlaylist.name, tvPlaylistUrl, "m3u");
 
-                    ((LinearLayout) tvPlaylistActivity.binding.emptyView).setVisibility(8);
+                    tvPlaylistActivity.binding.emptyView.setVisibility(View.GONE);
 
-                    ((SwipeRefreshLayout) tvPlaylistActivity.binding.refreshLayout).setVisibility(8);
+                    tvPlaylistActivity.binding.refreshLayout.setVisibility(View.GONE);
 
-                    ((FragmentContainerView) tvPlaylistActivity.binding.fragmentContainer).setVisibility(0);
+                    tvPlaylistActivity.binding.fragmentContainer.setVisibility(View.VISIBLE);
 
-                } View view2 = tvPlaylistActivity.highlightedView;
+                } View highlightedView = tvPlaylistActivity.highlightedView;
                 // The highlighted view's background is cleared after either branch, when there is
                 // one.
-                if (view2 != null) {
+                if (highlightedView != null) {
 
-                    view2.setBackground(null);
+                    highlightedView.setBackground(null);
 
                 }
         }

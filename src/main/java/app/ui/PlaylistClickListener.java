@@ -37,8 +37,8 @@ public final class PlaylistClickListener implements View.OnClickListener
     public final Object extra;
 
 
-    public PlaylistClickListener(Object adapter, Object item, Object extra, int i) {
-        this.kind = i;
+    public PlaylistClickListener(Object adapter, Object item, Object extra, int kind) {
+        this.kind = kind;
         this.owner = adapter;
         this.target = item;
         this.extra = extra;
@@ -52,10 +52,8 @@ public final class PlaylistClickListener implements View.OnClickListener
             case 0:
                 CategoryAdapter adapter = (CategoryAdapter) owner;
 
-                adapter.getClass();
-
                 CategoryItem item = (CategoryItem) target;
-                String url = ((CategoryItem) target).url;
+                String url = item.url;
                 String type = item.type;
 
                 // For "custom" items the stored url is appended to the API host. Other types use
@@ -73,8 +71,6 @@ public final class PlaylistClickListener implements View.OnClickListener
                     adapter.categoryFragment = new CategoryChannelsFragment(url, type);
 
                     FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
-
-                    fragmentManager.getClass();
 
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -107,17 +103,15 @@ public final class PlaylistClickListener implements View.OnClickListener
 
                 ((TextView) activity.toolbarBinding.titleView).setText(name);
 
-                ((FragmentContainerView) activity.contentBinding.listContainer).setVisibility(8);
+                ((FragmentContainerView) activity.contentBinding.listContainer).setVisibility(View.GONE);
 
-                ((FragmentContainerView) activity.contentBinding.detailContainer).setVisibility(0);
+                ((FragmentContainerView) activity.contentBinding.detailContainer).setVisibility(View.VISIBLE);
 
                 activity.setupBackButton();
 
                 adapter = gridFragment.adapter;
 
                 ArrayList allCategories = gridFragment.allCategories;
-
-                adapter.getClass();
 
                 // Gives the adapter a copy of allCategories, so later changes to either list stay
                 // separate.
@@ -129,25 +123,25 @@ public final class PlaylistClickListener implements View.OnClickListener
             default:
                 app.prompt.PlaylistDialogs views = (app.prompt.PlaylistDialogs) owner;
 
-                TextInputEditText inputEditText = views.nameInput;
+                TextInputEditText nameInput = views.nameInput;
 
-                name = inputEditText.getText().toString();
+                name = nameInput.getText().toString();
 
                 // The name is checked before the url. The dialog is dismissed and onFileSaved runs
                 // only when both are non-empty.
                 if (TextUtils.isEmpty(name)) {
 
-                    inputEditText.setError("Enter playlist name.");
+                    nameInput.setError("Enter playlist name.");
 
                 } else {
 
-                    TextInputEditText inputEditText2 = views.urlInput;
+                    TextInputEditText urlInput = views.urlInput;
 
-                    url = inputEditText2.getText().toString();
+                    url = urlInput.getText().toString();
 
                     if (TextUtils.isEmpty(url)) {
 
-                        inputEditText2.setError("Enter playlist url.");
+                        urlInput.setError("Enter playlist url.");
 
                     } else {
 
