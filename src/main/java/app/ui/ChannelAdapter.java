@@ -84,9 +84,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             RequestManager requestManager = Glide.with(context);
 
-            String url = channel.logo;
-
-            RequestBuilder requestBuilder = requestManager.load(url);
+            RequestBuilder requestBuilder = requestManager.load(logo);
 
             ((RequestBuilder) requestBuilder.placeholder(DrawableResources.icon)).into(imageView);
         }

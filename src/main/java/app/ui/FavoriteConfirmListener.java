@@ -20,7 +20,7 @@ public final class FavoriteConfirmListener implements DialogInterface.OnClickLis
 
     public final int kind;
 
-    public final RecyclerView.Adapter holder;
+    public final RecyclerView.Adapter adapter;
     public final boolean remove;
 
     public final Channel channel;
@@ -30,9 +30,9 @@ public final class FavoriteConfirmListener implements DialogInterface.OnClickLis
     public final String channelName;
 
 
-    public FavoriteConfirmListener(RecyclerView.Adapter holder, boolean remove, Channel channel, String favoriteKey, int position, String channelName, int kind) {
+    public FavoriteConfirmListener(RecyclerView.Adapter adapter, boolean remove, Channel channel, String favoriteKey, int position, String channelName, int kind) {
         this.kind = kind;
-        this.holder = holder;
+        this.adapter = adapter;
         this.remove = remove;
         this.channel = channel;
         this.favoriteKey = favoriteKey;
@@ -41,55 +41,51 @@ public final class FavoriteConfirmListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
 
         switch (kind) {
             case 0:
 
-                ChannelAdapter adapter2 = (ChannelAdapter) holder;
+                ChannelAdapter phoneAdapter = (ChannelAdapter) adapter;
 
-                Context context = adapter2.context;
-
-                Channel channel2 = this.channel;
+                Context context = phoneAdapter.context;
 
                 if (remove) {
-                    AppUtils.removeFavorite(context, channel2.name, favoriteKey, channel2.type);
+                    AppUtils.removeFavorite(context, channel.name, favoriteKey, channel.type);
                     // Only the favorites view drops the row. Elsewhere the list stays as it is.
-                    if (adapter2.isFavoritesView) {
-                        ArrayList channels = adapter2.channels;
+                    if (phoneAdapter.isFavoritesView) {
+                        ArrayList channels = phoneAdapter.channels;
                         // Removes the channel's current row: rows above it may have gone since
                         // this position was captured at bind time.
-                        int position = channels.indexOf(channel2);
+                        int position = channels.indexOf(channel);
                         channels.remove(position);
-                        adapter2.notifyItemRemoved(position);
+                        phoneAdapter.notifyItemRemoved(position);
                         // and from the list that the favourites search filters
-                        ((MainActivity) context).favoriteFragment.allChannels.remove(channel2);
+                        ((MainActivity) context).favoriteFragment.allChannels.remove(channel);
                     }
                 } else {
-                    AppUtils.addFavorite(context, channelName, favoriteKey, channel2.logo, channel2.type);
+                    AppUtils.addFavorite(context, channelName, favoriteKey, channel.logo, channel.type);
                 }
                 break;
             default:
-                app.tv.list.ChannelAdapter adapter = (app.tv.list.ChannelAdapter) holder;
+                app.tv.list.ChannelAdapter tvAdapter = (app.tv.list.ChannelAdapter) adapter;
                 // Reset on every confirm, whether adding or removing.
-                adapter.favoriteChanged = false;
+                tvAdapter.favoriteChanged = false;
 
-                Channel channel = this.channel;
-
-                Context context2 = adapter.context;
+                Context tvContext = tvAdapter.context;
 
                 if (remove) {
-                    AppUtils.removeFavorite(context2, channel.name, favoriteKey, channel.type);
+                    AppUtils.removeFavorite(tvContext, channel.name, favoriteKey, channel.type);
                     // The TV adapter removes the row only while selectionPending is set.
-                    if (adapter.selectionPending) {
-                        ArrayList channels2 = adapter.channels;
-                        int position2 = channels2.indexOf(channel);
-                        channels2.remove(position2);
-                        adapter.notifyItemRemoved(position2);
-                        adapter.app.favoriteList.remove(channel);
+                    if (tvAdapter.selectionPending) {
+                        ArrayList tvChannels = tvAdapter.channels;
+                        int tvPosition = tvChannels.indexOf(channel);
+                        tvChannels.remove(tvPosition);
+                        tvAdapter.notifyItemRemoved(tvPosition);
+                        tvAdapter.app.favoriteList.remove(channel);
                     }
                 } else {
-                    AppUtils.addFavorite(context2, channelName, favoriteKey, channel.logo, channel.type);
+                    AppUtils.addFavorite(tvContext, channelName, favoriteKey, channel.logo, channel.type);
                 }
 
                 break;

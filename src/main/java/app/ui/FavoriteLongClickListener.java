@@ -16,10 +16,10 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
     public final Channel channel;
     public final int position;
 
-    public FavoriteLongClickListener(ChannelAdapter adapter, Channel channel, int i) {
+    public FavoriteLongClickListener(ChannelAdapter adapter, Channel channel, int position) {
         this.adapter = adapter;
         this.channel = channel;
-        this.position = i;
+        this.position = position;
     }
 
 
@@ -28,8 +28,6 @@ public final class FavoriteLongClickListener implements View.OnLongClickListener
         ChannelAdapter adapter = this.adapter;
 
         Channel channel = this.channel;
-
-        adapter.getClass();
 
         String channelName = channel.name;
 

@@ -37,15 +37,15 @@ public final class LinkAdapter extends RecyclerView.Adapter
     public boolean isPortrait;
 
 
-    public LinkAdapter(PlayerActivity playerActivity, ArrayList arrayList, LinkSource resultHandler)
+    public LinkAdapter(PlayerActivity activity, ArrayList links, LinkSource linkSource)
     {
 
-        this.activity = playerActivity;
+        this.activity = activity;
 
         // Stores the caller's list itself, so the caller's changes show here.
-        this.links = arrayList;
+        this.links = links;
 
-        this.linkSource = resultHandler;
+        this.linkSource = linkSource;
 
     }
 
@@ -60,35 +60,35 @@ public final class LinkAdapter extends RecyclerView.Adapter
 
 
     @Override
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
 
-        return (long) i;
+        return (long) position;
 
     }
 
 
     @Override
-    public final int getItemViewType(int i)
+    public final int getItemViewType(int position)
     {
 
         // Each position is its own view type, so holders are not shared across positions.
-        return i;
+        return position;
 
     }
 
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i)
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position)
     {
 
         LinkViewHolder linkViewHolder = (LinkViewHolder) baseViewHolder;
 
-        LinkItem linkItem = (LinkItem) this.links.get(i);
+        LinkItem linkItem = (LinkItem) this.links.get(position);
 
         (linkViewHolder.titleView).setText(linkItem.title);
 
-        if (i == this.selectedPosition) {
+        if (position == this.selectedPosition) {
 
             linkViewHolder.buttonLayout.setBackgroundResource(DrawableResources.links_bg_stroke);
 
@@ -109,15 +109,15 @@ public final class LinkAdapter extends RecyclerView.Adapter
             }
         }
 
-        linkViewHolder.buttonLayout.setOnClickListener(new LinkClickListener(this, linkViewHolder, i, linkItem, 0));
+        linkViewHolder.buttonLayout.setOnClickListener(new LinkClickListener(this, linkViewHolder, position, linkItem, 0));
     }
 
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
 
-        View view = LayoutInflater.from(this.activity).inflate(LayoutResources.item_link, viewGroup, false);
+        View view = LayoutInflater.from(this.activity).inflate(LayoutResources.item_link, parent, false);
 
         LinkViewHolder holder = new LinkViewHolder(view);
 
@@ -133,7 +133,7 @@ public final class LinkAdapter extends RecyclerView.Adapter
     /**
      * Does nothing for a null holder or a position that is already selected.
      */
-    public final void selectLink(LinkViewHolder linkViewHolder, int i)
+    public final void selectLink(LinkViewHolder linkViewHolder, int position)
     {
 
         if (linkViewHolder == null)
@@ -142,25 +142,25 @@ public final class LinkAdapter extends RecyclerView.Adapter
             return;
 
         }
-        if (this.selectedPosition == i)
+        if (this.selectedPosition == position)
         {
 
             return;
 
         }
 
-        LinkViewHolder linkViewHolder2 = this.selectedHolder;
+        LinkViewHolder previousHolder = this.selectedHolder;
 
-        if (linkViewHolder2 != null) {
+        if (previousHolder != null) {
 
             // The old selection gets the unselected background for the current orientation.
-            linkViewHolder2.buttonLayout.setBackgroundResource(this.isPortrait ? DrawableResources.links_bg_potrait : DrawableResources.links_bg);
+            previousHolder.buttonLayout.setBackgroundResource(this.isPortrait ? DrawableResources.links_bg_potrait : DrawableResources.links_bg);
 
         }
 
         linkViewHolder.buttonLayout.setBackgroundResource(DrawableResources.links_bg_stroke);
 
-        this.selectedPosition = i;
+        this.selectedPosition = position;
 
         this.selectedHolder = linkViewHolder;
 

@@ -27,12 +27,12 @@ public final class LinkClickListener implements View.OnClickListener
     public final Object link;
 
 
-    public LinkClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int i, Object obj, int i2) {
-        this.kind = i2;
+    public LinkClickListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position, Object link, int kind) {
+        this.kind = kind;
         this.owner = adapter;
         this.viewHolder = holder;
-        this.position = i;
-        this.link = obj;
+        this.position = position;
+        this.link = link;
     }
 
 
@@ -50,28 +50,27 @@ public final class LinkClickListener implements View.OnClickListener
 
                 selectedHolder.buttonLayout.setBackgroundResource(resId);
 
-                LinkViewHolder holder2 = (LinkViewHolder) viewHolder;
+                LinkViewHolder clickedHolder = (LinkViewHolder) viewHolder;
 
-                holder2.buttonLayout.setBackgroundResource(DrawableResources.links_bg_stroke);
+                clickedHolder.buttonLayout.setBackgroundResource(DrawableResources.links_bg_stroke);
 
-                int position2 = position;
-                adapter.selectedPosition = position2;
+                adapter.selectedPosition = position;
 
-                adapter.selectedHolder = holder2;
+                adapter.selectedHolder = clickedHolder;
 
                 LinkItem item = (LinkItem) this.link;
 
-                String host = item.url.replaceAll("\\\\", "");
+                String withoutBackslashes = item.url.replaceAll("\\\\", "");
 
-                String link2 = host.replaceAll("]", "");
+                String withoutBrackets = withoutBackslashes.replaceAll("]", "");
 
-                String url = link2.replaceAll("\"", "");
+                String url = withoutBrackets.replaceAll("\"", "");
 
-                String link = item.drmUrl;
+                String drmUrl = item.drmUrl;
 
-                String link3 = item.drmKey;
+                String drmKey = item.drmKey;
 
-                int i = item.drmType;
+                int drmType = item.drmType;
 
                 PlayerActivity playerActivity = (PlayerActivity) adapter.linkSource.activity;
 
@@ -79,36 +78,36 @@ public final class LinkClickListener implements View.OnClickListener
                 // play.
                 playerActivity.streamUrl = url;
 
-                playerActivity.drmUrl = link;
+                playerActivity.drmUrl = drmUrl;
 
-                playerActivity.drmKey = link3;
+                playerActivity.drmKey = drmKey;
 
-                playerActivity.drmType = i;
+                playerActivity.drmType = drmType;
 
-                playerActivity.play(url, link, link3, null);
+                playerActivity.play(url, drmUrl, drmKey, null);
 
                 break;
             case 1:
                 app.tv.list.ChannelAdapter channelAdapter = (app.tv.list.ChannelAdapter) owner;
 
-                app.tv.list.ChannelViewHolder viewHolder2 = (app.tv.list.ChannelViewHolder) viewHolder;
+                app.tv.list.ChannelViewHolder channelHolder = (app.tv.list.ChannelViewHolder) viewHolder;
 
                 int position = this.position;
 
-                channelAdapter.selectChannel(viewHolder2, position);
+                channelAdapter.selectChannel(channelHolder, position);
 
-                Channel link4 = (Channel) this.link;
+                Channel channel = (Channel) this.link;
 
-                String host3 = link4.url;
+                String links = channel.url;
 
                 // A "custom" type is sent as the isEncoded extra.
-                boolean encoded = link4.type.equals("custom");
+                boolean encoded = channel.type.equals("custom");
 
                 Context context = channelAdapter.context;
 
                 Intent intent = new Intent(context, TvPlayerActivity.class);
 
-                intent.putExtra("links", host3);
+                intent.putExtra("links", links);
 
                 intent.putExtra("isEncoded", encoded);
 
@@ -143,28 +142,28 @@ public final class LinkClickListener implements View.OnClickListener
                 // Both fields now point at the tapped holder, so the next click resets it.
                 linkAdapter.previousHolder = holder;
 
-                LinkItem item2 = (LinkItem) this.link;
+                LinkItem tvItem = (LinkItem) this.link;
 
                 // Uses the same character stripping as kind 0.
-                String url2 = item2.url.replaceAll("\\\\", "").replaceAll("]", "").replaceAll("\"", "");
+                String tvUrl = tvItem.url.replaceAll("\\\\", "").replaceAll("]", "").replaceAll("\"", "");
 
-                String link5 = item2.drmUrl;
+                String tvDrmUrl = tvItem.drmUrl;
 
-                String link6 = item2.drmKey;
+                String tvDrmKey = tvItem.drmKey;
 
-                int drmType = item2.drmType;
+                int tvDrmType = tvItem.drmType;
 
-                TvPlayerActivity playerActivity2 = (TvPlayerActivity) linkAdapter.activity;
+                TvPlayerActivity tvPlayerActivity = (TvPlayerActivity) linkAdapter.activity;
 
-                playerActivity2.streamUrl = url2;
+                tvPlayerActivity.streamUrl = tvUrl;
 
-                playerActivity2.drmUrl = link5;
+                tvPlayerActivity.drmUrl = tvDrmUrl;
 
-                playerActivity2.drmKey = link6;
+                tvPlayerActivity.drmKey = tvDrmKey;
 
-                playerActivity2.drmType = drmType;
+                tvPlayerActivity.drmType = tvDrmType;
 
-                playerActivity2.startPlayback(url2, link5, link6, null);
+                tvPlayerActivity.startPlayback(tvUrl, tvDrmUrl, tvDrmKey, null);
 
                 break;
         }

@@ -23,15 +23,15 @@ public final class PlaylistEditListener implements View.OnClickListener
     public final int position;
 
 
-    public PlaylistEditListener(PlaylistListAdapter adapter, PlaylistItem playlist, int i, int i2) {
+    public PlaylistEditListener(PlaylistListAdapter adapter, PlaylistItem playlist, int position, int kind) {
 
-        this.kind = i2;
+        this.kind = kind;
 
         this.owner = adapter;
 
         this.playlist = playlist;
 
-        this.position = i;
+        this.position = position;
 
     }
 
@@ -43,33 +43,29 @@ public final class PlaylistEditListener implements View.OnClickListener
             case 0:
                 PlaylistListAdapter adapter = this.owner;
 
-                adapter.getClass();
-
                 PlaylistItem playlist = this.playlist;
 
                 String name = playlist.name;
 
-                String playlist2 = playlist.url;
+                String url = playlist.url;
 
                 // The current name and url serve as the dialog's defaults and are also handed to
                 // the update listener.
-                PlaylistUpdateListener listener = new PlaylistUpdateListener(adapter, name, playlist2, this.position, 0);
+                PlaylistUpdateListener listener = new PlaylistUpdateListener(adapter, name, url, this.position, 0);
 
-                PlaylistDialogs.showPlaylistDialog(adapter.app, "Edit Playlist", "Update", name, playlist2, listener);
+                PlaylistDialogs.showPlaylistDialog(adapter.activity, "Edit Playlist", "Update", name, url, listener);
 
                 break;
             default:
                 PlaylistListAdapter listAdapter = this.owner;
 
-                listAdapter.getClass();
-
                 PlaylistItem item = this.playlist;
 
-                String name2 = item.name;
+                String itemName = item.name;
 
                 // The stored entry is removed before the list row, which is found by its item:
                 // rows above it may have gone since it was bound.
-                AppUtils.removeDownloadEntry(listAdapter.app, name2, item.url);
+                AppUtils.removeDownloadEntry(listAdapter.activity, itemName, item.url);
 
                 listAdapter.playlists.remove(item);
 

@@ -23,12 +23,12 @@ import java.util.ArrayList;
  * playlist (ItemClickListener kind 1), the buttons edit or delete it (PlaylistEditListener 0/1).
  */
 public final class PlaylistListAdapter extends RecyclerView.Adapter {
-    public final FragmentActivity app;
+    public final FragmentActivity activity;
     public ArrayList playlists;
     public final PlaylistStore store;
 
     public PlaylistListAdapter(FragmentActivity activity, ArrayList playlists, PlaylistStore store) {
-        this.app = activity;
+        this.activity = activity;
         // A copy: edits reach the activity's list through PlaylistStore.
         this.playlists = new ArrayList(playlists);
         this.store = store;

@@ -37,7 +37,7 @@ public final class PlaylistUpdateListener implements FileSavedListener {
         switch (kind) {
             case 0:
                 PlaylistListAdapter list = (PlaylistListAdapter) adapter;
-                AppUtils.updateEntry(list.app, oldName, oldUrl, name, url);
+                AppUtils.updateEntry(list.activity, oldName, oldUrl, name, url);
                 list.playlists.set(position, new PlaylistItem(name, url));
                 ((PlaylistActivity) list.store.activity).playlists = new ArrayList(list.playlists);
                 break;
