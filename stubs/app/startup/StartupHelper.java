@@ -3,9 +3,9 @@ package app.startup;
 import android.content.Context;
 
 /**
- * Stand-in for the start of the push-messaging SDK (FirebaseApp.initializeApp) whose data the
- * first commit carries in AppUtils/DispatchHolder. Its service can't be had here: the start keeps
- * the application context, which is all the app's code asks of it.
+ * Stand-in for the start of the push-messaging SDK (FirebaseApp.initializeApp) whose data
+ * AppUtils and DispatchHolder carry. Its service can't be had here: the start keeps the
+ * application context, which is all the app's code asks of it.
  */
 public final class StartupHelper {
     public static Context context;

@@ -278,12 +278,12 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
         this.kind = kind;
     }
 
-    public DispatchHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public DispatchHolder(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
         kind = 28;
         if (Build.VERSION.SDK_INT >= 25) {
-            target = new inputcontent.InputContentInfoApi25(uri, clipDescription, uri2);
+            target = new inputcontent.InputContentInfoApi25(contentUri, clipDescription, linkUri);
         } else {
-            target = new inputcontent.InputContentInfoBase(uri, clipDescription, uri2, 28);
+            target = new inputcontent.InputContentInfoBase(contentUri, clipDescription, linkUri, 28);
         }
     }
 
@@ -440,13 +440,13 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
             if (result.getValue() != null) {
                 String name = CacheHolder.cacheFileName(url, fileExtension, true);
                 File tempFile = new File(((CacheHolder) this.target).cacheDir(), name);
-                String replace = tempFile.getAbsolutePath().replace(".temp", "");
-                File cacheFile = new File(replace);
-                boolean renameTo = tempFile.renameTo(cacheFile);
+                String cachePath = tempFile.getAbsolutePath().replace(".temp", "");
+                File cacheFile = new File(cachePath);
+                boolean renamed = tempFile.renameTo(cacheFile);
                 cacheFile.toString();
                 lottie.Logger.debug();
                 // A failed rename is only logged, and the parsed result is still returned.
-                if (!renameTo) {
+                if (!renamed) {
                     lottie.Logger.warning("Unable to rename cache file " + tempFile.getAbsolutePath() + " to " + cacheFile.getAbsolutePath() + ".");
                 }
             }
@@ -704,11 +704,11 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
     }
 
     @Override
-    public void onPositionAdvancing(long timeMs) {
+    public void onPositionAdvancing(long positionMs) {
         AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
         Handler handler = (Handler) dispatcher.handler;
         if (handler != null) {
-            handler.post(new audio.AudioEvent(dispatcher, timeMs));
+            handler.post(new audio.AudioEvent(dispatcher, positionMs));
         }
 
     }
