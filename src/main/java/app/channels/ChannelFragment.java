@@ -543,7 +543,7 @@ public class ChannelFragment extends BaseFragment {
         super.onCreate(savedState);
         // The url, title and categoryId come from ChannelSelectionState, which openChannelList and
         // handleBack also write.
-        viewModel = ((ChannelSelectionState) new ViewModelProvider(requireActivity()).get(ChannelSelectionState.class));
+        viewModel = new ViewModelProvider(requireActivity()).get(ChannelSelectionState.class);
         title = viewModel.title;
         cacheChannels = true;
         currentUrl = viewModel.currentUrl;

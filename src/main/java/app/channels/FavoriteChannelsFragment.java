@@ -326,7 +326,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        // x and y do the same work: drop the shared favorites reference and set Z.
+        // onDestroy and onDestroyView do the same work: drop the shared favorites reference.
         if (sharesData) {
             app.favoriteList = null;
         }

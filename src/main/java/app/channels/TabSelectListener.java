@@ -79,7 +79,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                     }
                 }
                 return;
-            // This case does no filtering and passes tab.b straight to the pager.
+            // This case does no filtering and passes the tab's position straight to the pager.
             case 2:
                 ((ChannelPager) this.target).setCurrentItem(tab.getPosition());
                 return;

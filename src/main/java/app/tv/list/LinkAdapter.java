@@ -58,8 +58,8 @@ public final class LinkAdapter extends RecyclerView.Adapter {
             container.setBackgroundResource(DrawableResources.links_bg_stroke);
             currentHolder = (LinkViewHolder) holder;
         } else {
-            View container2 = ((LinkViewHolder) holder).container;
-            container2.setBackgroundResource(DrawableResources.links_bg);
+            View container = ((LinkViewHolder) holder).container;
+            container.setBackgroundResource(DrawableResources.links_bg);
         }
         // The picked row keeps its TV background when it is bound again, and stays previousHolder.
         if (position == selectedPosition) {

@@ -92,8 +92,8 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.item_playlist, viewGroup, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutResources.item_playlist, parent, false);
         PlaylistViewHolder holder = new PlaylistViewHolder(view);
         holder.card = (CardView) view.findViewById(IdResources.playlist_card);
         holder.nameText = (TextView) view.findViewById(IdResources.playlist_name);

@@ -2,6 +2,7 @@ package com.weltetec.info.tv;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -152,7 +153,7 @@ public class TvPlaylistActivity extends FragmentActivity {
         if (focused) {
             adapter.clearFocus();
             highlightedView = binding.menuButton;
-            binding.menuButton.setBackgroundColor(0xFFFF0000);
+            binding.menuButton.setBackgroundColor(Color.RED);
         } else if (highlightedView != null) {
             highlightedView.setBackground(null);
             highlightedView = null;
