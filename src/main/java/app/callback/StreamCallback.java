@@ -34,12 +34,12 @@ public final class StreamCallback implements ResponseListener {
             return;
         }
         // isM3u: the list's address keys its favourites (ChannelAdapter.listAddress).
-        if (f.isM3u = "m3u".equals(f.categoryId)) {
+        if (f.isM3u = "m3u".equals(f.listType)) {
             f.parseChannels(body);
             return;
         }
         try {
-            ArrayList<Channel> channels = Channel.parseList(new JSONArray(body), f.categoryId, false);
+            ArrayList<Channel> channels = Channel.parseList(new JSONArray(body), f.listType, false);
             if (channels.size() > 0) f.showChannels(channels);
             else f.showError();
         } catch (JSONException e) {

@@ -67,7 +67,7 @@ public class ChannelFragment extends BaseFragment {
     
     public int lastVisibleIndex, selectedIndex;
     public String requestId;
-    public String currentUrl, categoryId, title;
+    public String currentUrl, listType, title;
     public ChannelRunnable holdTask;
     public Handler handler;
     /**
@@ -335,13 +335,13 @@ public class ChannelFragment extends BaseFragment {
         if (childFragment != null) {
             boolean childHandled = childFragment.handleBack();
             // Once the child has nothing left to close, it is dropped and this list's url, title
-            // and categoryId are written back to the shared view model.
+            // and listType are written back to the shared view model.
             if (!childHandled) {
                 ((FragmentContainerView) binding.fragmentContainer).setVisibility(View.GONE);
                 childFragment = null;
                 viewModel.currentUrl = currentUrl;
                 viewModel.title = title;
-                viewModel.categoryId = categoryId;
+                viewModel.listType = listType;
             }
             return true;
         }
@@ -405,13 +405,13 @@ public class ChannelFragment extends BaseFragment {
      * The view model is updated before loading so the shared state names the list being opened.
      * The old list is then cleared and the progress bar shown.
      */
-    public final void openChannelList(String playlistName, String playlistUrl, String playlistCategoryId) {
+    public final void openChannelList(String playlistName, String playlistUrl, String playlistType) {
         currentUrl = playlistUrl;
-        categoryId = playlistCategoryId;
+        listType = playlistType;
         title = playlistName;
 
         viewModel.currentUrl = currentUrl;
-        viewModel.categoryId = categoryId;
+        viewModel.listType = listType;
         viewModel.title = title;
 
         ((TextView) binding.title).setText(title);
@@ -487,8 +487,8 @@ public class ChannelFragment extends BaseFragment {
             } catch (JSONException e) {
             }
             
-            // Every parsed channel takes this fragment's categoryId, whatever its own category is.
-            channel.categoryId = channel.type = categoryId;
+            // Every parsed channel takes this fragment's listType, whatever its own category is.
+            channel.categoryId = channel.type = listType;
             parsedChannels.add(channel);
         }
 
@@ -541,13 +541,13 @@ public class ChannelFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        // The url, title and categoryId come from ChannelSelectionState, which openChannelList and
+        // The url, title and listType come from ChannelSelectionState, which openChannelList and
         // handleBack also write.
         viewModel = new ViewModelProvider(requireActivity()).get(ChannelSelectionState.class);
         title = viewModel.title;
         cacheChannels = true;
         currentUrl = viewModel.currentUrl;
-        categoryId = viewModel.categoryId;
+        listType = viewModel.listType;
     }
 
     @Override

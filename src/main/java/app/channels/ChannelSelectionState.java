@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel;
 /**
  * The list the TV channel screen shows, shared through the activity's ViewModelProvider: written
  * by whoever opens a ChannelFragment (category or playlist click) and read by it in onCreate.
- * categoryId holds the list type ("custom" or "m3u").
+ * listType is the list type, "custom" or "m3u".
  */
 public final class ChannelSelectionState extends ViewModel {
     public String title;
     public String currentUrl;
-    public String categoryId;
+    public String listType;
 }

@@ -165,7 +165,7 @@ public final class ItemClickListener implements View.OnClickListener
 
                     selectionState.title = (tvPlaylist.name);
                     selectionState.currentUrl = (tvPlaylistUrl);
-                    selectionState.categoryId = ("m3u");
+                    selectionState.listType = ("m3u");
 
                     tvPlaylistActivity.channelFragment = new ChannelFragment();
 

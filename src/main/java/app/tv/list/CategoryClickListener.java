@@ -60,7 +60,7 @@ public final class CategoryClickListener implements View.OnClickListener {
             ChannelSelectionState state = adapter.selectionState;
             state.title = categoryName;
             state.currentUrl = url;
-            state.categoryId = type;
+            state.listType = type;
             adapter.channelFragment = new ChannelFragment();
             // The adapter context must be a FragmentActivity, or this cast throws.
             FragmentManager fm = ((FragmentActivity) adapter.context).getSupportFragmentManager();
