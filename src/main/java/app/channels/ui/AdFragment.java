@@ -79,10 +79,10 @@ public final class AdFragment extends Fragment {
                     // ClassCastException.
                     FrameLayout frameLayout = (FrameLayout) view;
                     id = IdResources.view;
-                    View view_;
-                    view_ = AppUtils.findViewByIdRecursive(view, id);
-                    if (view_ != null) {
-                        binding = new AdBinding(frameLayout, imageView, playerView, skipButton, view_);
+                    View overlay;
+                    overlay = AppUtils.findViewByIdRecursive(view, id);
+                    if (overlay != null) {
+                        binding = new AdBinding(frameLayout, imageView, playerView, skipButton, overlay);
                         return frameLayout;
                     }
                 }
@@ -116,10 +116,10 @@ public final class AdFragment extends Fragment {
             ((PlayerView) this.binding.playerView).setPlayer(this.player);
             ((PlayerView) this.binding.playerView).setControllerAutoShow(false);
 
-            DefaultDataSource.Factory consumer = new DefaultDataSource.Factory(
+            DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(
                     this.requireContext()
             );
-            CacheDataSource.Factory progressiveFactory = new CacheDataSource.Factory();
+            CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory();
             Context cacheContext = this.requireContext();
             // The media cache is created once and shared
             if (CacheHolder.cache == null) {
@@ -132,12 +132,12 @@ public final class AdFragment extends Fragment {
                 );
                 CacheHolder.cache = new SimpleCache(cacheDir, evictor, databaseProvider);
             }
-            progressiveFactory.setCache(CacheHolder.cache);
-            progressiveFactory.setUpstreamDataSourceFactory(consumer);
-            progressiveFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+            cacheFactory.setCache(CacheHolder.cache);
+            cacheFactory.setUpstreamDataSourceFactory(upstreamFactory);
+            cacheFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 
             Uri uri = Uri.parse(this.adUrl);
-            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(progressiveFactory, new DefaultExtractorsFactory())
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(cacheFactory, new DefaultExtractorsFactory())
                     .createMediaSource(MediaItem.fromUri(uri));
             List sources = Collections.singletonList(mediaSource);
             // The order is kept: sources, play-when-ready, prepare, then start.

@@ -20,12 +20,12 @@ public final class AppJsonCallback implements ResponseListener, RefreshCallback 
   @Override
   public void onRetry() {
       // Swipe-to-refresh fetches app.json again with a new callback for the same fragment.
-      CategoryFragment me = owner;
+      CategoryFragment fragment = owner;
       ChannelLoader.load(
-              me.getContext(),
-              ChannelLoader.buildUrl(me.getContext(), "app.json"),
+              fragment.getContext(),
+              ChannelLoader.buildUrl(fragment.getContext(), "app.json"),
               null,
-              new AppJsonCallback(me),
+              new AppJsonCallback(fragment),
               false
       );
   }
@@ -38,9 +38,9 @@ public final class AppJsonCallback implements ResponseListener, RefreshCallback 
           try {
               // Expects an array whose first object holds "categories" as a JSON string, e.g.
               // [{"categories":"[...]"}].
-              JSONArray parser = new JSONArray(response);
-              JSONObject objects = parser.getJSONObject(0);
-              f.pendingCategories = new JSONArray(objects.getString("categories"));
+              JSONArray array = new JSONArray(response);
+              JSONObject first = array.getJSONObject(0);
+              f.pendingCategories = new JSONArray(first.getString("categories"));
               f.showCategories(f.pendingCategories);
           } catch (JSONException exception) {
               // A malformed response or missing field only stops the spinner, and the shown list

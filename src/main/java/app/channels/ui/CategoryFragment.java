@@ -45,14 +45,14 @@ public final class CategoryFragment extends OrientationAwareFragment {
         View view = inflater.inflate(LayoutResources.fragment_category, null, false);
         // id keeps the last lookup, so the exception names the missing view.
         int id = IdResources.not_available;
-        TextView textView = (TextView) AppUtils.findViewByIdRecursive(view, id);
-        if (textView != null) {
+        TextView emptyText = (TextView) AppUtils.findViewByIdRecursive(view, id);
+        if (emptyText != null) {
             id = IdResources.recycler_view;
             RecyclerView recyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(view, id);
             if (recyclerView != null) {
                 // The root must be a SwipeRefreshLayout. It serves as both root and refreshLayout.
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view;
-                binding = new FavoriteBinding(swipeRefreshLayout, textView, recyclerView, swipeRefreshLayout);
+                binding = new FavoriteBinding(swipeRefreshLayout, emptyText, recyclerView, swipeRefreshLayout);
                 swipeRefreshLayout.setRefreshing(true);
                 this.context = this.getContext();
                 // Categories already received are shown again when the view is rebuilt.

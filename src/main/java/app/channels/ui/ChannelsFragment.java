@@ -53,9 +53,9 @@ public final class ChannelsFragment extends OrientationAwareFragment {
       String actualUrl = url;
       // "url|headers" carries request headers after the separator
       if(url.contains("|")){
-      String[] paramData = url.split("\\|");
-       actualUrl = paramData[0];
-      headers = Headers.of(LinkUtils.parseHeaders(paramData[1]));
+      String[] parts = url.split("\\|");
+       actualUrl = parts[0];
+      headers = Headers.of(LinkUtils.parseHeaders(parts[1]));
       }
 	ChannelLoader.load(getContext(), actualUrl,headers,new ChannelsResponseHandler(this),false);
     }

@@ -65,37 +65,37 @@ public final class ChannelsResponseHandler implements ResponseListener, RefreshC
                     return;
                 }
             }
-            PlaylistParseResult channelData = M3uParser.parsePlaylist(response);
-            ArrayList<Channel> channels2 = new ArrayList<>();
-            ArrayList<ChannelItem> channelItems = (ArrayList) channelData.items;
-            for (ChannelItem chItem : channelItems) {
-                String link = LinkUtils.buildLink(chItem.url, chItem.userAgent, chItem.referer, chItem.cookie, chItem.origin);
+            PlaylistParseResult parsed = M3uParser.parsePlaylist(response);
+            ArrayList<Channel> m3uChannels = new ArrayList<>();
+            ArrayList<ChannelItem> items = (ArrayList) parsed.items;
+            for (ChannelItem item : items) {
+                String link = LinkUtils.buildLink(item.url, item.userAgent, item.referer, item.cookie, item.origin);
                 if (link != null) {
                     Channel channel = new Channel();
-                    channel.name = chItem.name;
-                    channel.logo = chItem.logo;
-                    channel.category = chItem.category;
+                    channel.name = item.name;
+                    channel.logo = item.logo;
+                    channel.category = item.category;
                     try {
                         JSONArray linksArray = new JSONArray();
                         JSONObject linkObj = new JSONObject();
                         linkObj.put("name", "Link 1");
                         linkObj.put("link", link);
-                        linkObj.put("scheme", chItem.scheme);
-                        linkObj.put("api", chItem.api == null ? "" : chItem.api);
+                        linkObj.put("scheme", item.scheme);
+                        linkObj.put("api", item.api == null ? "" : item.api);
                         linksArray.put(linkObj);
-                        JSONObject sourcesObj = new JSONObject();
-                        sourcesObj.put("links", linksArray);
-                        channel.url = sourcesObj.toString();
+                        JSONObject document = new JSONObject();
+                        document.put("links", linksArray);
+                        channel.url = document.toString();
                     } catch (JSONException ignored) {}
                     channel.type = owner.isRemote ? "m3u" : "custom";
-                    channels2.add(channel);
+                    m3uChannels.add(channel);
                 }
             }
             ((SwipeRefreshLayout) owner.binding.swipeRefresh).setRefreshing(false);
-            if (channels2.size() > 0) {
-                owner.showChannels(channels2);
-                ArrayList<String> categories = (ArrayList) channelData.groups;
-                if (!categories.isEmpty() && categories.size() > 1) {
+            if (m3uChannels.size() > 0) {
+                owner.showChannels(m3uChannels);
+                ArrayList<String> groups = (ArrayList) parsed.groups;
+                if (!groups.isEmpty() && groups.size() > 1) {
                     ((TabLayout) owner.binding.tabs).removeAllTabs();
                     // Each load adds a new listener below, so the previous one goes first.
                     ((TabLayout) owner.binding.tabs).clearOnTabSelectedListeners();
@@ -106,9 +106,9 @@ public final class ChannelsResponseHandler implements ResponseListener, RefreshC
 
                     final TabLayout tabLayout = (TabLayout) owner.binding.tabs;
 
-                    for (String cat : categories) {
+                    for (String group : groups) {
                         TabLayout.Tab tab = tabLayout.newTab();
-                        tab.setText( cat);
+                        tab.setText( group);
                         tabLayout.addTab(tab);
                     }
                     ((TabLayout) owner.binding.tabs).setVisibility(View.VISIBLE);

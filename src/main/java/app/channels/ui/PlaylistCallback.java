@@ -45,10 +45,10 @@ public final class PlaylistCallback implements RefreshCallback, ResponseListener
 
                   ((SwipeRefreshLayout) fragment.binding.refreshLayout).setRefreshing(false);
 
-                  final ArrayList channelsDTOS = Channel.parseList(jsonArray, fragment.sourceType, false);
+                  final ArrayList channels = Channel.parseList(jsonArray, fragment.sourceType, false);
                   // An empty parsed list shows the empty text. The spinner was stopped above.
-                  if (channelsDTOS.size() > 0) {
-                      fragment.showChannels(channelsDTOS);
+                  if (channels.size() > 0) {
+                      fragment.showChannels(channels);
                   } else {
                       ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
                       ((TextView) fragment.binding.emptyText).setVisibility(View.VISIBLE);

@@ -54,12 +54,12 @@ public class RandomChannelsFragment extends Fragment {
         this.channels.clear();
         int size = channelList.size();
         Random random = new Random();
-        HashSet hashSet = new HashSet();
+        HashSet positions = new HashSet();
         // pick up to 15 distinct random positions
-        while (hashSet.size() < (size > 15 ? 15 : size)) {
-            hashSet.add(Integer.valueOf(random.nextInt(size)));
+        while (positions.size() < (size > 15 ? 15 : size)) {
+            positions.add(Integer.valueOf(random.nextInt(size)));
         }
-        Iterator it = hashSet.iterator();
+        Iterator it = positions.iterator();
         while (it.hasNext()) {
             this.channels.add(channelList.get(((Integer) it.next()).intValue()));
         }
@@ -85,25 +85,25 @@ public class RandomChannelsFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(LayoutResources.fragment_more, null, false);
-        int i = IdResources.not_available;
-        TextView textView = (TextView) AppUtils.findViewByIdRecursive(inflate, i);
-        if (textView != null) {
-            int i_other = IdResources.progress;
-            ProgressBar progressBar = (ProgressBar) AppUtils.findViewByIdRecursive(inflate, i_other);
+        View view = layoutInflater.inflate(LayoutResources.fragment_more, null, false);
+        int id = IdResources.not_available;
+        TextView emptyText = (TextView) AppUtils.findViewByIdRecursive(view, id);
+        if (emptyText != null) {
+            int progressId = IdResources.progress;
+            ProgressBar progressBar = (ProgressBar) AppUtils.findViewByIdRecursive(view, progressId);
             if (progressBar != null) {
-                int i_other2 = IdResources.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(inflate, i_other2);
+                int listId = IdResources.recycler_view;
+                RecyclerView recyclerView = (RecyclerView) AppUtils.findViewByIdRecursive(view, listId);
                 if (recyclerView != null) {
-                    this.binding = new MoreChannelsBinding((LinearLayout) inflate, textView, progressBar, recyclerView, 20);
-                    return (LinearLayout) inflate;
+                    this.binding = new MoreChannelsBinding((LinearLayout) view, emptyText, progressBar, recyclerView, 20);
+                    return (LinearLayout) view;
                 }
-                i = i_other2;
+                id = listId;
             } else {
-                i = i_other;
+                id = progressId;
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
 }

@@ -87,42 +87,42 @@ public class UpdateFragment extends Fragment implements DownloadListener {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(LayoutResources.fragment_update, null, false);
-        int i = IdResources.anim;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) AppUtils.findViewByIdRecursive(inflate, i);
-        if (lottieAnimationView != null) {
-            i = IdResources.msg;
-            TextView textView = (TextView) AppUtils.findViewByIdRecursive(inflate, i);
-            if (textView != null) {
-                i = IdResources.progress;
-                ProgressBar progressBar = (ProgressBar) AppUtils.findViewByIdRecursive(inflate, i);
+        View view = layoutInflater.inflate(LayoutResources.fragment_update, null, false);
+        int id = IdResources.anim;
+        LottieAnimationView animation = (LottieAnimationView) AppUtils.findViewByIdRecursive(view, id);
+        if (animation != null) {
+            id = IdResources.msg;
+            TextView message = (TextView) AppUtils.findViewByIdRecursive(view, id);
+            if (message != null) {
+                id = IdResources.progress;
+                ProgressBar progressBar = (ProgressBar) AppUtils.findViewByIdRecursive(view, id);
                 if (progressBar != null) {
-                    i = IdResources.progress_txt;
-                    TextView textView2 = (TextView) AppUtils.findViewByIdRecursive(inflate, i);
-                    if (textView2 != null) {
-                        i = IdResources.sub_title;
-                        TextView textView3 = (TextView) AppUtils.findViewByIdRecursive(inflate, i);
-                        if (textView3 != null) {
-                            i = IdResources.title;
-                            TextView textView4 = (TextView) AppUtils.findViewByIdRecursive(inflate, i);
-                            if (textView4 != null) {
-                                i = IdResources.update_btn;
-                                Button button = (Button) AppUtils.findViewByIdRecursive(inflate, i);
-                                if (button != null) {
-                                    i = IdResources.web_btn;
-                                    View findViewByIdRecursive = AppUtils.findViewByIdRecursive(inflate, i);
-                                    if (findViewByIdRecursive != null) {
+                    id = IdResources.progress_txt;
+                    TextView progressText = (TextView) AppUtils.findViewByIdRecursive(view, id);
+                    if (progressText != null) {
+                        id = IdResources.sub_title;
+                        TextView subTitle = (TextView) AppUtils.findViewByIdRecursive(view, id);
+                        if (subTitle != null) {
+                            id = IdResources.title;
+                            TextView title = (TextView) AppUtils.findViewByIdRecursive(view, id);
+                            if (title != null) {
+                                id = IdResources.update_btn;
+                                Button updateButton = (Button) AppUtils.findViewByIdRecursive(view, id);
+                                if (updateButton != null) {
+                                    id = IdResources.web_btn;
+                                    View webButton = AppUtils.findViewByIdRecursive(view, id);
+                                    if (webButton != null) {
                                     
                                         binding = new UpdateViews();
-                                        binding.root =  (LinearLayout) inflate;
-                                        binding.animation =  lottieAnimationView;
-                                        binding.message =  textView;
+                                        binding.root =  (LinearLayout) view;
+                                        binding.animation =  animation;
+                                        binding.message =  message;
                                         binding.progressBar =  progressBar;
-                                        binding.progressText = textView2;
-                                        binding.subTitle =  textView3;
-                                        binding.title =  textView4;
-                                        binding.updateButton =  button;
-                                        binding.webButton = (Button) findViewByIdRecursive;
+                                        binding.progressText = progressText;
+                                        binding.subTitle =  subTitle;
+                                        binding.title =  title;
+                                        binding.updateButton =  updateButton;
+                                        binding.webButton = (Button) webButton;
                                         
                                         ((Button) binding.webButton).setOnClickListener(new UpdateClickListener(this,0));
                                         ((Button) binding.updateButton).setOnClickListener(new UpdateClickListener(this,1));
@@ -135,7 +135,7 @@ public class UpdateFragment extends Fragment implements DownloadListener {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
