@@ -1,9 +1,11 @@
 package app.dialogs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.widget.Toast;
 
 import app.util.AppUtils;
@@ -39,8 +41,8 @@ public final class FilePickHandler implements ActivityResultCallback, FileSavedL
     Context context = fragment.activity;
 
     Intent data;
-    // -1 is Activity.RESULT_OK; a cancelled pick or a missing Intent only shows a toast.
-    if (resultCode != -1 || (data = activityResult.getData()) == null) {
+    // A cancelled pick or a missing Intent only shows a toast.
+    if (resultCode != Activity.RESULT_OK || (data = activityResult.getData()) == null) {
       Toast.makeText(context, "No file selected", Toast.LENGTH_SHORT).show();
       return;
     }
@@ -61,7 +63,7 @@ public final class FilePickHandler implements ActivityResultCallback, FileSavedL
       if (cursor != null) {
         try {
           if (cursor.moveToFirst()) {
-            int index = cursor.getColumnIndex("_display_name");
+            int index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
 
             if (index >= 0) {
               fileName = cursor.getString(index);

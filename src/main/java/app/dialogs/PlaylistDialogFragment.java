@@ -99,19 +99,19 @@ public final class PlaylistDialogFragment extends DialogFragment {
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(LayoutResources.dialog_playlist, container, false);
 
-    int pickBtn = IdResources.add_playlist_from_url;
-    CardView pickButton = (CardView) AppUtils.findViewByIdRecursive(rootView, pickBtn);
+    int viewId = IdResources.add_playlist_from_url;
+    CardView addPlaylistCard = (CardView) AppUtils.findViewByIdRecursive(rootView, viewId);
 
-    if (pickButton != null) {
-      pickBtn = IdResources.cancel_btn;
-      ImageButton cancelButton = (ImageButton) AppUtils.findViewByIdRecursive(rootView, pickBtn);
+    if (addPlaylistCard != null) {
+      viewId = IdResources.cancel_btn;
+      ImageButton cancelButton = (ImageButton) AppUtils.findViewByIdRecursive(rootView, viewId);
 
       if (cancelButton != null) {
-        pickBtn = IdResources.pick_playlist_file;
-        CardView pickCard = (CardView) AppUtils.findViewByIdRecursive(rootView, pickBtn);
+        viewId = IdResources.pick_playlist_file;
+        CardView pickPlaylistCard = (CardView) AppUtils.findViewByIdRecursive(rootView, viewId);
 
-        if (pickCard != null) {
-          binding = new PlaylistDialogBinding((RelativeLayout) rootView, pickButton, cancelButton, pickCard);
+        if (pickPlaylistCard != null) {
+          binding = new PlaylistDialogBinding((RelativeLayout) rootView, addPlaylistCard, cancelButton, pickPlaylistCard);
 
           // The index tells the buttons apart: 0 for cancel, 1 for pick file, 2 for add from url.
           cancelButton.setOnClickListener(new PlaylistClickListener(this, 0));
@@ -123,7 +123,7 @@ public final class PlaylistDialogFragment extends DialogFragment {
       }
     }
 
-    String resourceName = rootView.getResources().getResourceName(pickBtn);
+    String resourceName = rootView.getResources().getResourceName(viewId);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 }

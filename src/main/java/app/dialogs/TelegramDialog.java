@@ -35,7 +35,7 @@ public final class TelegramDialog extends Dialog {
   public final void openTelegram() {
     try {
       dismiss();
-      Intent intent = new Intent("android.intent.action.VIEW");
+      Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setData(Uri.parse(link));
       getContext().startActivity(intent);
     } catch (ActivityNotFoundException e) {
