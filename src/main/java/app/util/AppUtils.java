@@ -129,13 +129,13 @@ public abstract class AppUtils {
      */
     public static Method actionBarKeyEventMethod;
     public static Field dialogOnKeyListenerField;
-    public static boolean dialogListenerChecked;
+    public static boolean actionBarKeyEventMethodChecked;
     public static boolean dialogListenerFieldChecked;
     public static boolean suppressLayoutSupported = true;
 
     
-    public static ArrayList readTypedArrayList(Parcel parcel, int i, Parcelable.Creator creator) {
-        int readHeaderSize = readHeaderSize(parcel, i);
+    public static ArrayList readTypedArrayList(Parcel parcel, int fieldHeader, Parcelable.Creator creator) {
+        int readHeaderSize = readHeaderSize(parcel, fieldHeader);
         // The position is captured after readHeaderSize, which may have consumed an extended size
         // int. The field payload starts here.
         int dataPosition = parcel.dataPosition();
@@ -170,10 +170,9 @@ public abstract class AppUtils {
                     }
                     Iterator it = targetFiles.iterator();
                     while (it.hasNext()) {
-                        File next = (File) it.next();
-                        File filename = next;
-                        if (filename.exists()) {
-                            filename.delete();
+                        File file = (File) it.next();
+                        if (file.exists()) {
+                            file.delete();
                         }
                     }
                 }
@@ -276,21 +275,21 @@ public abstract class AppUtils {
             Window window = activity.getWindow();
             // Window.FEATURE_ACTION_BAR; the menu key (82) goes to the action bar first
             if (window.hasFeature(8)) {
-                ActionBar ab = activity.getActionBar();
-                if (event.getKeyCode() == 82 && ab != null) {
+                ActionBar actionBar = activity.getActionBar();
+                if (event.getKeyCode() == 82 && actionBar != null) {
                     // The flag records that the lookup was tried, so a missing method is looked up
                     // only once per process, not on every key press.
-                    if (!dialogListenerChecked) {
+                    if (!actionBarKeyEventMethodChecked) {
                         try {
-                            actionBarKeyEventMethod = ab.getClass().getMethod("onMenuKeyEvent", KeyEvent.class);
+                            actionBarKeyEventMethod = actionBar.getClass().getMethod("onMenuKeyEvent", KeyEvent.class);
                         } catch (NoSuchMethodException ignored) {
                         }
-                        dialogListenerChecked = true;
+                        actionBarKeyEventMethodChecked = true;
                     }
                     boolean result = false;
                     if (actionBarKeyEventMethod != null) {
                         try {
-                            Object r = actionBarKeyEventMethod.invoke(ab, event);
+                            Object r = actionBarKeyEventMethod.invoke(actionBar, event);
                             if (r != null) result = (Boolean) r;
                         } catch (IllegalAccessException | java.lang.reflect.InvocationTargetException e2) {
                         }
@@ -344,10 +343,10 @@ public abstract class AppUtils {
      * Throws whenever the position differs from the expected end, whether the read fell short or
      * went past it.
      */
-    public static void enforceFullyRead(Parcel parcel, int size) {
+    public static void enforceFullyRead(Parcel parcel, int end) {
         int endPosition = parcel.dataPosition();
-        if (endPosition != size) {
-            throw new ParcelParseException(Concat.textThenInt("Overread allowed size end=", size), parcel);
+        if (endPosition != end) {
+            throw new ParcelParseException(Concat.textThenInt("Overread allowed size end=", end), parcel);
         }
     }
 
@@ -811,13 +810,13 @@ public abstract class AppUtils {
     /**
      * Any nonzero int reads as true.
      */
-    public static boolean readBoolean(Parcel parcel, int i) {
-        AppUtils.checkHeaderSize(parcel, i, 4);
+    public static boolean readBoolean(Parcel parcel, int fieldHeader) {
+        AppUtils.checkHeaderSize(parcel, fieldHeader, 4);
         return parcel.readInt() != 0;
     }
 
-    public static double readDouble(Parcel parcel, int i) {
-        AppUtils.checkHeaderSize(parcel, i, 8);
+    public static double readDouble(Parcel parcel, int fieldHeader) {
+        AppUtils.checkHeaderSize(parcel, fieldHeader, 8);
         return parcel.readDouble();
     }
 
@@ -831,8 +830,8 @@ public abstract class AppUtils {
         }
     }
 
-    public static IBinder readStrongBinder(Parcel parcel, int i) {
-        int size = AppUtils.readHeaderSize(parcel, i);
+    public static IBinder readStrongBinder(Parcel parcel, int fieldHeader) {
+        int size = AppUtils.readHeaderSize(parcel, fieldHeader);
         int start = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -842,8 +841,8 @@ public abstract class AppUtils {
         return binder;
     }
 
-    public static int readInt(Parcel parcel, int varId) {
-        AppUtils.checkHeaderSize(parcel, varId, 4);
+    public static int readInt(Parcel parcel, int fieldHeader) {
+        AppUtils.checkHeaderSize(parcel, fieldHeader, 4);
         return parcel.readInt();
     }
 
@@ -866,8 +865,8 @@ public abstract class AppUtils {
         }
     }
 
-    public static long readLong(Parcel parcel, int offset) {
-        AppUtils.checkHeaderSize(parcel, offset, 8);
+    public static long readLong(Parcel parcel, int fieldHeader) {
+        AppUtils.checkHeaderSize(parcel, fieldHeader, 8);
         return parcel.readLong();
     }
 
@@ -878,8 +877,8 @@ public abstract class AppUtils {
     }
 
     // The size sits in the upper 16 bits unless they are all set, then it follows as an int
-    public static int readHeaderSize(Parcel parcel, int header) {
-        return (header & -65536) != -65536 ? (char) (header >> 16) : parcel.readInt();
+    public static int readHeaderSize(Parcel parcel, int fieldHeader) {
+        return (fieldHeader & -65536) != -65536 ? (char) (fieldHeader >> 16) : parcel.readInt();
     }
 
     /**
@@ -982,11 +981,11 @@ public abstract class AppUtils {
     }
 
     /**
-     * Only the upper bound is checked, and arg == limit passes.
+     * Only the upper bound is checked, and toIndex == size passes.
      */
-    public static final void checkToIndex(int arg, int limit) {
-        if (arg > limit) {
-            throw new IndexOutOfBoundsException("toIndex (" + arg + ") is greater than size (" + limit + ").");
+    public static final void checkToIndex(int toIndex, int size) {
+        if (toIndex > size) {
+            throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
         }
     }
 
@@ -994,9 +993,9 @@ public abstract class AppUtils {
      * Skips a field of any type by its declared size. An extended header also consumes its size
      * int here.
      */
-    public static void skipField(Parcel parcel, int code) {
-        int count = readHeaderSize(parcel, code);
-        parcel.setDataPosition(parcel.dataPosition() + count);
+    public static void skipField(Parcel parcel, int fieldHeader) {
+        int size = readHeaderSize(parcel, fieldHeader);
+        parcel.setDataPosition(parcel.dataPosition() + size);
     }
 
     /**
@@ -1034,8 +1033,8 @@ public abstract class AppUtils {
      * As with the other readers here, a size of 0 means the field is absent and gives null. After
      * reading, the position moves to the field end.
      */
-    public static Bundle readBundle(Parcel parcel, int code) {
-        int size = readHeaderSize(parcel, code);
+    public static Bundle readBundle(Parcel parcel, int fieldHeader) {
+        int size = readHeaderSize(parcel, fieldHeader);
         int start = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -1093,12 +1092,12 @@ public abstract class AppUtils {
      */
     public static int readObjectHeader(Parcel parcel) {
 
-        int position = parcel.readInt();
-        int size = AppUtils.readHeaderSize(parcel, position);
+        int objectHeader = parcel.readInt();
+        int size = AppUtils.readHeaderSize(parcel, objectHeader);
         int start = parcel.dataPosition();
 
-        if ((char)position != '\u4f45') {
-            String hex = Integer.toHexString(position);
+        if ((char)objectHeader != '\u4f45') {
+            String hex = Integer.toHexString(objectHeader);
             throw new ParcelParseException(
                     "Expected object header. Got 0x".concat(String.valueOf(hex)),
                     parcel
@@ -1121,8 +1120,8 @@ public abstract class AppUtils {
         return end;
     }
 
-    public static int[] readIntArray(Parcel parcel, int cursor) {
-        int size = AppUtils.readHeaderSize(parcel, cursor);
+    public static int[] readIntArray(Parcel parcel, int fieldHeader) {
+        int size = AppUtils.readHeaderSize(parcel, fieldHeader);
         int start = parcel.dataPosition();
         if (size == 0) {
             return null;
@@ -1142,15 +1141,15 @@ public abstract class AppUtils {
 
         // Every element is checked before any listener is attached, so a null element throws with
         // nothing registered.
-        for (Task ignored : (List<Task>) list) {
-            if (ignored == null) {
+        for (Task task : (List<Task>) list) {
+            if (task == null) {
                 throw new NullPointerException("null tasks are not accepted");
             }
         }
 
-        Task taskObj = new Task();
+        Task combined = new Task();
         // Counts one completion per task, whether it succeeded, failed or was canceled.
-        CountdownListener countdown = new CountdownListener(list.size(), taskObj);
+        CountdownListener countdown = new CountdownListener(list.size(), combined);
 
         for (Task next : (List<Task>) list) {
             DirectExecutor executor = TaskRunners.DIRECT;
@@ -1159,12 +1158,12 @@ public abstract class AppUtils {
             next.addOnCanceledListener(executor, countdown);
         }
 
-        return taskObj;
+        return combined;
     }
 
-    public static long[] readLongArray(Parcel parcel, int position) {
+    public static long[] readLongArray(Parcel parcel, int fieldHeader) {
 
-        int size = AppUtils.readHeaderSize(parcel, position);
+        int size = AppUtils.readHeaderSize(parcel, fieldHeader);
         int start = parcel.dataPosition();
 
         if (size == 0) {
@@ -1215,9 +1214,9 @@ public abstract class AppUtils {
         throw new ExecutionException(task.getException());
     }
 
-    public static Parcelable readParcelable(Parcel parcel, int offset, Parcelable.Creator creator) {
+    public static Parcelable readParcelable(Parcel parcel, int fieldHeader, Parcelable.Creator creator) {
 
-        int size = AppUtils.readHeaderSize(parcel, offset);
+        int size = AppUtils.readHeaderSize(parcel, fieldHeader);
         int start = parcel.dataPosition();
 
         if (size == 0) {
@@ -1240,8 +1239,8 @@ public abstract class AppUtils {
             throw new ParcelParseException(message, parcel);
         }
     }
-    public static String readString(Parcel parcel, int location) {
-        int stringSize = AppUtils.readHeaderSize(parcel, location);
+    public static String readString(Parcel parcel, int fieldHeader) {
+        int stringSize = AppUtils.readHeaderSize(parcel, fieldHeader);
         int start = parcel.dataPosition();
 
         if (stringSize == 0) {
@@ -1258,9 +1257,9 @@ public abstract class AppUtils {
      * Fixed-width fields must declare exactly expectedSize bytes (4 for int and boolean, 8 for
      * long and double). Any other size throws before the value is read.
      */
-    public static void checkHeaderSize(Parcel parcel, int header, int expectedSize) {
+    public static void checkHeaderSize(Parcel parcel, int fieldHeader, int expectedSize) {
 
-        int size = AppUtils.readHeaderSize(parcel, header);
+        int size = AppUtils.readHeaderSize(parcel, fieldHeader);
 
         if (size != expectedSize) {
             String hex = Integer.toHexString(size);
@@ -1274,9 +1273,9 @@ public abstract class AppUtils {
         }
     }
 
-    public static ArrayList readStringList(Parcel parcel, int location) {
+    public static ArrayList readStringList(Parcel parcel, int fieldHeader) {
 
-        int size = AppUtils.readHeaderSize(parcel, location);
+        int size = AppUtils.readHeaderSize(parcel, fieldHeader);
         int start = parcel.dataPosition();
 
         if (size == 0) {
@@ -1288,14 +1287,14 @@ public abstract class AppUtils {
         }
     }
 
-    public static Object[] readTypedArray(Parcel parcel, int cursor, Parcelable.Creator creator) {
-        int location = readHeaderSize(parcel, cursor);
+    public static Object[] readTypedArray(Parcel parcel, int fieldHeader, Parcelable.Creator creator) {
+        int size = readHeaderSize(parcel, fieldHeader);
         int position = parcel.dataPosition();
-        if (location == 0) {
+        if (size == 0) {
             return null;
         }
         Object[] result = parcel.createTypedArray(creator);
-        parcel.setDataPosition(position + location);
+        parcel.setDataPosition(position + size);
         return result;
     }
 
