@@ -31,19 +31,19 @@ public final class AppDetail implements Parcelable {
     }
 
     /** Reads the settings document. */
-    public static AppDetail fromJson(JSONObject obj) {
+    public static AppDetail fromJson(JSONObject json) {
         AppDetail d = new AppDetail();
-        Object categories = obj.opt("channels");
+        Object categories = json.opt("channels");
         d.channels = categories == null ? "[]" : categories.toString();
-        d.apiUrl = obj.optString("apiUrl", "");
-        d.sportsUrl = obj.optString("sportsUrl", "");
-        d.adUrl = obj.optString("adUrl", "");
-        d.adSubtitle = obj.optString("adSubtitle", "");
-        d.whatsapp = obj.optString("whatsapp", "no");
-        d.customMenu = obj.optString("customMenu", "no");
-        d.showNotice = obj.optString("showNotice", "no");
-        d.noticeMessage = obj.optString("noticeMessage", "");
-        d.updateUrl = obj.optString("updateUrl", "");
+        d.apiUrl = json.optString("apiUrl", "");
+        d.sportsUrl = json.optString("sportsUrl", "");
+        d.adUrl = json.optString("adUrl", "");
+        d.adSubtitle = json.optString("adSubtitle", "");
+        d.whatsapp = json.optString("whatsapp", "no");
+        d.customMenu = json.optString("customMenu", "no");
+        d.showNotice = json.optString("showNotice", "no");
+        d.noticeMessage = json.optString("noticeMessage", "");
+        d.updateUrl = json.optString("updateUrl", "");
         return d;
     }
 

@@ -19,13 +19,13 @@ public final class CategoryItem {
     public static ArrayList<CategoryItem> parseList(JSONArray array) {
         ArrayList<CategoryItem> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            JSONObject obj = array.optJSONObject(i);
-            if (obj == null) continue;
+            JSONObject entry = array.optJSONObject(i);
+            if (entry == null) continue;
             CategoryItem item = new CategoryItem();
-            item.name = obj.optString("name", null);
-            item.logo = obj.optString("logo", null);
-            item.url = obj.optString("url", "");
-            item.type = obj.optString("type", "m3u");
+            item.name = entry.optString("name", null);
+            item.logo = entry.optString("logo", null);
+            item.url = entry.optString("url", "");
+            item.type = entry.optString("type", "m3u");
             list.add(item);
         }
         return list;

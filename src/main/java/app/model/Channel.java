@@ -41,14 +41,14 @@ public final class Channel {
         ArrayList<Channel> list = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             try {
-                JSONObject obj = encoded ? new JSONObject(ReversedBase64.decode(array.getString(i))) : array.getJSONObject(i);
+                JSONObject entry = encoded ? new JSONObject(ReversedBase64.decode(array.getString(i))) : array.getJSONObject(i);
                 Channel channel = new Channel();
-                channel.name = obj.optString("name", null);
-                channel.logo = obj.optString("logo", null);
-                channel.category = obj.optString("category", null);
-                channel.type = obj.optString("type", type);
+                channel.name = entry.optString("name", null);
+                channel.logo = entry.optString("logo", null);
+                channel.category = entry.optString("category", null);
+                channel.type = entry.optString("type", type);
                 channel.categoryId = channel.type;
-                channel.url = obj.optString("links", null);
+                channel.url = entry.optString("links", null);
                 JSONArray parsed = linksOf(channel.url, "custom".equals(channel.type));
                 if (parsed != null && parsed.length() > 1) {
                     channel.links = new ArrayList<>();
