@@ -43,7 +43,7 @@ import java.util.Set;
 import support.Phone;
 import support.Sample;
 
-/** Phone-side rules the jobs rest on: the integrity checks, DRM and playlist favourites in the player, import and form checks. */
+/** Phone-side rules: the integrity checks, DRM and playlist favourites in the player, import and form checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRulesTest {
     @After
