@@ -5,14 +5,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import tasks.ResultSource;
+import gmstasks.TaskCompletionSource;
 
 // Stand-in for the play-services-cast status callback binder: the remote side's reply completes
 // the task source.
 public class TaskResultCallback extends Binder implements IInterface {
-    private final ResultSource source;
+    private final TaskCompletionSource source;
 
-    public TaskResultCallback(int kind, ResultSource source) {
+    public TaskResultCallback(int kind, TaskCompletionSource source) {
         this.source = source;
     }
 

@@ -41,9 +41,18 @@ import coroutine.DispatchedContinuation;
 import coroutine.EmptyContextStarter;
 import coroutine.InterceptableContinuation;
 
-import downloads.DownloadInfo;
-import downloads.FetchCoreUtils;
-import downloads.ServerRequest;
+import fetch2.DownloadInfo;
+import fetch2.FetchCoreUtils;
+import fetch2.ServerRequest;
+
+import gmstasks.AwaitListener;
+import gmstasks.CallableRunnable;
+import gmstasks.CountdownListener;
+import gmstasks.DirectExecutor;
+import gmstasks.MainThreadExecutor;
+import gmstasks.ResultsContinuation;
+import gmstasks.Task;
+import gmstasks.TaskExecutors;
 
 import httputil.CollectionUtils;
 
@@ -108,15 +117,6 @@ import app.model.PlaylistItem;
 import safeparcel.ParcelParseException;
 
 import strings.Concat;
-
-import tasks.AwaitListener;
-import tasks.CallableRunnable;
-import tasks.CountdownListener;
-import tasks.DirectExecutor;
-import tasks.MainThreadExecutor;
-import tasks.ResultsContinuation;
-import tasks.Task;
-import tasks.TaskRunners;
 
 import tls.SessionHandshake;
 
@@ -719,7 +719,7 @@ public abstract class AppUtils {
                 return getResultOrThrow(task);
             }
             AwaitListener listener = new AwaitListener(11);
-            DirectExecutor executor = TaskRunners.DIRECT;
+            DirectExecutor executor = TaskExecutors.DIRECT;
             task.addOnSuccessListener(executor, listener);
             task.addOnFailureListener(executor, listener);
             task.addOnCanceledListener(executor, listener);
@@ -758,7 +758,7 @@ public abstract class AppUtils {
             return getResultOrThrow(task);
         }
         AwaitListener listener = new AwaitListener(11);
-        DirectExecutor executor = TaskRunners.DIRECT;
+        DirectExecutor executor = TaskExecutors.DIRECT;
         task.addOnSuccessListener(executor, listener);
         task.addOnFailureListener(executor, listener);
         task.addOnCanceledListener(executor, listener);
@@ -1152,7 +1152,7 @@ public abstract class AppUtils {
         CountdownListener countdown = new CountdownListener(list.size(), combined);
 
         for (Task next : (List<Task>) list) {
-            DirectExecutor executor = TaskRunners.DIRECT;
+            DirectExecutor executor = TaskExecutors.DIRECT;
             next.addOnSuccessListener(executor, countdown);
             next.addOnFailureListener(executor, countdown);
             next.addOnCanceledListener(executor, countdown);
@@ -1184,7 +1184,7 @@ public abstract class AppUtils {
         if (task.length != 0) {
 
             Collection tasks = Arrays.asList(task);
-            MainThreadExecutor executor = TaskRunners.MAIN;
+            MainThreadExecutor executor = TaskExecutors.MAIN;
             if (tasks != null && !tasks.isEmpty()) {
 
                 List list = (List) tasks;

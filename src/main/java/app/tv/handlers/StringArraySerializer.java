@@ -17,7 +17,7 @@ import cast.CastDeviceClient;
 import cast.CastDeviceService;
 import cast.TaskResultCallback;
 
-import tasks.ResultSource;
+import gmstasks.TaskCompletionSource;
 
 /**
  * What the source field holds depends on the constructor used. serialize expects a
@@ -61,7 +61,7 @@ public final class StringArraySerializer implements ServiceCall {
         // Writes the result callback first and the string array after it, so the receiving side
         // reads them in that order.
         CastDeviceClient castClient = (CastDeviceClient) client;
-        ResultSource source = (ResultSource) taskSource;
+        TaskCompletionSource source = (TaskCompletionSource) taskSource;
         TaskResultCallback callback = new TaskResultCallback(0, source);
         CastDeviceService service = (CastDeviceService) castClient.getService();
         Parcel parcel = service.obtainParcel();

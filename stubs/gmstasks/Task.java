@@ -1,4 +1,4 @@
-package tasks;
+package gmstasks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,15 +50,15 @@ public class Task {
         return this;
     }
 
-    public Task addOnSuccessListener(Executor executor, TaskListener l) {
+    public Task addOnSuccessListener(Executor executor, OnSuccessListener l) {
         return when(executor, () -> { if (isSuccessful()) l.onSuccess(result); });
     }
 
-    public Task addOnFailureListener(Executor executor, TaskListener l) {
+    public Task addOnFailureListener(Executor executor, OnFailureListener l) {
         return when(executor, () -> { if (!canceled && exception != null) l.onFailure(exception); });
     }
 
-    public Task addOnCanceledListener(Executor executor, TaskListener l) {
+    public Task addOnCanceledListener(Executor executor, OnCanceledListener l) {
         return when(executor, () -> { if (canceled) l.onCanceled(); });
     }
 

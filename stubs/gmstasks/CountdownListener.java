@@ -1,8 +1,8 @@
-package tasks;
+package gmstasks;
 
 // Stand-in for play-services Tasks' whenAll listener (zzaf): completes `task` once all `count`
 // tasks are done; failed if any failed, canceled if any was canceled, else with a null result.
-public class CountdownListener implements TaskListener {
+public class CountdownListener implements OnSuccessListener, OnFailureListener, OnCanceledListener {
     private final Task task;
     private int remaining;
     private int failures;

@@ -1,7 +1,7 @@
-package tasks;
+package gmstasks;
 
 // Stand-in for play-services TaskCompletionSource.
-public class ResultSource {
+public class TaskCompletionSource {
     public final Task task = new Task();
 
     public void setResult(Object result) {

@@ -1,4 +1,4 @@
-package downloads;
+package fetch2;
 
 import java.util.Map;
 

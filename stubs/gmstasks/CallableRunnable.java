@@ -1,4 +1,4 @@
-package tasks;
+package gmstasks;
 
 import java.util.concurrent.Callable;
 

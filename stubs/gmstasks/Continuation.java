@@ -1,4 +1,4 @@
-package tasks;
+package gmstasks;
 
 // Stand-in for play-services com.google.android.gms.tasks.Continuation<?, Task<?>>.
 public interface Continuation {

@@ -1,4 +1,4 @@
-package tasks;
+package gmstasks;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package tasks;
+package gmstasks;
 
 import android.os.Handler;
 import android.os.Looper;
