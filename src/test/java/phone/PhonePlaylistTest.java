@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,7 +44,7 @@ public class PhonePlaylistTest {
     }
 
     static Set<String> stored(Activity a) {
-        return new TreeSet<>(a.getSharedPreferences("DataPreferences", 0).getStringSet("list", Set.of()));
+        return new TreeSet<>(a.getSharedPreferences("DataPreferences", Context.MODE_PRIVATE).getStringSet("list", Set.of()));
     }
 
     static PlaylistDialogFragment openAddDialog(PlaylistActivity a) {
