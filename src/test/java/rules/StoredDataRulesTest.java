@@ -64,7 +64,7 @@ public class StoredDataRulesTest {
         AppUtils.addEntry(a, "Sport", "/files/sport.m3u");
         AppUtils.addEntry(a, "Films", "http://lists.example/films.m3u?a=1&b=2");
         AppUtils.updateEntry(a, "News", "http://lists.example/news.m3u", "World", "http://lists.example/world.m3u");
-        AppUtils.removeDownloadEntry(a, "Sport", "/files/sport.m3u");
+        AppUtils.removePlaylistEntry(a, "Sport", "/files/sport.m3u");
 
         Map<String, String> read = new HashMap<>();
         for (Object item : AppUtils.readPlaylistItems(a)) read.put(((PlaylistItem) item).name, ((PlaylistItem) item).url);

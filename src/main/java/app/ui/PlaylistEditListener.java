@@ -65,7 +65,7 @@ public final class PlaylistEditListener implements View.OnClickListener
 
                 // The stored entry is removed before the list row, which is found by its item:
                 // rows above it may have gone since it was bound.
-                AppUtils.removeDownloadEntry(listAdapter.activity, itemName, item.url);
+                AppUtils.removePlaylistEntry(listAdapter.activity, itemName, item.url);
 
                 listAdapter.playlists.remove(item);
 

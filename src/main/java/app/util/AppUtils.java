@@ -181,8 +181,8 @@ public abstract class AppUtils {
         }
     }
 
-    public static void removeDownloadEntry(FragmentActivity fragmentActivity, String channel, String url) {
-        String entryToRemove = Concat.threeStrings(channel, "*", url);
+    public static void removePlaylistEntry(FragmentActivity fragmentActivity, String playlistName, String playlistUrl) {
+        String entryToRemove = Concat.threeStrings(playlistName, "*", playlistUrl);
 
         // The set returned by getStringSet must not be modified, so a new set is built and written
         // back.

@@ -42,7 +42,7 @@ public final class PlaylistButtonClickListener implements View.OnClickListener {
             }
             default: {
                 String name = playlist.name;
-                AppUtils.removeDownloadEntry(adapter.activity, name, playlist.url);
+                AppUtils.removePlaylistEntry(adapter.activity, name, playlist.url);
                 // The row's current position: rows above it may have gone since it was bound.
                 int position = adapter.playlists.indexOf(playlist);
                 adapter.playlists.remove(position);
