@@ -285,7 +285,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
         if (sharesData) app.favoriteList = channelList;
         if (adapter == null) {
             adapter = new ChannelAdapter(requireActivity(), channelList);
-            adapter.selectionPending = true;
+            adapter.isFavoritesList = true;
             adapter.highlightOnBind = false;
             ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
             ((RecyclerView) binding.recyclerView).setAdapter(adapter);

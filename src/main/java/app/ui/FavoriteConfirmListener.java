@@ -76,8 +76,8 @@ public final class FavoriteConfirmListener implements DialogInterface.OnClickLis
 
                 if (remove) {
                     AppUtils.removeFavorite(tvContext, channel.name, favoriteKey, channel.type);
-                    // The TV adapter removes the row only while selectionPending is set.
-                    if (tvAdapter.selectionPending) {
+                    // The TV adapter removes the row only while isFavoritesList is set.
+                    if (tvAdapter.isFavoritesList) {
                         ArrayList tvChannels = tvAdapter.channels;
                         int tvPosition = tvChannels.indexOf(channel);
                         tvChannels.remove(tvPosition);

@@ -47,7 +47,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     public ChannelViewHolder selectedHolder;
     public ArrayList channels;
     public int selectedPosition;
-    public boolean selectionPending;
+    public boolean isFavoritesList;
     public String listAddress;
     /**
      * Set when a favorite dialog is opened, whether or not the user confirms.
