@@ -56,8 +56,6 @@ import gmstasks.TaskExecutors;
 
 import httputil.CollectionUtils;
 
-import intrinsics.Checks;
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +101,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.collections.MapsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import okhttp3.CipherSuite;
@@ -155,7 +154,7 @@ public abstract class AppUtils {
      * missing folder or any exception leaves the method silently.
      */
     public static final void deleteFilesStartingWith(String fileTempDir, int messageId) {
-        Checks.checkParameterNotNull(fileTempDir, "fileTempDir");
+        Intrinsics.checkNotNullParameter(fileTempDir, "fileTempDir");
         try {
             File folder = new File(fileTempDir);
             if (folder.exists()) {
@@ -163,7 +162,7 @@ public abstract class AppUtils {
                 if (files != null) {
                     ArrayList targetFiles = new ArrayList();
                     for (File file : files) {
-                        Checks.checkNotNull(file);
+                        Intrinsics.checkNotNull(file);
                         if (StringsKt.startsWith(FilesKt.getNameWithoutExtension(file), messageId + ".", false)) {
                             targetFiles.add(file);
                         }
@@ -476,7 +475,7 @@ public abstract class AppUtils {
      * Example: messageId 7 and index 3 give dir + "/7.3.data".
      */
     public static final String dataFilePath(String fileTempDir, int messageId, int index) {
-        Checks.checkParameterNotNull(fileTempDir, "fileTempDir");
+        Intrinsics.checkNotNullParameter(fileTempDir, "fileTempDir");
         String chunkFileName = messageId + "." + index + ".data";
         return fileTempDir + "/" + chunkFileName;
     }
@@ -485,7 +484,7 @@ public abstract class AppUtils {
      * Example: messageId 7 gives dir + "/7.meta.data".
      */
     public static final String metaFilePath(String fileTempDir, int messageId) {
-        Checks.checkParameterNotNull(fileTempDir, "fileTempDir");
+        Intrinsics.checkNotNullParameter(fileTempDir, "fileTempDir");
         String metaFileName = messageId + ".meta.data";
         return fileTempDir + "/" + metaFileName;
     }
@@ -552,7 +551,7 @@ public abstract class AppUtils {
     }
 
     public static final ServerRequest getRequestForDownload(DownloadInfo download, String method) {
-        Checks.checkParameterNotNull(download, "download");
+        Intrinsics.checkNotNullParameter(download, "download");
         // Flag 16 leaves bit 8 clear, so the given method is kept, and the range covers the whole
         // file.
         return getRangeRequestForDownload(download, -1, -1, method, 0, 16);
@@ -575,7 +574,7 @@ public abstract class AppUtils {
             method = "GET";
         }
 
-        Checks.checkParameterNotNull(download, "download");
+        Intrinsics.checkNotNullParameter(download, "download");
 
         startPos = start == -1 ? 0 : start;
         endPos = end == -1 ? "" : String.valueOf(end);
@@ -690,7 +689,7 @@ public abstract class AppUtils {
      * are returned unchanged.
      */
     public static Continuation unwrapIntercepted(Continuation continuation) {
-        Checks.checkParameterNotNull(continuation, "<this>");
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
         InterceptableContinuation interceptable = continuation instanceof InterceptableContinuation ? (InterceptableContinuation) continuation : null;
         if (interceptable != null) {
             Continuation intercepted = interceptable.intercepted;
@@ -934,11 +933,11 @@ public abstract class AppUtils {
      * big-endian long. All errors are discarded.
      */
     public static final void writeMetaLength(String fileTempDir, int messageId, int length) {
-        Checks.checkParameterNotNull(fileTempDir, "fileTempDir");
+        Intrinsics.checkNotNullParameter(fileTempDir, "fileTempDir");
         try {
             String metaPath = metaFilePath(fileTempDir, messageId);
             long storageSize = (long)length;
-            Checks.checkParameterNotNull(metaPath, "filePath");
+            Intrinsics.checkNotNullParameter(metaPath, "filePath");
             File metaFile = FetchCoreUtils.getFile(metaPath);
             if (metaFile.exists()) {
                 RandomAccessFile raf = new RandomAccessFile(metaFile, "rw");
@@ -1074,7 +1073,7 @@ public abstract class AppUtils {
     public static Continuation createCoroutineUnintercepted(Object receiver,
                                                            Continuation completion,
                                                            Function2 block) {
-        Checks.checkParameterNotNull(block, "<this>");
+        Intrinsics.checkNotNullParameter(block, "<this>");
         if (block instanceof CreatableContinuation) {
             return ((CreatableContinuation) block).create(receiver, completion);
         }
