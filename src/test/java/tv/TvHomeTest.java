@@ -237,7 +237,7 @@ public class TvHomeTest {
         Tv.press(ask, KEYCODE_DPAD_RIGHT);
         Tv.press(ask, KEYCODE_DPAD_CENTER);
         assertFalse(ask.isShowing());
-        assertFalse(adapter.favoriteChanged);
+        assertFalse(adapter.favoriteDialogOpen);
         assertFalse(AppUtils.containsFavorite(tv, first.name, first.url, first.type));
 
         Tv.hold(tv);

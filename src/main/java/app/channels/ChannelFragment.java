@@ -268,9 +268,9 @@ public class ChannelFragment extends BaseFragment {
 
                 if (handler != null) handler.removeCallbacks(holdTask);
 
-                // When `adapter.favoriteChanged` is set, releasing the key does not also open the
+                // When `adapter.favoriteDialogOpen` is set, releasing the key does not also open the
                 // selected channel.
-                if (!adapter.favoriteChanged) {
+                if (!adapter.favoriteDialogOpen) {
                     ChannelViewHolder selected = adapter.selectedHolder;
                     if (selected != null) {
                         selected.card.callOnClick();

@@ -190,8 +190,8 @@ public class FavoriteChannelsFragment extends BaseFragment {
             // plain click on the selected card.
             enterHeld = false;
             if (handler != null) handler.removeCallbacks(holdTask);
-            // While the adapter reports favoriteChanged, a release does not click the card.
-            if (!adapter.favoriteChanged) {
+            // While the adapter reports favoriteDialogOpen, a release does not click the card.
+            if (!adapter.favoriteDialogOpen) {
                 ChannelViewHolder holder = adapter.selectedHolder;
                 if (holder != null) {
                     holder.card.callOnClick();

@@ -172,7 +172,7 @@ public class SportsChannelsFragment extends BaseFragment {
                 // click.
                 enterHeld = false;
                 if (handler != null) handler.removeCallbacks(holdTask);
-                if (!adapter.favoriteChanged) {
+                if (!adapter.favoriteDialogOpen) {
                     ChannelViewHolder holder = adapter.selectedHolder;
                     if (holder != null) {
                         holder.card.callOnClick();

@@ -70,7 +70,7 @@ public final class FavoriteConfirmListener implements DialogInterface.OnClickLis
             default:
                 app.tv.list.ChannelAdapter tvAdapter = (app.tv.list.ChannelAdapter) adapter;
                 // Reset on every confirm, whether adding or removing.
-                tvAdapter.favoriteChanged = false;
+                tvAdapter.favoriteDialogOpen = false;
 
                 Context tvContext = tvAdapter.context;
 

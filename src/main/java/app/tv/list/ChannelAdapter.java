@@ -52,7 +52,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     /**
      * Set when a favorite dialog is opened, whether or not the user confirms.
      */
-    public boolean favoriteChanged = false;
+    public boolean favoriteDialogOpen = false;
 
     public ChannelAdapter(Context context, ArrayList channels) {
         this.context = context;
@@ -125,7 +125,7 @@ public final class ChannelAdapter extends RecyclerView.Adapter {
     }
 
     public final void toggleFavorite(int position) {
-        favoriteChanged = true;
+        favoriteDialogOpen = true;
         // Example: list address "h/a.m3u", name "A" gives the key "h/a.m3u*A". Without a list
         // address the channel url is the key.
         Channel channel = (Channel) channels.get(position);

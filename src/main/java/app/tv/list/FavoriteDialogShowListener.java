@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 
 /**
  * Styles the favorite dialog when it appears and installs D-pad handling for its two buttons.
- * However the dialog closes (Yes, No or Back), favoriteChanged is cleared again.
+ * However the dialog closes (Yes, No or Back), favoriteDialogOpen is cleared again.
  */
 public final class FavoriteDialogShowListener implements DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
     public final ChannelAdapter adapter;
@@ -36,6 +36,6 @@ public final class FavoriteDialogShowListener implements DialogInterface.OnShowL
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        adapter.favoriteChanged = false;
+        adapter.favoriteDialogOpen = false;
     }
 }
