@@ -138,50 +138,50 @@ public class MainActivity extends AppCompatActivity {
         // Bind the activity_main layout view by view
         View rootView = getLayoutInflater().inflate(LayoutResources.activity_main, null, false);
         int missingId = IdResources.bottom_navigation;
-        BottomNavigationView bottomNav = (BottomNavigationView) a2.a_2.H(rootView, missingId);
+        BottomNavigationView bottomNav = (BottomNavigationView) viewbinding.ViewBindings.findChildViewById(rootView, missingId);
         if (bottomNav == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(missingId)));
         }
         DrawerLayout drawerLayout = (DrawerLayout) rootView;
         missingId = IdResources.navigationView;
-        NavigationView navigationView = (NavigationView) a2.a_2.H(rootView, missingId);
+        NavigationView navigationView = (NavigationView) viewbinding.ViewBindings.findChildViewById(rootView, missingId);
         if (navigationView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(missingId)));
         }
         missingId = IdResources.toolbar_binding;
-        View toolbarView = a2.a_2.H(rootView, missingId);
+        View toolbarView = viewbinding.ViewBindings.findChildViewById(rootView, missingId);
         if (toolbarView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(missingId)));
         }
         missingId = IdResources.content;
-        View contentView = a2.a_2.H(toolbarView, missingId);
+        View contentView = viewbinding.ViewBindings.findChildViewById(toolbarView, missingId);
         if (contentView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(toolbarView.getResources().getResourceName(missingId)));
         }
         missingId = IdResources.categories_fragment_container;
-        FragmentContainerView categoriesContainer = (FragmentContainerView) a2.a_2.H(contentView, missingId);
+        FragmentContainerView categoriesContainer = (FragmentContainerView) viewbinding.ViewBindings.findChildViewById(contentView, missingId);
         if (categoriesContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(contentView.getResources().getResourceName(missingId)));
         }
         missingId = IdResources.channels_fragment_container;
-        FragmentContainerView channelsContainer = (FragmentContainerView) a2.a_2.H(contentView, missingId);
+        FragmentContainerView channelsContainer = (FragmentContainerView) viewbinding.ViewBindings.findChildViewById(contentView, missingId);
         if (channelsContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(contentView.getResources().getResourceName(missingId)));
         }
         missingId = IdResources.fav_fragment_container;
-        FragmentContainerView favContainer = (FragmentContainerView) a2.a_2.H(contentView, missingId);
+        FragmentContainerView favContainer = (FragmentContainerView) viewbinding.ViewBindings.findChildViewById(contentView, missingId);
         if (favContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(contentView.getResources().getResourceName(missingId)));
         }
         missingId = IdResources.sports_fragment_container;
-        FragmentContainerView sportsContainer = (FragmentContainerView) a2.a_2.H(contentView, missingId);
+        FragmentContainerView sportsContainer = (FragmentContainerView) viewbinding.ViewBindings.findChildViewById(contentView, missingId);
         if (sportsContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(contentView.getResources().getResourceName(missingId)));
@@ -189,24 +189,24 @@ public class MainActivity extends AppCompatActivity {
         RelativeLayout contentLayout = (RelativeLayout) contentView;
         MainBinding contentViews = new MainBinding(categoriesContainer, channelsContainer, favContainer, sportsContainer);
         missingId = IdResources.main_toolbar_layout;
-        if ((AppBarLayout) a2.a_2.H(toolbarView, missingId) == null) {
+        if ((AppBarLayout) viewbinding.ViewBindings.findChildViewById(toolbarView, missingId) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(toolbarView.getResources().getResourceName(missingId)));
         }
         missingId = IdResources.toolbar;
-        Toolbar toolbar = (Toolbar) a2.a_2.H(toolbarView, missingId);
+        Toolbar toolbar = (Toolbar) viewbinding.ViewBindings.findChildViewById(toolbarView, missingId);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(toolbarView.getResources().getResourceName(missingId)));
         }
         missingId = IdResources.toolbar_title;
-        TextView titleView = (TextView) a2.a_2.H(toolbarView, missingId);
+        TextView titleView = (TextView) viewbinding.ViewBindings.findChildViewById(toolbarView, missingId);
         if (titleView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(toolbarView.getResources().getResourceName(missingId)));
         }
         missingId = IdResources.toolbar_title_layout;
-        if ((LinearLayout) a2.a_2.H(toolbarView, missingId) == null) {
+        if ((LinearLayout) viewbinding.ViewBindings.findChildViewById(toolbarView, missingId) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(toolbarView.getResources().getResourceName(missingId)));
         }
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (dotCount > 2) {
-            O3.e.L();
+            integrity.IntegrityFailure.fail();
             throw null;
         }
 
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 new JSONObject(validate);
             } catch (JSONException ignored) {
-                O3.e.L();
+                integrity.IntegrityFailure.fail();
                 throw null;
             }
         }
@@ -389,18 +389,18 @@ public class MainActivity extends AppCompatActivity {
         try {
             Field[] declaredFields = StringResources.class.getDeclaredFields();
             if (declaredFields.length > 5 || declaredFields.length < 5) {
-                O3.e.L();
+                integrity.IntegrityFailure.fail();
                 throw null;
             }
             int nextId = declaredFields[4].getInt(StringResources.class) + 1;
             try {
                 if (getResources().getResourceName(nextId) != null) {
-                    O3.e.L();
+                    integrity.IntegrityFailure.fail();
                     throw null;
                 }
             } catch (Resources.NotFoundException ignore) {}
         } catch (IllegalAccessException e) {
-            O3.e.L();
+            integrity.IntegrityFailure.fail();
             throw null;
         }
 
@@ -420,17 +420,17 @@ public class MainActivity extends AppCompatActivity {
             }
 
             if (!hasPermission) {
-                O3.e.L();
+                integrity.IntegrityFailure.fail();
                 throw null;
             }
         } catch (PackageManager.NameNotFoundException e) {
-            O3.e.L();
+            integrity.IntegrityFailure.fail();
             throw null;
         }
 
         SecurityChecker.check(this);
         if (!(SecurityChecker.primaryValid & SecurityChecker.secondaryValid)) {
-            O3.e.L();
+            integrity.IntegrityFailure.fail();
             throw null;
         }
         permissionsChecked = true;
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity {
         // Initialize sports fragment
         showSportsFragment();
         if (!permissionsChecked) {
-            O3.e.L();
+            integrity.IntegrityFailure.fail();
             throw null;
         }
         String url = appDetail.adUrl;

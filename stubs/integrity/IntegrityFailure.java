@@ -1,9 +1,9 @@
-package O3;
+package integrity;
 
 // Stand-in for the R8-merged helper MainActivity calls right before `throw null` when one of its
 // integrity checks refuses: it ends the start-up with an error naming the refusal.
-public final class e {
-    public static void L() {
+public final class IntegrityFailure {
+    public static void fail() {
         throw new SecurityException("Integrity check failed");
     }
 }

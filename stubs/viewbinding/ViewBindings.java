@@ -1,12 +1,12 @@
-package a2;
+package viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 // Stand-in for androidx.viewbinding.ViewBindings.findChildViewById (viewbinding is not served):
 // the first view with the id among the children of `rootView` (depth first), or null.
-public final class a_2 {
-    public static View H(View rootView, int id) {
+public final class ViewBindings {
+    public static View findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) return null;
         ViewGroup group = (ViewGroup) rootView;
         for (int i = 0; i < group.getChildCount(); i++) {
