@@ -29,7 +29,7 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         MainActivity activity = this.activity;
         if (item.getItemId() == IdResources.navigation_categories) {
-            ((TextView) activity.toolbarBinding.first).setText(activity.getString(AppStrings.categories));
+            ((TextView) activity.toolbarBinding.title).setText(activity.getString(AppStrings.categories));
             if (activity.searchableFragment == null) {
                 CategoryFragment fragment = new CategoryFragment();
                 fragment.query = "";
@@ -46,7 +46,7 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
             if (activity.detailsShown && !activity.categoriesVisible && activity.categoryFragment != null) {
                 activity.categoriesVisible = true;
                 activity.currentFragment = activity.categoryFragment;
-                ((TextView) activity.toolbarBinding.first).setText(activity.subtitle);
+                ((TextView) activity.toolbarBinding.title).setText(activity.subtitle);
                 ((FragmentContainerView) activity.contentBinding.first).setVisibility(View.GONE);
                 ((FragmentContainerView) activity.contentBinding.second).setVisibility(View.VISIBLE);
                 activity.setupBackButton();
@@ -63,7 +63,7 @@ public final class BottomNavListener implements NavigationBarView.OnItemSelected
                 activity.searchableFragment.filterCategories("");
             }
         } else {
-            ((TextView) activity.toolbarBinding.first).setText(activity.getString(AppStrings.all_channels));
+            ((TextView) activity.toolbarBinding.title).setText(activity.getString(AppStrings.all_channels));
             activity.showSportsFragment();
         }
         return true;

@@ -39,7 +39,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 }
                 activity.favoriteFragment = activity.channelFragment;
                 activity.favoritesVisible = true;
-                TextView title = (TextView) activity.toolbarBinding.first;
+                TextView title = (TextView) activity.toolbarBinding.title;
                 activity.toolbarTitle = title.getText().toString();
                 title.setText(item.getTitle());
                 ((FragmentContainerView) activity.contentBinding.third).setVisibility(View.VISIBLE);

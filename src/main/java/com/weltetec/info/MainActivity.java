@@ -210,14 +210,13 @@ public class MainActivity extends AppCompatActivity {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(toolbarView.getResources().getResourceName(missingId)));
         }
-        Object bindingState = ToolbarBinding.shared;
         LinearLayout toolbarLayout = (LinearLayout) toolbarView;
         ToolbarBinding toolbarViews = new ToolbarBinding(contentViews, toolbar, titleView, 18);
         mainBinding = new MainBinding(drawerLayout, bottomNav, drawerLayout, navigationView, toolbarViews);
 
         setContentView(drawerLayout);
         toolbarBinding = (ToolbarBinding) mainBinding.fourth;
-        contentBinding = (MainBinding) toolbarBinding.second;
+        contentBinding = (MainBinding) toolbarBinding.content;
         app = (ProApplication) getApplication();
         appName = getString(AppStrings.app_name);
 
@@ -232,21 +231,21 @@ public class MainActivity extends AppCompatActivity {
             channelList = new JSONArray(appDetail.channels);
         } catch (JSONException ignored) {}
 
-        setSupportActionBar((Toolbar) toolbarBinding.third);
+        setSupportActionBar((Toolbar) toolbarBinding.toolbar);
 
         drawerToggle = new ActionBarDrawerToggle(
                 this,
                 (DrawerLayout) mainBinding.second,
-                (Toolbar) toolbarBinding.third,
+                (Toolbar) toolbarBinding.toolbar,
                 AppStrings.open_drawer,
                 AppStrings.close_drawer);
         ((DrawerLayout) mainBinding.second).addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        ((Toolbar) toolbarBinding.third).setTitleTextColor(Color.WHITE);
+        ((Toolbar) toolbarBinding.toolbar).setTitleTextColor(Color.WHITE);
 
-        ((TextView) toolbarBinding.first).setSelected(true);
+        ((TextView) toolbarBinding.title).setSelected(true);
 
         // Tint the drawer arrow white
         DrawerArrowDrawable arrowDrawable = drawerToggle.getDrawerArrowDrawable();
@@ -303,10 +302,10 @@ public class MainActivity extends AppCompatActivity {
                 versionCode = pInfo.versionCode;
             }
 
-            String v = "Version: " + pInfo.versionName;
-            TextView _view = ((NavigationView) mainBinding.third).getHeaderView(0).findViewById(
+            String versionText = "Version: " + pInfo.versionName;
+            TextView versionView = ((NavigationView) mainBinding.third).getHeaderView(0).findViewById(
                     IdResources.app_version_txt);
-            _view.setText(v);
+            versionView.setText(versionText);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -445,16 +444,16 @@ public class MainActivity extends AppCompatActivity {
 
         if (url != null && url.trim().startsWith("http")) {
             String adSubtitle = appDetail.adSubtitle;
-            BottomNavListener playerListener = new BottomNavListener(this);
-            AdFragment playerFragment = new AdFragment();
-            playerFragment.handler = new Handler(Looper.getMainLooper());
-            playerFragment.secondsToSkip = 3;
-            playerFragment.adUrl = url;
-            playerFragment.clickUrl = adSubtitle;
-            playerFragment.listener = playerListener;
-            adFragment = playerFragment;
+            BottomNavListener adListener = new BottomNavListener(this);
+            AdFragment fragment = new AdFragment();
+            fragment.handler = new Handler(Looper.getMainLooper());
+            fragment.secondsToSkip = 3;
+            fragment.adUrl = url;
+            fragment.clickUrl = adSubtitle;
+            fragment.listener = adListener;
+            adFragment = fragment;
 
-            // Show the player over the whole content with fade animations and a back stack entry
+            // Show the ad over the whole content with fade animations and a back stack entry
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
@@ -469,14 +468,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(MenuResources.menu_buttons, menu);
-        MenuItem menuItem1 = menu.findItem(IdResources.favorites);
-        menuItem1.setOnMenuItemClickListener(new MenuClickListener(this, 0));
+        MenuItem favoritesItem = menu.findItem(IdResources.favorites);
+        favoritesItem.setOnMenuItemClickListener(new MenuClickListener(this, 0));
 
-        MenuItem menuItem2 = menu.findItem(IdResources.refresh);
-        menuItem2.setOnMenuItemClickListener(new MenuClickListener(this, 1));
+        MenuItem refreshItem = menu.findItem(IdResources.refresh);
+        refreshItem.setOnMenuItemClickListener(new MenuClickListener(this, 1));
 
         searchItem = menu.findItem(IdResources.search);
-        searchItem.setOnActionExpandListener(new SearchExpandListener(this, menuItem1, menuItem2));
+        searchItem.setOnActionExpandListener(new SearchExpandListener(this, favoritesItem, refreshItem));
         SearchView searchView = (SearchView) searchItem.getActionView();
         SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchAutoComplete.setHintTextColor(ContextCompat.getColor(this, ColorResources.gray_77));
@@ -556,7 +555,7 @@ public class MainActivity extends AppCompatActivity {
             app.favoriteList = null;
             ((FragmentContainerView) contentBinding.third).setVisibility(View.GONE);
             ((BottomNavigationView) mainBinding.first).setVisibility(View.VISIBLE);
-            ((TextView) toolbarBinding.first).setText(toolbarTitle);
+            ((TextView) toolbarBinding.title).setText(toolbarTitle);
             if (!categoriesVisible) setupHomeButton();
         } else if (categoriesVisible) {
             setupHomeButton();
@@ -587,7 +586,7 @@ public class MainActivity extends AppCompatActivity {
         // Switch the toggle back to the drawer indicator
         toggle.setDrawerIndicatorEnabled(true);
         drawerToggle.syncState();
-        ((Toolbar) toolbarBinding.third).setNavigationOnClickListener(new NavigationClickListener(this, 0));
+        ((Toolbar) toolbarBinding.toolbar).setNavigationOnClickListener(new NavigationClickListener(this, 0));
     }
 
     public final void openUrl(String url) {
@@ -605,7 +604,7 @@ public class MainActivity extends AppCompatActivity {
         // The toolbar's icon becomes a back arrow until setupHomeButton brings the drawer toggle back
         drawerToggle.setHomeAsUpIndicator(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         drawerToggle.setDrawerIndicatorEnabled(false);
-        ((Toolbar) toolbarBinding.third).setNavigationOnClickListener(new NavigationClickListener(this, 1));
+        ((Toolbar) toolbarBinding.toolbar).setNavigationOnClickListener(new NavigationClickListener(this, 1));
     }
 
     public final void showNoticeDialog() {
