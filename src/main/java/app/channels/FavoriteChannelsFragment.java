@@ -36,7 +36,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
     public FavoriteBinding binding;
     public ProApplication app;
 
-    public boolean focusEnabled = true;
+    public boolean keyHandled = true;
     public int lastVisibleIndex;
     public int focusedIndex;
 
@@ -76,7 +76,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
 
         // This is cleared on every key, and only focusCurrentItem sets it again, when a holder
         // exists at the target.
-        focusEnabled = false;
+        keyHandled = false;
 
         if (action == KeyEvent.ACTION_DOWN) {
 
@@ -248,13 +248,13 @@ public class FavoriteChannelsFragment extends BaseFragment {
     }
 
     /**
-     * When no holder exists at focusedIndex, neither the selection nor focusEnabled changes.
+     * When no holder exists at focusedIndex, neither the selection nor keyHandled changes.
      */
     public final void focusCurrentItem() {
         ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(focusedIndex);
         if (holder != null) {
             adapter.selectChannel(holder, focusedIndex);
-            focusEnabled = true;
+            keyHandled = true;
         }
     }
 

@@ -14,8 +14,7 @@ import app.tv.list.ChannelViewHolder;
  * whether the whole list is on screen.
  *
  * When the grid comes to rest, a selection that a key could not make because the target card was
- * not laid out yet (ChannelFragment: keyHandled false; the others: focusEnabled false) is made now,
- * unless focus is up on the toolbar / top row.
+ * not laid out yet (keyHandled false) is made now, unless focus is up on the toolbar / top row.
  */
 public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
@@ -67,11 +66,11 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                 return;
             case 2:
                 FavoriteChannelsFragment favoriteFragment = (FavoriteChannelsFragment) fragment;
-                if (!favoriteFragment.focusEnabled && !favoriteFragment.atTop) favoriteFragment.focusCurrentItem();
+                if (!favoriteFragment.keyHandled && !favoriteFragment.atTop) favoriteFragment.focusCurrentItem();
                 return;
             case 3:
                 SportsChannelsFragment sportsFragment = (SportsChannelsFragment) fragment;
-                if (!sportsFragment.focusEnabled && !sportsFragment.atTop) sportsFragment.focusCurrentItem();
+                if (!sportsFragment.keyHandled && !sportsFragment.atTop) sportsFragment.focusCurrentItem();
                 return;
             default:
                 CategoriesFragment categoriesFragment = (CategoriesFragment) fragment;

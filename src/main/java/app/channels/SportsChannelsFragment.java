@@ -42,7 +42,7 @@ public class SportsChannelsFragment extends BaseFragment {
     public LayoutBindings binding;
     public ProApplication app;
 
-    public boolean focusEnabled = true;
+    public boolean keyHandled = true;
     public int lastVisibleIndex;
     public int focusedIndex;
 
@@ -65,7 +65,7 @@ public class SportsChannelsFragment extends BaseFragment {
         } else {
             // No adapter until the first load returns, so keys stay unconsumed.
             if (adapter == null) return false;
-            focusEnabled = false;
+            keyHandled = false;
             if (action == KeyEvent.ACTION_DOWN) {
                 int pos = adapter.selectedPosition;
                 int total = adapter.channels.size();
@@ -222,12 +222,12 @@ public class SportsChannelsFragment extends BaseFragment {
     }
 
     public final void focusCurrentItem() {
-        // Selection happens only when a holder exists at focusedIndex. Otherwise focusEnabled
+        // Selection happens only when a holder exists at focusedIndex. Otherwise keyHandled
         // stays false.
         ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(focusedIndex);
         if (holder != null) {
             adapter.selectChannel(holder, focusedIndex);
-            focusEnabled = true;
+            keyHandled = true;
         }
     }
 
