@@ -22,7 +22,7 @@ import com.weltetec.info.PlayerActivity;
  * <ul>
  * <li>2 (vertical, left half): screen brightness; 3 (vertical, right half): media volume;</li>
  * <li>4 (horizontal): seek, up to two minutes across the screen width. The seek is applied one
- * second after the last move (PlayerViewRefreshRunnable) so a swipe can be corrected;</li>
+ * second after the last move (PendingSeekRunnable) so a swipe can be corrected;</li>
  * <li>5 (leftwards from the right edge): opens the channel list; 6 (up from the bottom edge):
  * shows the links;</li>
  * <li>a tap shows or hides the controller; a double tap seeks 10 s back (left half) or forward
@@ -71,30 +71,30 @@ public final class GestureState extends GestureDetector.SimpleOnGestureListener 
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        PlayerGestureListener g = owner;
-        ExoPlayer player = g.controls;
-        if (g.locked || !player.isCurrentMediaItemSeekable()) return false;
-        boolean forward = e.getX() > g.playerView.getWidth() / 2f;
-        long base = g.dragging ? seekTarget : player.getCurrentPosition();
+        PlayerGestureListener listener = owner;
+        ExoPlayer player = listener.player;
+        if (listener.locked || !player.isCurrentMediaItemSeekable()) return false;
+        boolean forward = e.getX() > listener.playerView.getWidth() / 2f;
+        long base = listener.dragging ? seekTarget : player.getCurrentPosition();
         seek(base + (forward ? DOUBLE_TAP_SEEK_MS : -DOUBLE_TAP_SEEK_MS), forward);
-        g.lastTapTime = SystemClock.uptimeMillis();
+        listener.lastTapTime = SystemClock.uptimeMillis();
         return true;
     }
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        PlayerGestureListener g = owner;
+        PlayerGestureListener listener = owner;
         MotionEvent start = downEvent;
-        if (g.locked || start == null || gesture == 1) return false;
-        PlayerActivity activity = g.activity;
+        if (listener.locked || start == null || gesture == 1) return false;
+        PlayerActivity activity = listener.activity;
         boolean first = startedFor != start;
         if (first) {
             startedFor = start;
-            g.swipeStartX = start.getX();
-            g.swipeStartY = start.getY();
+            listener.swipeStartX = start.getX();
+            listener.swipeStartY = start.getY();
         }
-        float height = Math.max(1, g.playerView.getHeight());
-        float up = (g.swipeStartY - e2.getY()) / height;
+        float height = Math.max(1, listener.playerView.getHeight());
+        float up = (listener.swipeStartY - e2.getY()) / height;
         switch (gesture) {
             case 2: {
                 Window window = activity.getWindow();
@@ -119,10 +119,10 @@ public final class GestureState extends GestureDetector.SimpleOnGestureListener 
                 break;
             }
             case 4: {
-                ExoPlayer player = g.controls;
+                ExoPlayer player = listener.player;
                 if (!player.isCurrentMediaItemSeekable()) break;
-                if (first) startPosition = g.dragging ? seekTarget : player.getCurrentPosition();
-                long delta = (long) ((e2.getX() - g.swipeStartX) / Math.max(1, g.screenWidth) * SWIPE_SEEK_SPAN_MS);
+                if (first) startPosition = listener.dragging ? seekTarget : player.getCurrentPosition();
+                long delta = (long) ((e2.getX() - listener.swipeStartX) / Math.max(1, listener.screenWidth) * SWIPE_SEEK_SPAN_MS);
                 seek(startPosition + delta, delta >= 0);
                 break;
             }
@@ -142,15 +142,15 @@ public final class GestureState extends GestureDetector.SimpleOnGestureListener 
 
     /** Shows where a seek will go and applies it a second after the last call. */
     private void seek(long target, boolean forward) {
-        PlayerGestureListener g = owner;
-        long duration = g.controls.getDuration();
+        PlayerGestureListener listener = owner;
+        long duration = listener.player.getDuration();
         if (duration > 0) target = Math.min(target, duration);
         seekTarget = Math.max(0, target);
-        g.dragging = true;
-        g.pendingSeek = ++seekToken;
+        listener.dragging = true;
+        listener.pendingSeek = ++seekToken;
         showOverlay(forward ? DrawableResources.ic_forward : DrawableResources.ic_rewind,
-                Util.getStringForTime(g.formatBuilder, g.formatter, seekTarget));
-        g.scheduleOverlayHide(seekTarget);
+                Util.getStringForTime(listener.formatBuilder, listener.formatter, seekTarget));
+        listener.scheduleOverlayHide(seekTarget);
     }
 
     private void showOverlay(int icon, String text) {

@@ -37,13 +37,13 @@ public final class PlayerGestureListener implements View.OnTouchListener {
      */
     private static final int THRESHOLD_PX = 50;
     /**
-     * Post delay for scheduleOverlayHide. It is used whatever delay the caller passes.
+     * Post delay for scheduleOverlayHide, a second after the last call.
      */
     private static final long AUTO_HIDE_DELAY = 1000L;
 
     public final PlayerActivity activity;
     public final PlayerView playerView;
-    public final ExoPlayer controls;
+    public final ExoPlayer player;
     public final DispatchHolder gestureHelper;
     public final CardView overlayCard;
     public final TextView overlayText;
@@ -64,7 +64,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
     public PlayerGestureListener(
             PlayerActivity activity,
             PlayerView playerView,
-            ExoPlayer controls,
+            ExoPlayer player,
             CardView overlayCard,
             TextView overlayText,
             ImageView overlayIcon) {
@@ -92,7 +92,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
         this.dragging = false;
         this.activity = activity;
         this.playerView = playerView;
-        this.controls = controls;
+        this.player = player;
         this.overlayCard = overlayCard;
         this.overlayText = overlayText;
         this.overlayIcon = overlayIcon;
@@ -103,12 +103,12 @@ public final class PlayerGestureListener implements View.OnTouchListener {
     }
 
     /**
-     * The post delay is always AUTO_HIDE_DELAY. delayMillis only reaches the runnable.
+     * Applies the seek to seekPosition after AUTO_HIDE_DELAY, unless another seek comes first.
      */
-    public final void scheduleOverlayHide(long delayMillis) {
+    public final void scheduleOverlayHide(long seekPosition) {
         // Copies pendingSeek now, so later changes to the field do not reach this runnable.
         int targetSeek = this.pendingSeek;
-        new Handler(Looper.getMainLooper()).postDelayed(new PlayerViewRefreshRunnable(this, targetSeek, delayMillis), AUTO_HIDE_DELAY);
+        new Handler(Looper.getMainLooper()).postDelayed(new PendingSeekRunnable(this, targetSeek, seekPosition), AUTO_HIDE_DELAY);
     }
 
     /**
@@ -128,7 +128,7 @@ public final class PlayerGestureListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         GestureState state;
         Rect playerRect;
-        boolean isTap = false;
+        boolean fromRightEdge = false;
         // Returns false only for a null event. Every real event is consumed below.
         if (event == null) return false;
 
@@ -162,15 +162,15 @@ public final class PlayerGestureListener implements View.OnTouchListener {
                                 // Right-edge strip, 20% of the smaller of bottom and right. For
                                 // 1920x1080 that is 0.2 * 1080 = 216, so x from 1704 to 1920.
                                 playerRect = new Rect((int) (playerRect.right - Math.min(playerRect.bottom, playerRect.right) * 0.2), 0, playerRect.right, playerRect.bottom);
-                                isTap = playerRect.contains((int) startX, (int) startY) && dX > 0;
+                                fromRightEdge = playerRect.contains((int) startX, (int) startY) && dX > 0;
                                 // 5 means a horizontal swipe that started in the right strip and
                                 // moved left. Every other horizontal swipe is 4.
-                                state.gesture = isTap ? 5 : 4;
+                                state.gesture = fromRightEdge ? 5 : 4;
                             } else if (Math.abs(deltaYFromStart) >= THRESHOLD_PX) {
                                 // Bottom strip of the same size. For 1920x1080, y from 864 to
                                 // 1080. 6 means it started there and moved up.
-                                Rect rect2 = new Rect(0, (int) (playerRect.bottom - Math.min(playerRect.bottom, playerRect.right) * 0.2), playerRect.right, playerRect.bottom);
-                                if (rect2.contains((int) startX, (int) startY) && dY > 0) {
+                                Rect bottomStrip = new Rect(0, (int) (playerRect.bottom - Math.min(playerRect.bottom, playerRect.right) * 0.2), playerRect.right, playerRect.bottom);
+                                if (bottomStrip.contains((int) startX, (int) startY) && dY > 0) {
                                     state.gesture = 6;
                                 } else {
                                     // Other vertical swipes are split at half the width: 3 for the

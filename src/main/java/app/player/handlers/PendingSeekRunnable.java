@@ -5,16 +5,16 @@ import android.view.View;
 import androidx.media3.ui.PlayerView;
 
 /**
- * Hides the seek overlay and refreshes the player view if the given
- * seek is still the pending one.
+ * Hides the seek overlay, shows the controller again and applies the
+ * seek, if the given seek is still the pending one.
  */
-public final class PlayerViewRefreshRunnable implements Runnable {
+public final class PendingSeekRunnable implements Runnable {
 
     private final PlayerGestureListener owner;
     private final int index;
     private final long seekPosition;
 
-    public PlayerViewRefreshRunnable(
+    public PendingSeekRunnable(
             PlayerGestureListener owner,
             int index, long seekPosition) {
         this.owner = owner;
@@ -42,7 +42,7 @@ public final class PlayerViewRefreshRunnable implements Runnable {
 
             // A position of -5 skips the seek; any other value is where the player seeks to.
             if (seekPosition != -5) {
-                owner.controls.seekTo(seekPosition);
+                owner.player.seekTo(seekPosition);
             }
         }
     }
