@@ -1,7 +1,6 @@
 package app.tv.handlers;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.weltetec.info.tv.TvSplashActivity;
 
@@ -20,8 +19,8 @@ public final class SplashClickListener implements View.OnClickListener {
             // Retry: the loading view is shown and the error view hidden before loading starts
             // again, so the screen reflects the new attempt at once.
             case 0:
-                ((LinearLayout) this.activity.loadingBinding.loadingLayout).setVisibility(0);
-                ((LinearLayout) this.activity.errorBinding.errorLayout).setVisibility(8);
+                this.activity.loadingBinding.loadingLayout.setVisibility(View.VISIBLE);
+                this.activity.errorBinding.errorLayout.setVisibility(View.GONE);
                 this.activity.startLoading();
                 return;
             case 1:

@@ -2,6 +2,7 @@ package app.tv.list;
 
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import com.google.android.material.button.MaterialButton;
@@ -24,7 +25,7 @@ public final class DialogButtonKeyListener implements DialogInterface.OnKeyListe
         // Left starts focused. The caller must tint the left button to match.
         leftFocused = true;
         // Color 0 is fully transparent, so the unfocused button shows no tint.
-        unfocusedTint = ColorStateList.valueOf(0);
+        unfocusedTint = ColorStateList.valueOf(Color.TRANSPARENT);
     }
 
     @Override

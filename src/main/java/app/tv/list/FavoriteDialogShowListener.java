@@ -26,8 +26,8 @@ public final class FavoriteDialogShowListener implements DialogInterface.OnShowL
         AlertDialog dialogHandle = dialog;
         // -1 and -2 are DialogInterface's positive and negative button ids. The positive button
         // starts tinted, matching the key listener's initial left focus.
-        MaterialButton positiveBtn = (MaterialButton) dialogHandle.getButton(-1);
-        MaterialButton negativeBtn = (MaterialButton) dialogHandle.getButton(-2);
+        MaterialButton positiveBtn = (MaterialButton) dialogHandle.getButton(DialogInterface.BUTTON_POSITIVE);
+        MaterialButton negativeBtn = (MaterialButton) dialogHandle.getButton(DialogInterface.BUTTON_NEGATIVE);
         ColorStateList focusedColor = ColorStateList.valueOf(ContextCompat.getColor(adapter.context, ColorResources.tv_focused_color));
         positiveBtn.setBackgroundTintList(focusedColor);
         dialogHandle.setOnKeyListener(new DialogButtonKeyListener(positiveBtn, negativeBtn, focusedColor));
