@@ -47,31 +47,31 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlaybackStateChanged(int playbackState) {
         switch (mode) {
             case 0:
-                PlayerActivity player = (PlayerActivity) target;
+                PlayerActivity activity = (PlayerActivity) target;
                 // State 2 shows the loading animation and every other state hides it; state 3 also
                 // clears retryPending so a queued retry (PlayerActionRunnable mode 4) is skipped.
-                if (playbackState == 2) {
-                    ((LottieAnimationView) player.binding.loadingAnimation)
+                if (playbackState == Player.STATE_BUFFERING) {
+                    ((LottieAnimationView) activity.binding.loadingAnimation)
                         .setVisibility(View.VISIBLE);
                 } else {
-                    if (playbackState == 3) {
-                        player.retryPending = false;
+                    if (playbackState == Player.STATE_READY) {
+                        activity.retryPending = false;
                     }
-                    ((LottieAnimationView) player.binding.loadingAnimation)
+                    ((LottieAnimationView) activity.binding.loadingAnimation)
                         .setVisibility(View.GONE);
                 }
                 break;
             case 1:
                 app.channels.ui.AdFragment fragment = (app.channels.ui.AdFragment) target;
-                // State 4 seeks to 0 then pauses; state 2 drops every queued callback on the
-                // fragment's handler; state 3 posts command 4 only while secondsToSkip is above
+                // ENDED seeks to 0 then pauses; BUFFERING drops every queued callback on the
+                // fragment's handler; READY posts command 4 only while secondsToSkip is above
                 // zero.
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     fragment.player.seekTo(0L);
                     fragment.player.pause();
-                } else if (playbackState == 2) {
+                } else if (playbackState == Player.STATE_BUFFERING) {
                     fragment.handler.removeCallbacksAndMessages(null);
-                } else if (playbackState == 3 && fragment.secondsToSkip > 0) {
+                } else if (playbackState == Player.STATE_READY && fragment.secondsToSkip > 0) {
                     fragment.handler.postDelayed(
                             new app.tasks.DelayedCommand(4, fragment), 0L);
                 }
@@ -79,7 +79,7 @@ public final class PlayerEventListener implements Player.Listener {
             default:
                 TvPlayerActivity tv = (TvPlayerActivity) target;
                 // The TV screen only toggles its loading view; no state touches a retry flag here.
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     ((LottieAnimationView) tv.binding.loadingView)
                             .setVisibility(View.VISIBLE);
                 } else {
@@ -99,7 +99,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int w, int h) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
@@ -126,13 +126,13 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlayerError(PlaybackException error) {
         switch (mode) {
             case 0:
-                PlayerActivity player = (PlayerActivity) target;
-                player.hasError = true;
-                player.controls.playButton.setVisibility(View.GONE);
-                player.controls.pauseButton.setVisibility(View.VISIBLE);
-                ((LottieAnimationView) player.binding.loadingAnimation)
+                PlayerActivity activity = (PlayerActivity) target;
+                activity.hasError = true;
+                activity.controls.playButton.setVisibility(View.GONE);
+                activity.controls.pauseButton.setVisibility(View.VISIBLE);
+                ((LottieAnimationView) activity.binding.loadingAnimation)
                         .setVisibility(View.GONE);
-                player.retry(true);
+                activity.retry(true);
                 break;
             case 1:
                 app.channels.ui.AdFragment fragment = (app.channels.ui.AdFragment) target;
@@ -214,7 +214,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean b, int state) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
     @Override
