@@ -14,8 +14,8 @@ public final class PlaylistClickListener implements View.OnClickListener {
     public final int mode;
     public final PlaylistActivity activity;
 
-    public PlaylistClickListener(PlaylistActivity activity, int i) {
-        this.mode = i;
+    public PlaylistClickListener(PlaylistActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -23,35 +23,31 @@ public final class SourceSelectionListener implements network.ResponseListener, 
      * The title and position are stored before playUrl and onSourceChanged run, so both can read
      * the new selection.
      */
-    public void onSourceSelected(int position, String title, String url, boolean resume) {
-        PlayerActivity a = activity;
-
-        if (a.player != null) {
-            a.player.stop();
+    public void onSourceSelected(int position, String title, String url, boolean isEncoded) {
+        if (activity.player != null) {
+            activity.player.stop();
         }
 
-        ((RecyclerView) a.binding.sourceList).setVisibility(View.GONE);
+        ((RecyclerView) activity.binding.sourceList).setVisibility(View.GONE);
 
-        a.sourceTitle = title;
-        a.selectedPosition = position;
+        activity.sourceTitle = title;
+        activity.selectedPosition = position;
 
-        a.controls.titleText.setText(title);
+        activity.controls.titleText.setText(title);
 
-        a.playUrl(url, resume);
+        activity.playUrl(url, isEncoded);
 
-        a.playerView.hideController();
+        activity.playerView.hideController();
 
-        a.onSourceChanged();
+        activity.onSourceChanged();
     }
 
     @Override
-    public void onResult(String url, boolean exists) {
-        PlayerActivity a = activity;
-
-            if (exists) {
-                a.playUrl(url, false);
+    public void onResult(String body, boolean ok) {
+            if (ok) {
+                activity.playUrl(body, false);
             } else {
-                a.play("https://pro.com", "pro", null, null);
+                activity.play("https://pro.com", "pro", null, null);
             }
 
     }

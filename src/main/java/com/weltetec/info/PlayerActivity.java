@@ -48,8 +48,8 @@ import app.model.LinkItem;
 import app.parser.M3uParser;
 import app.player.handlers.ControlClickListener;
 import app.player.handlers.IdResources;
-import app.player.handlers.ItemScrollRunnable;
 import app.player.handlers.LayoutResources;
+import app.player.handlers.LinkSelectRunnable;
 import app.player.handlers.PlayerActionRunnable;
 import app.player.handlers.PlayerEventListener;
 import app.player.handlers.PlayerGestureListener;
@@ -339,8 +339,8 @@ public class PlayerActivity extends AppCompatActivity {
         channelAdapter.notifyDataSetChanged();
         binding.sourceList.setVisibility(links.size() > 1 && !fullscreen && !isInPip() ? View.VISIBLE : View.GONE);
         handler.post(new PlayerActionRunnable(this, 3));
-        handler.postDelayed(new ItemScrollRunnable(this, selectedPosition, 0), 100L);
-        handler.postDelayed(new ItemScrollRunnable(this, selectedPosition, 1), 100L);
+        handler.postDelayed(new LinkSelectRunnable(this, selectedPosition, 0), 100L);
+        handler.postDelayed(new LinkSelectRunnable(this, selectedPosition, 1), 100L);
 
         LinkItem item = (LinkItem) links.get(selectedPosition);
         // Cleaned as a tapped link is (LinkClickListener).

@@ -9,13 +9,13 @@ import com.weltetec.info.PlayerActivity;
 /**
  * Hands the view holder at a position to the matching list adapter.
  */
-public final class ItemScrollRunnable implements Runnable {
+public final class LinkSelectRunnable implements Runnable {
 
     private final PlayerActivity activity;
     private final int position;
     private final int mode;
 
-    public ItemScrollRunnable(PlayerActivity activity, int position, int mode) {
+    public LinkSelectRunnable(PlayerActivity activity, int position, int mode) {
         this.activity = activity;
         this.position = position;
         this.mode = mode;
