@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
         appName = getString(AppStrings.app_name);
 
         Intent callingIntent = getIntent();
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             appDetail = (AppDetail) IntentExtras.getParcelable(callingIntent);
         } else {
             appDetail = callingIntent.getParcelableExtra("appDetail");
