@@ -1,15 +1,15 @@
 package completion;
 
 import download.DownloadManager;
-import pool.ObjectPool;
+import fetch2.Func;
 
 // Stand-in for the FetchImpl.enqueue completion step: reports the outcome of enqueueing (not of the
 // download) to the caller's Func callbacks `onEnqueued` / `onError`.
 public class CompletionCallback {
-    public final ObjectPool onEnqueued;
-    public final ObjectPool onError;
+    public final Func onEnqueued;
+    public final Func onError;
 
-    public CompletionCallback(DownloadManager manager, ObjectPool onEnqueued, ObjectPool onError, int kind) {
+    public CompletionCallback(DownloadManager manager, Func onEnqueued, Func onError, int kind) {
         this.onEnqueued = onEnqueued;
         this.onError = onError;
     }

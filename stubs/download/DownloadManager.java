@@ -1,10 +1,12 @@
 package download;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
+import fetch2.HandlerWrapper;
+
 import requests.DownloadRequest;
-import tasks.TaskExecutor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,10 +27,16 @@ import okhttp3.ResponseBody;
 // listeners on the main thread.
 public class DownloadManager {
     public final Object lock = new Object();
-    public final Object executor = new TaskExecutor("DownloadManager");
+    public final Object executor = new HandlerWrapper(newThreadHandler("DownloadManager"));
     public final Set<DownloadListener> listeners = new CopyOnWriteArraySet<>();
     private final OkHttpClient client = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
+
+    private static Handler newThreadHandler(String name) {
+        HandlerThread thread = new HandlerThread(name);
+        thread.start();
+        return new Handler(thread.getLooper());
+    }
 
     public void addListener(DownloadListener listener) {
         listeners.add(listener);

@@ -1,7 +1,7 @@
 package download;
 
 import completion.CompletionCallback;
-import pool.ObjectPool;
+import fetch2.Func;
 import requests.DownloadRequest;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public class DownloadTask implements Runnable {
     public final DownloadManager manager;
     public final CompletionCallback callback;
 
-    public DownloadTask(List requests, DownloadManager manager, ObjectPool pool, CompletionCallback callback) {
+    public DownloadTask(List requests, DownloadManager manager, Func onEnqueued, CompletionCallback callback) {
         this.requests = requests;
         this.manager = manager;
         this.callback = callback;

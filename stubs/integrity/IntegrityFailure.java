@@ -1,6 +1,6 @@
 package integrity;
 
-// Stand-in for the R8-merged helper MainActivity calls right before `throw null` when one of its
+// Stand-in for the helper MainActivity calls right before `throw null` when one of its
 // integrity checks refuses: it ends the start-up with an error naming the refusal.
 public final class IntegrityFailure {
     public static void fail() {

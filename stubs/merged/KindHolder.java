@@ -1,6 +1,6 @@
 package merged;
 
-// Stand-in for an unidentified R8-merged library holder (kind 18); it only records its kind.
+// Stand-in for the library object DispatchHolder kind 21 holds (made with kind 18); it only records its kind.
 public class KindHolder {
     public final int kind;
 

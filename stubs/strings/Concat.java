@@ -1,6 +1,6 @@
 package strings;
 
-// Stand-in for the R8-merged StringBuilder concat helpers.
+// Stand-in for the StringBuilder concatenation helpers AppUtils builds its texts with.
 public final class Concat {
     public static String twoInts(int first, int second, String before, String between) {
         return before + first + between + second;

@@ -28,9 +28,9 @@ import download.DownloadTask;
 import requests.DownloadRequest;
 import requests.DownloadPriority;
 import requests.CachePolicy;
-import pool.ObjectPool;
+import fetch2.EmptyFunc;
 import completion.CompletionCallback;
-import tasks.TaskExecutor;
+import fetch2.HandlerWrapper;
 
 public class UpdateFragment extends Fragment implements DownloadListener {
     public String updateUrl;
@@ -56,13 +56,13 @@ public class UpdateFragment extends Fragment implements DownloadListener {
      manager.addListener(this);
      pendingId = request.id;
      isDownloading = true;
-     ObjectPool fallbackPool = new ObjectPool(26);
-     ObjectPool sharedPool = new ObjectPool(26);
+     EmptyFunc onError = new EmptyFunc(26);
+     EmptyFunc onEnqueued = new EmptyFunc(26);
      List requests = java.util.Collections.singletonList(request);
-     CompletionCallback callback = new CompletionCallback(manager, sharedPool, fallbackPool, 5);
+     CompletionCallback callback = new CompletionCallback(manager, onEnqueued, onError, 5);
      // queue the request on the manager's executor while holding its lock
      synchronized (manager.lock) {
-         ((TaskExecutor) manager.executor).execute(new DownloadTask(requests, manager, sharedPool, callback));
+         ((HandlerWrapper) manager.executor).post(new DownloadTask(requests, manager, onEnqueued, callback));
      }
      ((TextView) binding.title).setVisibility(View.GONE);
      ((TextView) binding.message).setVisibility(View.GONE);
