@@ -6,7 +6,7 @@ public class DownloadRequest {
     public final String file;
     public final int id;
     public DownloadPriority priority = DownloadPriority.NORMAL;
-    public CachePolicy cachePolicy = CachePolicy.ALL;
+    public NetworkType networkType = NetworkType.ALL;
 
     public DownloadRequest(String url, String file) {
         this.url = url;

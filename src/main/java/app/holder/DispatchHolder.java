@@ -20,6 +20,8 @@ import gmstasks.OnSuccessListener;
 import hls.HlsMediaPeriod;
 import hls.HlsSampleStreamWrapper;
 
+import lottie.NetworkCache;
+
 import mediarouter.GlobalMediaRouter;
 
 import recycler.DecoratedLayoutParams;
@@ -67,6 +69,7 @@ import com.weltetec.info.MainActivity;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieResult;
+import com.airbnb.lottie.network.FileExtension;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.data.StreamAssetPathFetcher;
 import com.bumptech.glide.load.data.StreamLocalUriFetcher;
@@ -230,7 +233,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
             controller.view = view;
             target = controller;
         } else {
-            this.target = new CacheHolder(20, view);
+            this.target = new NetworkCache(20, view);
         }
     }
 
@@ -410,7 +413,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
             lottie.Logger.debug();
             fileExtension = FileExtension.ZIP;
             if (cacheKey != null) {
-                File file = ((CacheHolder) this.target).writeTempCacheFile(url, inputStream, fileExtension);
+                File file = ((NetworkCache) this.target).writeTempCacheFile(url, inputStream, fileExtension);
                 result = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(new FileInputStream(file)), url);
             } else {
                 result = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(inputStream), null);
@@ -419,7 +422,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
             lottie.Logger.debug();
             fileExtension = FileExtension.GZIP;
             if (cacheKey != null) {
-                File file = ((CacheHolder) this.target).writeTempCacheFile(url, inputStream, fileExtension);
+                File file = ((NetworkCache) this.target).writeTempCacheFile(url, inputStream, fileExtension);
                 result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(new FileInputStream(file)), url);
             } else {
                 result = LottieCompositionFactory.fromJsonInputStreamSync(new GZIPInputStream(inputStream), null);
@@ -428,7 +431,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
             lottie.Logger.debug();
             fileExtension = FileExtension.JSON;
             if (cacheKey != null) {
-                File file = ((CacheHolder) this.target).writeTempCacheFile(url, inputStream, fileExtension);
+                File file = ((NetworkCache) this.target).writeTempCacheFile(url, inputStream, fileExtension);
                 result = LottieCompositionFactory.fromJsonInputStreamSync(new FileInputStream(file.getAbsolutePath()), url);
             } else {
                 result = LottieCompositionFactory.fromJsonInputStreamSync(inputStream, null);
@@ -438,8 +441,8 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
             // A failed parse leaves the temp file in place. The final name is the temp file's
             // absolute path with every ".temp" removed.
             if (result.getValue() != null) {
-                String name = CacheHolder.cacheFileName(url, fileExtension, true);
-                File tempFile = new File(((CacheHolder) this.target).cacheDir(), name);
+                String name = NetworkCache.cacheFileName(url, fileExtension, true);
+                File tempFile = new File(((NetworkCache) this.target).cacheDir(), name);
                 String cachePath = tempFile.getAbsolutePath().replace(".temp", "");
                 File cacheFile = new File(cachePath);
                 boolean renamed = tempFile.renameTo(cacheFile);

@@ -27,7 +27,7 @@ import download.DownloadManager;
 import download.DownloadTask;
 import requests.DownloadRequest;
 import requests.DownloadPriority;
-import requests.CachePolicy;
+import requests.NetworkType;
 import fetch2.EmptyFunc;
 import completion.CompletionCallback;
 import fetch2.HandlerWrapper;
@@ -51,7 +51,7 @@ public class UpdateFragment extends Fragment implements DownloadListener {
      String absolutePath = new File(context.getExternalFilesDir(null), "AppoloTv.apk").getAbsolutePath();
      DownloadRequest request = new DownloadRequest(updateUrl, absolutePath);
      request.priority = DownloadPriority.HIGH;
-     request.cachePolicy = CachePolicy.ALL;
+     request.networkType = NetworkType.ALL;
      DownloadManager manager = (DownloadManager) downloader.target;
      manager.addListener(this);
      pendingId = request.id;

@@ -1,6 +1,8 @@
-package app.holder;
+package lottie;
 
 import android.content.Context;
+
+import com.airbnb.lottie.network.FileExtension;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -8,13 +10,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-// Stand-in for Lottie com.airbnb.lottie.network.NetworkCache (target = the Context whose cache dir
-// holds "lottie_network_cache"); kind 20 is androidx.core SoftwareKeyboardControllerCompat.Impl20,
-// which only holds its View.
-public class CacheHolder {
+// Stand-in for Lottie com.airbnb.lottie.network.NetworkCache, whose cache methods are
+// package-private (target = the Context whose cache dir holds "lottie_network_cache"); kind 20 is
+// androidx.core SoftwareKeyboardControllerCompat.Impl20, which only holds its View.
+public class NetworkCache {
     public final Object target;
 
-    public CacheHolder(int kind, Object target) {
+    public NetworkCache(int kind, Object target) {
         this.target = target;
     }
 
