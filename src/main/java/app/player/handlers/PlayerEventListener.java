@@ -141,7 +141,7 @@ public final class PlayerEventListener implements Player.Listener {
                 break;
             default:
                 TvPlayerActivity tv = (TvPlayerActivity) target;
-                // The TV screen sets hasError even on error and swaps buttons as mode 0
+                // The TV screen sets hasError and swaps buttons as mode 0
                 // does, but starts no retry.
                 tv.hasError = true;
                 ((ImageButton) tv.controls.playButton).setVisibility(View.GONE);
