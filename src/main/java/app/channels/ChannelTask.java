@@ -56,9 +56,9 @@ public final class ChannelTask implements Runnable {
                 break;
             // Any task type other than 0 or 1 stops the refresh spinner and shows the empty state.
             default:
-                ((SwipeRefreshLayout)this.owner.binding.refreshLayout).setRefreshing(false);
-                ((RecyclerView)this.owner.binding.recyclerView).setVisibility(View.GONE);
-                ((TextView)this.owner.binding.emptyText).setVisibility(View.VISIBLE);
+                this.owner.binding.refreshLayout.setRefreshing(false);
+                this.owner.binding.recyclerView.setVisibility(View.GONE);
+                this.owner.binding.emptyText.setVisibility(View.VISIBLE);
                 break;
         }
     }

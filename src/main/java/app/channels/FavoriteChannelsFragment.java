@@ -53,9 +53,9 @@ public class FavoriteChannelsFragment extends BaseFragment {
         // This must be assigned before showChannels runs, because showChannels writes
         // app.favoriteList.
         app = (ProApplication) requireActivity().getApplication();
-        ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
+        binding.refreshLayout.setRefreshing(true);
 
-        ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(new CallbackTask(8, this));
+        binding.refreshLayout.setOnRefreshListener(new CallbackTask(8, this));
 
         // A non-null list means an earlier load already reached showChannels, so it is shown again
         // and no second loader thread starts.
@@ -214,9 +214,9 @@ public class FavoriteChannelsFragment extends BaseFragment {
         // message.
         if (query.isEmpty()) {
             adapter.setChannels(channels);
-            ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
-            ((TextView) binding.emptyText).setVisibility(View.GONE);
-            ((TextView) binding.emptyText).setText("Channels not available!");
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.GONE);
+            binding.emptyText.setText("Channels not available!");
         } else {
             ArrayList filtered = new ArrayList<>();
             for (Channel channel : (ArrayList<Channel>) channels) {
@@ -229,12 +229,12 @@ public class FavoriteChannelsFragment extends BaseFragment {
 
             // With no matches the adapter keeps its previous items and is only hidden.
             if (filtered.isEmpty()) {
-                ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
-                ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
-                ((TextView) binding.emptyText).setText("No Channel Found.");
+                binding.recyclerView.setVisibility(View.GONE);
+                binding.emptyText.setVisibility(View.VISIBLE);
+                binding.emptyText.setText("No Channel Found.");
             } else {
-                ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
-                ((TextView) binding.emptyText).setVisibility(View.GONE);
+                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.emptyText.setVisibility(View.GONE);
                 adapter.setChannels(filtered);
             }
         }
@@ -251,7 +251,7 @@ public class FavoriteChannelsFragment extends BaseFragment {
      * When no holder exists at focusedIndex, neither the selection nor keyHandled changes.
      */
     public final void focusCurrentItem() {
-        ChannelViewHolder holder = (ChannelViewHolder) ((RecyclerView) binding.recyclerView).findViewHolderForAdapterPosition(focusedIndex);
+        ChannelViewHolder holder = (ChannelViewHolder) binding.recyclerView.findViewHolderForAdapterPosition(focusedIndex);
         if (holder != null) {
             adapter.selectChannel(holder, focusedIndex);
             keyHandled = true;
@@ -265,8 +265,8 @@ public class FavoriteChannelsFragment extends BaseFragment {
     public final void scrollTo(int position, boolean smooth) {
         // An empty list (e.g. every favourite removed) has no position to go to.
         if (position < 0) return;
-        if (smooth) ((RecyclerView) binding.recyclerView).smoothScrollToPosition(position);
-        else ((RecyclerView) binding.recyclerView).scrollToPosition(position);
+        if (smooth) binding.recyclerView.smoothScrollToPosition(position);
+        else binding.recyclerView.scrollToPosition(position);
         focusCurrentItem();
     }
 
@@ -287,11 +287,11 @@ public class FavoriteChannelsFragment extends BaseFragment {
             adapter = new ChannelAdapter(requireActivity(), channelList);
             adapter.isFavoritesList = true;
             adapter.highlightOnBind = false;
-            ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
-            ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+            binding.recyclerView.setHasFixedSize(true);
+            binding.recyclerView.setAdapter(adapter);
             layoutManager = new CustomLayoutManager(6);
-            ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
-            ((RecyclerView) binding.recyclerView).addOnScrollListener(new RecyclerScrollListener(2, this));
+            binding.recyclerView.setLayoutManager(layoutManager);
+            binding.recyclerView.addOnScrollListener(new RecyclerScrollListener(2, this));
         } else {
             // Rebound items are highlighted only if focus had left the top state.
             adapter.highlightOnBind = !atTop;
@@ -299,8 +299,8 @@ public class FavoriteChannelsFragment extends BaseFragment {
         }
         // Reread after every load, because hasMoreItems depends on it.
         lastVisibleIndex = layoutManager.findLastVisibleItemPosition();
-        ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(false);
-        ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
+        binding.refreshLayout.setRefreshing(false);
+        binding.recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -111,7 +111,7 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
                     return;
                 } else {
                     ArrayList<Channel> filtered4 = new ArrayList<>();
-                    Iterator iterator4 = ((ArrayList) channelsFragment.allChannels).iterator();
+                    Iterator iterator4 = channelsFragment.allChannels.iterator();
                     while (iterator4.hasNext()) {
                         Channel channel4 = (Channel) iterator4.next();
                         String category4 = channel4.category;

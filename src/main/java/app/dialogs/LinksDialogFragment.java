@@ -104,9 +104,9 @@ public final class LinksDialogFragment extends DialogFragment {
         rootView.setOnClickListener(new DismissClickListener(10, this));
         ArrayAdapter linkAdapter =
             new ArrayAdapter<>(requireContext(), LayoutResources.item_listview, IdResources.list_textview, links);
-        ((ListView) binding.listView).setAdapter(linkAdapter);
-        ((ListView) binding.listView).setOnItemClickListener(new IndexedClickListener(3, this));
-        return (RelativeLayout) binding.root;
+        binding.listView.setAdapter(linkAdapter);
+        binding.listView.setOnItemClickListener(new IndexedClickListener(3, this));
+        return binding.root;
       }
     }
     String missingId = rootView.getResources().getResourceName(viewId);

@@ -60,10 +60,10 @@ public final class TelegramDialog extends Dialog {
           // The later button (0) and the outer root (1) dismiss. The join button (2) and the card
           // itself (3) open the link, so only taps outside the card close the dialog.
           setContentView((RelativeLayout) rootView);
-          ((Button) binding.laterButton).setOnClickListener(new TelegramDialogClickListener(this, 0));
-          ((RelativeLayout) binding.root).setOnClickListener(new TelegramDialogClickListener(this, 1));
-          ((Button) binding.joinButton).setOnClickListener(new TelegramDialogClickListener(this, 2));
-          ((MaterialCardView) binding.cardView).setOnClickListener(new TelegramDialogClickListener(this, 3));
+          binding.laterButton.setOnClickListener(new TelegramDialogClickListener(this, 0));
+          binding.root.setOnClickListener(new TelegramDialogClickListener(this, 1));
+          binding.joinButton.setOnClickListener(new TelegramDialogClickListener(this, 2));
+          binding.cardView.setOnClickListener(new TelegramDialogClickListener(this, 3));
           return;
         }
       }

@@ -309,7 +309,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
     @Override
     public void onAudioTrackInitialized(AudioSink.AudioTrackConfig config) {
         AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
-        Handler handler = (Handler) dispatcher.handler;
+        Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new audio.AudioEvent(dispatcher, config, 2));
         }
@@ -373,7 +373,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
     @Override
     public void onUnderrun(int bufferSize, long bufferSizeMs, long elapsedMs) {
         AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
-        Handler handler = (Handler) dispatcher.handler;
+        Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new audio.AudioEvent(dispatcher, bufferSize, bufferSizeMs, elapsedMs));
         }
@@ -638,7 +638,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
         BottomNavListener selectedListener = new BottomNavListener((MainActivity) ((BottomNavigationView) this.target).getContext());
 
         if (selectedListener != null) {
-            BottomNavListener navListener = (BottomNavListener) selectedListener;
+            BottomNavListener navListener = selectedListener;
             navListener.onNavigationItemSelected(item);
         }
 
@@ -686,7 +686,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
     @Override
     public void onAudioTrackReleased(AudioSink.AudioTrackConfig config) {
         AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
-        Handler handler = (Handler) dispatcher.handler;
+        Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new audio.AudioEvent(dispatcher, config, 1));
         }
@@ -695,7 +695,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
     @Override
     public void onSkipSilenceEnabledChanged(boolean enabled) {
         AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
-        Handler handler = (Handler) dispatcher.handler;
+        Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new SkipSilenceChangedEvent(dispatcher, enabled));
         }
@@ -709,7 +709,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
     @Override
     public void onPositionAdvancing(long positionMs) {
         AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
-        Handler handler = (Handler) dispatcher.handler;
+        Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new audio.AudioEvent(dispatcher, positionMs));
         }
@@ -780,7 +780,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
     public void onAudioSinkError(Exception exc) {
         androidx.media3.common.util.Log.e("DecoderAudioRenderer", "Audio sink error", exc);
         AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
-        Handler handler = (Handler) dispatcher.handler;
+        Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new audio.AudioEvent(dispatcher, exc, 4));
         }

@@ -109,7 +109,7 @@ public final class ItemClickListener implements View.OnClickListener
 
                 PlaylistActivity playlistActivity = (PlaylistActivity) listAdapter.store.activity;
 
-                ((TextView) playlistActivity.binding.titleView).setText(playlist.name);
+                playlistActivity.binding.titleView.setText(playlist.name);
 
                 CategoryChannelsFragment listFragment = playlistActivity.listFragment;
                 // The fragment is created once, and later clicks call update. Both branches hide
@@ -161,7 +161,7 @@ public final class ItemClickListener implements View.OnClickListener
                     // The name, url and type are written to the shared ChannelSelectionState
                     // before the fragment is created. The new ChannelFragment is built with no
                     // arguments.
-                    ChannelSelectionState selectionState = (ChannelSelectionState) new ViewModelProvider(tvPlaylistActivity).get(ChannelSelectionState.class);
+                    ChannelSelectionState selectionState = new ViewModelProvider(tvPlaylistActivity).get(ChannelSelectionState.class);
 
                     selectionState.title = (tvPlaylist.name);
                     selectionState.currentUrl = (tvPlaylistUrl);

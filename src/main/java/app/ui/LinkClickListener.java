@@ -153,7 +153,7 @@ public final class LinkClickListener implements View.OnClickListener
 
                 int tvDrmType = tvItem.drmType;
 
-                TvPlayerActivity tvPlayerActivity = (TvPlayerActivity) linkAdapter.activity;
+                TvPlayerActivity tvPlayerActivity = linkAdapter.activity;
 
                 tvPlayerActivity.streamUrl = tvUrl;
 

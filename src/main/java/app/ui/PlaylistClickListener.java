@@ -80,7 +80,7 @@ public final class PlaylistClickListener implements View.OnClickListener
 
                 } else { adapter.categoryFragment.update(url, type); }
 
-                AppJsonCallback callback = (AppJsonCallback) adapter.callback;
+                AppJsonCallback callback = adapter.callback;
 
                 CategoryChannelsFragment categoryFragment = adapter.categoryFragment;
 

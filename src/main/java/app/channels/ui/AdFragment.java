@@ -94,8 +94,8 @@ public final class AdFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((View) this.binding.overlay).setOnClickListener(new ViewClickListener(this, 0));
-        ((AppCompatButton) this.binding.skipButton).setOnClickListener(new ViewClickListener(this, 1));
+        this.binding.overlay.setOnClickListener(new ViewClickListener(this, 0));
+        this.binding.skipButton.setOnClickListener(new ViewClickListener(this, 1));
 
         // Several '|' separated sources: only the first one is loaded, through ImageLoader
         String[] urls = this.adUrl.split("\\|");
@@ -113,8 +113,8 @@ public final class AdFragment extends Fragment {
             ExoPlayer.Builder builder = new ExoPlayer.Builder(this.requireContext());
             builder.setRenderersFactory(renderersFactory);
             this.player = builder.build();
-            ((PlayerView) this.binding.playerView).setPlayer(this.player);
-            ((PlayerView) this.binding.playerView).setControllerAutoShow(false);
+            this.binding.playerView.setPlayer(this.player);
+            this.binding.playerView.setControllerAutoShow(false);
 
             DefaultDataSource.Factory upstreamFactory = new DefaultDataSource.Factory(
                     this.requireContext()

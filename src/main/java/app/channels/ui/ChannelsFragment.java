@@ -37,12 +37,12 @@ public final class ChannelsFragment extends OrientationAwareFragment {
     @Override
     public final void applySpanCount(int spanCount) {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
     public final void refresh() {
-        ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
+        binding.swipeRefresh.setRefreshing(true);
         loadChannels();
     }
 
@@ -69,9 +69,9 @@ public final class ChannelsFragment extends OrientationAwareFragment {
         if (query.isEmpty() && !this.query.isEmpty()) {
             this.query = "";
             adapter.setChannels(allChannels);
-            ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
-            ((TextView) binding.emptyText).setVisibility(View.GONE);
-            ((TextView) binding.emptyText).setText("Channels not available!");
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.GONE);
+            binding.emptyText.setText("Channels not available!");
            
             return;
         }
@@ -83,12 +83,12 @@ public final class ChannelsFragment extends OrientationAwareFragment {
             }
         }
         if (filteredList.isEmpty()) {
-            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
-            ((TextView) binding.emptyText).setVisibility(View.VISIBLE);
-            ((TextView) binding.emptyText).setText("No Channel Found.");
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.emptyText.setVisibility(View.VISIBLE);
+            binding.emptyText.setText("No Channel Found.");
         } else {
-            ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
-            ((TextView) binding.emptyText).setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.GONE);
             adapter.setChannels(filteredList);
         }
         this.query = query;
@@ -97,19 +97,19 @@ public final class ChannelsFragment extends OrientationAwareFragment {
 public final void showChannels(ArrayList<Channel> channels) {
     allChannels = channels;
     app.searchResults = channels;
-    if (adapter == null || ((RecyclerView) binding.recyclerView).getAdapter() == null) {
+    if (adapter == null || binding.recyclerView.getAdapter() == null) {
         adapter = new ChannelAdapter(context, channels);
-        ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
-        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setAdapter(adapter);
         int orientation = context.getResources().getConfiguration().orientation;
         GridLayoutManager layoutManager = new GridLayoutManager(context, isFullScreenOrientation() ? 6 : 3);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
     } else {
         adapter.setChannels(channels);
-        ((RecyclerView) binding.recyclerView).smoothScrollToPosition(0);
+        binding.recyclerView.smoothScrollToPosition(0);
     }
-    ((TextView) binding.emptyText).setVisibility(View.GONE);
-    ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
+    binding.emptyText.setVisibility(View.GONE);
+    binding.recyclerView.setVisibility(View.VISIBLE);
     if (!query.isEmpty()) {
         filterChannels(query);
     }
@@ -118,12 +118,12 @@ public final void showChannels(ArrayList<Channel> channels) {
 @Override
 public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
       binding = ChannelsBinding.inflate(inflater);
-      ((SwipeRefreshLayout) binding.swipeRefresh).setRefreshing(true);
+      binding.swipeRefresh.setRefreshing(true);
       app = (ProApplication) getActivity().getApplication();
        context = getContext();
       loadChannels();
-      ((SwipeRefreshLayout) binding.swipeRefresh).setOnRefreshListener(new ChannelsResponseHandler(this));
-      return (LinearLayout) binding.root;
+      binding.swipeRefresh.setOnRefreshListener(new ChannelsResponseHandler(this));
+      return binding.root;
 }
 
 }

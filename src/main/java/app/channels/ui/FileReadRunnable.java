@@ -51,9 +51,9 @@ public final class FileReadRunnable implements Runnable {
             }
             default -> {
                 CategoryChannelsFragment f = owner;
-                ((SwipeRefreshLayout) f.binding.refreshLayout).setRefreshing(false);
-                ((RecyclerView) f.binding.recyclerView).setVisibility(View.GONE);
-                ((TextView) f.binding.emptyText).setVisibility(View.VISIBLE);
+                f.binding.refreshLayout.setRefreshing(false);
+                f.binding.recyclerView.setVisibility(View.GONE);
+                f.binding.emptyText.setVisibility(View.VISIBLE);
             }
         }
     }

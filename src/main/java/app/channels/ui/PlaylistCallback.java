@@ -43,28 +43,28 @@ public final class PlaylistCallback implements RefreshCallback, ResponseListener
               try {
                   JSONArray jsonArray = new JSONArray(response);
 
-                  ((SwipeRefreshLayout) fragment.binding.refreshLayout).setRefreshing(false);
+                  fragment.binding.refreshLayout.setRefreshing(false);
 
                   final ArrayList channels = Channel.parseList(jsonArray, fragment.sourceType, false);
                   // An empty parsed list shows the empty text. The spinner was stopped above.
                   if (channels.size() > 0) {
                       fragment.showChannels(channels);
                   } else {
-                      ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
-                      ((TextView) fragment.binding.emptyText).setVisibility(View.VISIBLE);
+                      fragment.binding.recyclerView.setVisibility(View.GONE);
+                      fragment.binding.emptyText.setVisibility(View.VISIBLE);
                   }
               } catch (JSONException exception) {
                   // Malformed JSON is logged and then handled like an empty or offline result.
                   Log.e("Pro JSONException", exception.getMessage());
-                  ((SwipeRefreshLayout) fragment.binding.refreshLayout).setRefreshing(false);
-                  ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
-                  ((TextView) fragment.binding.emptyText).setVisibility(View.VISIBLE);
+                  fragment.binding.refreshLayout.setRefreshing(false);
+                  fragment.binding.recyclerView.setVisibility(View.GONE);
+                  fragment.binding.emptyText.setVisibility(View.VISIBLE);
               }
           }
       } else {
-          ((SwipeRefreshLayout) fragment.binding.refreshLayout).setRefreshing(false);
-          ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
-          ((TextView) fragment.binding.emptyText).setVisibility(View.VISIBLE);
+          fragment.binding.refreshLayout.setRefreshing(false);
+          fragment.binding.recyclerView.setVisibility(View.GONE);
+          fragment.binding.emptyText.setVisibility(View.VISIBLE);
       }
   }
 }

@@ -29,7 +29,7 @@ public final class LinkSelectRunnable implements Runnable {
             case 0:
                 // The holder is cast to LinkViewHolder, so a list whose rows use another holder
                 // type throws ClassCastException here.
-                LinkViewHolder holder = (LinkViewHolder) ((RecyclerView) activity.binding.sourceList).findViewHolderForAdapterPosition(position);
+                LinkViewHolder holder = (LinkViewHolder) activity.binding.sourceList.findViewHolderForAdapterPosition(position);
                 activity.sourceAdapter.selectLink(holder, position);
                 break;
             default:

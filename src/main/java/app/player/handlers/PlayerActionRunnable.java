@@ -39,7 +39,7 @@ public final class PlayerActionRunnable implements Runnable {
                 break;
                 
             case 3:
-                ((RecyclerView) activity.binding.sourceList).scrollToPosition(activity.selectedPosition);
+                activity.binding.sourceList.scrollToPosition(activity.selectedPosition);
                 break;
                 
             case 4:

@@ -51,13 +51,13 @@ public final class PlayerEventListener implements Player.Listener {
                 // State 2 shows the loading animation and every other state hides it; state 3 also
                 // clears retryPending so a queued retry (PlayerActionRunnable mode 4) is skipped.
                 if (playbackState == Player.STATE_BUFFERING) {
-                    ((LottieAnimationView) activity.binding.loadingAnimation)
+                    activity.binding.loadingAnimation
                         .setVisibility(View.VISIBLE);
                 } else {
                     if (playbackState == Player.STATE_READY) {
                         activity.retryPending = false;
                     }
-                    ((LottieAnimationView) activity.binding.loadingAnimation)
+                    activity.binding.loadingAnimation
                         .setVisibility(View.GONE);
                 }
                 break;
@@ -80,10 +80,10 @@ public final class PlayerEventListener implements Player.Listener {
                 TvPlayerActivity tv = (TvPlayerActivity) target;
                 // The TV screen only toggles its loading view; no state touches a retry flag here.
                 if (playbackState == Player.STATE_BUFFERING) {
-                    ((LottieAnimationView) tv.binding.loadingView)
+                    tv.binding.loadingView
                             .setVisibility(View.VISIBLE);
                 } else {
-                    ((LottieAnimationView) tv.binding.loadingView)
+                    tv.binding.loadingView
                             .setVisibility(View.GONE);
                 }
                 break;
@@ -130,7 +130,7 @@ public final class PlayerEventListener implements Player.Listener {
                 activity.hasError = true;
                 activity.controls.playButton.setVisibility(View.GONE);
                 activity.controls.pauseButton.setVisibility(View.VISIBLE);
-                ((LottieAnimationView) activity.binding.loadingAnimation)
+                activity.binding.loadingAnimation
                         .setVisibility(View.GONE);
                 activity.retry(true);
                 break;
@@ -144,10 +144,10 @@ public final class PlayerEventListener implements Player.Listener {
                 // The TV screen sets hasError and swaps buttons as mode 0
                 // does, but starts no retry.
                 tv.hasError = true;
-                ((ImageButton) tv.controls.playButton).setVisibility(View.GONE);
-                ((ImageButton) tv.controls.pauseButton)
+                tv.controls.playButton.setVisibility(View.GONE);
+                tv.controls.pauseButton
                         .setVisibility(View.VISIBLE);
-                ((LottieAnimationView) tv.binding.loadingView)
+                tv.binding.loadingView
                         .setVisibility(View.GONE);
                 break;
         }

@@ -28,7 +28,7 @@ public final class SourceSelectionListener implements network.ResponseListener, 
             activity.player.stop();
         }
 
-        ((RecyclerView) activity.binding.sourceList).setVisibility(View.GONE);
+        activity.binding.sourceList.setVisibility(View.GONE);
 
         activity.sourceTitle = title;
         activity.selectedPosition = position;

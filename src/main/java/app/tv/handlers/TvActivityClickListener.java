@@ -76,9 +76,9 @@ public final class TvActivityClickListener implements View.OnClickListener {
                         FavoriteChannelsFragment favorites = activity.favoritesFragment;
                         new Thread(new ChannelTask(favorites, 0)).start();
                         favorites.channels = null;
-                        ((SwipeRefreshLayout) favorites.binding.refreshLayout).setRefreshing(true);
+                        favorites.binding.refreshLayout.setRefreshing(true);
                         favorites.binding.emptyText.setVisibility(View.GONE);
-                        ((RecyclerView) favorites.binding.recyclerView).scrollToPosition(0);
+                        favorites.binding.recyclerView.scrollToPosition(0);
                         favorites.binding.recyclerView.setVisibility(View.GONE);
                     }
                     // Exactly one of the three mode flags stays true, which is what lets the
@@ -101,8 +101,8 @@ public final class TvActivityClickListener implements View.OnClickListener {
                 // before the keyboard is requested, and flag 1 is SHOW_IMPLICIT.
                 activity.topBinding.searchImage.setVisibility(View.VISIBLE);
                 activity.topBinding.searchView.setVisibility(View.VISIBLE);
-                ((EditText) activity.topBinding.searchView).setFocusable(true);
-                ((EditText) activity.topBinding.searchView).requestFocus();
+                activity.topBinding.searchView.setFocusable(true);
+                activity.topBinding.searchView.requestFocus();
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .showSoftInput(activity.topBinding.searchView, InputMethodManager.SHOW_IMPLICIT);
         }

@@ -33,10 +33,10 @@ public final class TvPlayerClickListener implements View.OnClickListener {
             // Forwarding through callOnClick keeps a single path for next and previous, whichever
             // view triggered it.
             case 0:
-                ((ImageButton) this.activity.controls.nextButton).callOnClick();
+                this.activity.controls.nextButton.callOnClick();
                 return;
             case 1:
-                ((ImageButton) this.activity.controls.previousButton).callOnClick();
+                this.activity.controls.previousButton.callOnClick();
                 return;
             case 2:
                 this.activity.finish();
@@ -57,7 +57,7 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                     this.activity.controls.pauseButton.setVisibility(View.VISIBLE);
                     // Slot 2 of controlButtons always holds whichever of play or pause is visible,
                     // and it is swapped together with the visibility.
-                    this.activity.controlButtons.set(2, (ImageButton) this.activity.controls.pauseButton);
+                    this.activity.controlButtons.set(2, this.activity.controls.pauseButton);
                     return;
                 }
                 return;
@@ -66,7 +66,7 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                 // After an error only the pause button is shown (PlayerEventListener), so it
                 // reloads the stream through the play action.
                 if (playing != null && this.activity.hasError) {
-                    ((ImageButton) this.activity.controls.playButton).callOnClick();
+                    this.activity.controls.playButton.callOnClick();
                     return;
                 }
                 if (playing != null) {
@@ -74,7 +74,7 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                     this.activity.controls.pauseButton.setVisibility(View.GONE);
                     this.activity.controls.playButton.setVisibility(View.VISIBLE);
                     // Keeps slot 2 in step with the button that is now shown.
-                    this.activity.controlButtons.set(2, (ImageButton) this.activity.controls.playButton);
+                    this.activity.controlButtons.set(2, this.activity.controls.playButton);
                     return;
                 }
                 return;
@@ -92,7 +92,7 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                 // the field holds its initial value.
                 if (this.activity.muted) {
                     this.activity.player.setVolume(this.activity.volume);
-                    ((ImageButton) this.activity.controls.volumeButton).setImageResource(DrawableResources.volume_up_24px);
+                    this.activity.controls.volumeButton.setImageResource(DrawableResources.volume_up_24px);
                     this.activity.muted = false;
                     return;
                 } else {
@@ -100,7 +100,7 @@ public final class TvPlayerClickListener implements View.OnClickListener {
                     // The player's volume is read on its application thread.
                     this.activity.volume = this.activity.player.getVolume();
                     this.activity.player.setVolume(0.0f);
-                    ((ImageButton) this.activity.controls.volumeButton).setImageResource(DrawableResources.volume_off_24px);
+                    this.activity.controls.volumeButton.setImageResource(DrawableResources.volume_off_24px);
                     this.activity.muted = true;
                     return;
                 }

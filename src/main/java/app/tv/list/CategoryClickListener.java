@@ -83,7 +83,7 @@ public final class CategoryClickListener implements View.OnClickListener {
         activity.subPageOpen = true;
         activity.currentFragment = fragment;
         activity.visibleFragment = fragment;
-        ((LinearLayout) activity.topBinding.buttonRow).setVisibility(View.GONE);
+        activity.topBinding.buttonRow.setVisibility(View.GONE);
         ((FragmentContainerView) activity.layoutBinding.categoriesContainer).setVisibility(View.GONE);
         ((FragmentContainerView) activity.layoutBinding.favoritesContainer).setVisibility(View.GONE);
         ((FragmentContainerView) activity.layoutBinding.channelsContainer).setVisibility(View.VISIBLE);

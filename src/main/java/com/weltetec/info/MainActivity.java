@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
 
         Intent callingIntent = getIntent();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-            appDetail = (AppDetail) IntentExtras.getParcelable(callingIntent);
+            appDetail = IntentExtras.getParcelable(callingIntent);
         } else {
             appDetail = callingIntent.getParcelableExtra("appDetail");
         }

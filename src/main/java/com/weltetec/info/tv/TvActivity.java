@@ -133,7 +133,7 @@ public class TvActivity extends FragmentActivity {
                     // focus and the row is visible. The fragment still gets the press, and the
                     // press is always consumed.
                     if (!visibleFragment.pastFirstRow) {
-                        if (((LinearLayout) topBinding.buttonRow).getVisibility() == View.VISIBLE) {
+                        if (topBinding.buttonRow.getVisibility() == View.VISIBLE) {
                             buttonFocused = true;
                             highlightFocus();
                         }
@@ -242,11 +242,11 @@ public class TvActivity extends FragmentActivity {
                                                                 // Listener codes 0 to 4 go to menu, channels,
                                                                 // categories, favorites and search.
                                                                 this.topBinding = (TopBarBinding) layoutBinding.topBinding;
-                                                                ((ImageButton) this.topBinding.menuButton).setOnClickListener(new TvActivityClickListener(this, 0));
-                                                                ((MaterialButton) this.topBinding.channelsButton).setOnClickListener(new TvActivityClickListener(this, 1));
-                                                                ((MaterialButton) this.topBinding.categoriesButton).setOnClickListener(new TvActivityClickListener(this, 2));
-                                                                ((MaterialButton) this.topBinding.favoritesButton).setOnClickListener(new TvActivityClickListener(this, 3));
-                                                                ((ImageButton) this.topBinding.searchButton).setOnClickListener(new TvActivityClickListener(this, 4));
+                                                                this.topBinding.menuButton.setOnClickListener(new TvActivityClickListener(this, 0));
+                                                                this.topBinding.channelsButton.setOnClickListener(new TvActivityClickListener(this, 1));
+                                                                this.topBinding.categoriesButton.setOnClickListener(new TvActivityClickListener(this, 2));
+                                                                this.topBinding.favoritesButton.setOnClickListener(new TvActivityClickListener(this, 3));
+                                                                this.topBinding.searchButton.setOnClickListener(new TvActivityClickListener(this, 4));
                                                                 // Lock mode 1 keeps the drawer locked closed.
                                                                 // handleBack applies it again after closing the
                                                                 // drawer.
@@ -260,7 +260,7 @@ public class TvActivity extends FragmentActivity {
                                                                 // IntentExtras. Older releases read the extra keyed
                                                                 // "appDetail".
                                                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                                                                    appDetail = (AppDetail) IntentExtras.getParcelable(intent);
+                                                                    appDetail = IntentExtras.getParcelable(intent);
                                                                 } else {
                                                                     appDetail = intent.getParcelableExtra("appDetail");
                                                                 }
@@ -281,12 +281,12 @@ public class TvActivity extends FragmentActivity {
                                                                 navButtons = new ArrayList();
                                                                 // Starts on the menu button, matching the initial
                                                                 // focusIndex of 0.
-                                                                focusedView = (ImageButton) this.topBinding.menuButton;
+                                                                focusedView = this.topBinding.menuButton;
                                                                 navButtons.add(focusedView);
-                                                                navButtons.add((MaterialButton) this.topBinding.channelsButton);
-                                                                navButtons.add((MaterialButton) this.topBinding.categoriesButton);
-                                                                navButtons.add((MaterialButton) this.topBinding.favoritesButton);
-                                                                navButtons.add((ImageButton) this.topBinding.searchButton);
+                                                                navButtons.add(this.topBinding.channelsButton);
+                                                                navButtons.add(this.topBinding.categoriesButton);
+                                                                navButtons.add(this.topBinding.favoritesButton);
+                                                                navButtons.add(this.topBinding.searchButton);
                                                                 highlightFocus();
 
                                                                 // drawer options load
@@ -301,8 +301,8 @@ public class TvActivity extends FragmentActivity {
                                                                     whatsapp.setVisible(false);
                                                                 }
                                                                 ((NavigationView) layoutBinding.navigationView).setNavigationItemSelectedListener(new NavigationItemListener(this));
-                                                                ((EditText) this.topBinding.searchView).addTextChangedListener(new ChannelsTextWatcher(2, this));
-                                                                ((EditText) this.topBinding.searchView).setOnEditorActionListener(new SearchEditorListener(1, this));
+                                                                this.topBinding.searchView.addTextChangedListener(new ChannelsTextWatcher(2, this));
+                                                                this.topBinding.searchView.setOnEditorActionListener(new SearchEditorListener(1, this));
                                                                 return;
                                                             }
                                                         }
@@ -351,13 +351,13 @@ public class TvActivity extends FragmentActivity {
             subPageOpen = false;
             showCategories();
             app.searchResults = null;
-        } else if (((EditText) topBinding.searchView).getVisibility() == View.VISIBLE) {
-            ((EditText) topBinding.searchView).setText("");
-            ((ImageView) topBinding.searchImage).setVisibility(View.GONE);
-            ((EditText) topBinding.searchView).setVisibility(View.GONE);
-            ((EditText) topBinding.searchView).clearFocus();
+        } else if (topBinding.searchView.getVisibility() == View.VISIBLE) {
+            topBinding.searchView.setText("");
+            topBinding.searchImage.setVisibility(View.GONE);
+            topBinding.searchView.setVisibility(View.GONE);
+            topBinding.searchView.clearFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(((EditText) topBinding.searchView).getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(topBinding.searchView.getWindowToken(), 0);
         } else {
             if (!inChannels) {
                 // From categories or another page, Back returns to channels with the channels
@@ -385,7 +385,7 @@ public class TvActivity extends FragmentActivity {
         // which container is visible.
         if (categoriesFragment == null) {
             ViewModelProvider provider = new ViewModelProvider(this);
-            ChannelsViewModel viewModel = (ChannelsViewModel) provider.get(ChannelsViewModel.class);
+            ChannelsViewModel viewModel = provider.get(ChannelsViewModel.class);
             viewModel.channelsData = channelsJson;
             viewModel.listener = new NavigationItemListener(this);
             categoriesFragment = new CategoriesFragment();
@@ -403,7 +403,7 @@ public class TvActivity extends FragmentActivity {
         ((FragmentContainerView) layoutBinding.channelsContainer).setVisibility(View.GONE);
         ((FragmentContainerView) layoutBinding.categoriesContainer).setVisibility(View.VISIBLE);
         ((FragmentContainerView) layoutBinding.favoritesContainer).setVisibility(View.GONE);
-        ((LinearLayout) topBinding.buttonRow).setVisibility(View.VISIBLE);
+        topBinding.buttonRow.setVisibility(View.VISIBLE);
     }
 
     public final void showChannels() {
@@ -437,7 +437,7 @@ public class TvActivity extends FragmentActivity {
         ((FragmentContainerView) layoutBinding.channelsContainer).setVisibility(View.VISIBLE);
         ((FragmentContainerView) layoutBinding.categoriesContainer).setVisibility(View.GONE);
         ((FragmentContainerView) layoutBinding.favoritesContainer).setVisibility(View.GONE);
-        ((LinearLayout) topBinding.buttonRow).setVisibility(View.VISIBLE);
+        topBinding.buttonRow.setVisibility(View.VISIBLE);
     }
 
 }
