@@ -13,7 +13,7 @@ import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import binding.AdBinding;
 
-import callbacks.MenuIconCallback;
+import callbacks.BitmapTarget;
 
 import images.ImageLoader;
 
@@ -103,7 +103,7 @@ public final class AdFragment extends Fragment {
         // player then stays null for onDestroyView and closePlayer.
         if (urls.length > 1) {
             this.adUrl = urls[0];
-            ImageLoader.load(this.requireActivity(), this.adUrl, new MenuIconCallback(17, this));
+            ImageLoader.load(this.requireActivity(), this.adUrl, new BitmapTarget(17, this));
             // An image has no playback state to start the skip countdown, so it starts here.
             this.handler.post(new DelayedCommand(4, this));
         } else {

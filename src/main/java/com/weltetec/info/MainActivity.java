@@ -82,7 +82,7 @@ import app.channels.ui.FavoriteChannelsFragment;
 import app.channels.ui.OrientationAwareFragment;
 import app.channels.ui.AdFragment;
 
-import callbacks.MenuIconCallback;
+import callbacks.BitmapTarget;
 
 import app.compat.IntentExtras;
 
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
 
                 if (imageUrl != null) {
                     ImageLoader.load(this, imageUrl,
-                            new MenuIconCallback(
+                            new BitmapTarget(
                                     13, customItem));
                 }
 

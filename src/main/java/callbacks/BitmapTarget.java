@@ -19,11 +19,11 @@ import app.channels.ui.AdFragment;
  * Glide bitmap targets, by kind: 13 = the icon of a drawer menu item (MainActivity's custom menu);
  * 17 = the start-up ad's image (AdFragment), shown once loaded.
  */
-public final class MenuIconCallback extends CustomTarget<Bitmap> {
+public final class BitmapTarget extends CustomTarget<Bitmap> {
     public final int kind;
     public final Object owner;
 
-    public MenuIconCallback(int kind, Object owner) {
+    public BitmapTarget(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
