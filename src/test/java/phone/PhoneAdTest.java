@@ -1,6 +1,7 @@
 package phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +74,24 @@ public class PhoneAdTest {
         ShadowLooper.idleMainLooper();
         assertNull(m.adFragment);
         assertTrue(ad.isRemoving() || !ad.isAdded());
+        assertTrue(Phone.lastDialog() instanceof TelegramDialog);
+    }
+
+    @Test
+    public void videoAdBuildsItsPlayerAndAFailedLoadClosesToTheNotice() throws Exception {
+        MainActivity m = Phone.home();
+        m.appDetail.adUrl = Sample.server.baseUrl() + "ads/missing.mp4";  // one source: a video
+        m.appDetail.showNotice = "yes";
+        AdFragment ad = showAd(m);
+        assertNotNull(ad.player);
+
+        // The 404 is retried with growing delays on the player's clock before it fails.
+        for (int i = 0; i < 200 && m.adFragment != null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        }
+        assertNull(m.adFragment);
+        assertNull(ad.player);
         assertTrue(Phone.lastDialog() instanceof TelegramDialog);
     }
 }

@@ -308,7 +308,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
      */
     @Override
     public void onAudioTrackInitialized(AudioSink.AudioTrackConfig config) {
-        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        AudioEventDispatcher dispatcher = ((ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
         Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new audio.AudioEvent(dispatcher, config, 2));
@@ -372,7 +372,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
 
     @Override
     public void onUnderrun(int bufferSize, long bufferSizeMs, long elapsedMs) {
-        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        AudioEventDispatcher dispatcher = ((ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
         Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new audio.AudioEvent(dispatcher, bufferSize, bufferSizeMs, elapsedMs));
@@ -501,7 +501,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
 
     @Override
     public void onSilenceSkipped() {
-        ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) target).hasPendingReportedSkippedSilence = true;
+        ((ffmpeg.FfmpegAudioRenderer) target).hasPendingReportedSkippedSilence = true;
     }
 
     /**
@@ -685,7 +685,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
 
     @Override
     public void onAudioTrackReleased(AudioSink.AudioTrackConfig config) {
-        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        AudioEventDispatcher dispatcher = ((ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
         Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new audio.AudioEvent(dispatcher, config, 1));
@@ -694,7 +694,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean enabled) {
-        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        AudioEventDispatcher dispatcher = ((ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
         Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new SkipSilenceChangedEvent(dispatcher, enabled));
@@ -703,12 +703,12 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
 
     @Override
     public void onPositionDiscontinuity() {
-        ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).allowPositionDiscontinuity = true;
+        ((ffmpeg.FfmpegAudioRenderer) this.target).allowPositionDiscontinuity = true;
     }
 
     @Override
     public void onPositionAdvancing(long positionMs) {
-        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        AudioEventDispatcher dispatcher = ((ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
         Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new audio.AudioEvent(dispatcher, positionMs));
@@ -779,7 +779,7 @@ public class DispatchHolder implements MenuBuilder.Callback, AudioSink.Listener,
     @Override
     public void onAudioSinkError(Exception exc) {
         androidx.media3.common.util.Log.e("DecoderAudioRenderer", "Audio sink error", exc);
-        AudioEventDispatcher dispatcher = ((androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
+        AudioEventDispatcher dispatcher = ((ffmpeg.FfmpegAudioRenderer) this.target).eventDispatcher;
         Handler handler = dispatcher.handler;
         if (handler != null) {
             handler.post(new audio.AudioEvent(dispatcher, exc, 4));
